@@ -1,0 +1,2535 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.rms.RecordStore;
+
+public final class GolfGame {
+	private static final byte[] emptyRecord = { (byte) -1 };
+	private ByteArrayOutputStream memoryOut;
+	private DataOutputStream dataOut;
+	private DataInputStream dataIn;
+	private static RecordStore recordStore;
+	public static final String[] weatherNames = { "rainy", "windy", "cold",
+			"sunny", "overcast" };
+	public static final String[] betTypes = { "normal", "lady", "medal" };
+	public static GolfGame instance;
+	public static String courseName = "";
+	public byte recordType;
+	public int selectedHole = -1;
+	public boolean paused = false;
+	public boolean finished = false;
+	public byte levelA = 0;
+	public byte levelB = 1;
+	public byte levelC = 2;
+	public byte stakeA;
+	public byte stakeB;
+	public byte stakeC;
+	public byte stakeD;
+	public long startTime;
+	public byte[] fontIndex = new byte[10];
+	public byte[] clubAllowed = new byte[] { (byte) 1, (byte) 1, (byte) 1,
+			(byte) 1, (byte) 0, (byte) 0, (byte) 1, (byte) 1, (byte) 1,
+			(byte) 0, (byte) 0, (byte) 0, (byte) 0 };
+	public byte[] puttAllowed = new byte[] { (byte) 1, (byte) 1, (byte) 0,
+			(byte) 0, (byte) 0, (byte) 0, (byte) 1, (byte) 0, (byte) 0,
+			(byte) 1, (byte) 1, (byte) 1, (byte) 1, (byte) 1 };
+	public int totalScore;
+	public boolean strokePlay;
+	public int shotCount = 0;
+	public int[] scores = new int[5];
+	public String[] holeNames = new String[17];
+	public String[] labels = new String[13];
+	public String[] playerNames;
+	public String[] playerTypes;
+	public byte[] playerLevels;
+	public String[] savedNames;
+	public int gameMode;
+	public String playerName;
+	public String playerAlias;
+	public String pageTitle;
+	public String comment;
+	public byte handicap;
+	private final byte[] blankBytes = new byte[20];
+	private final short[] blankShorts = new short[20];
+	private final byte[] normalPars = new byte[18];
+	private final byte[] normalLengths = new byte[20];
+	private final short[] normalHandicaps = new short[20];
+	private int normalPrimaryColor = -1;
+	private int normalSecondaryColor = -1;
+	private int normalAccentColor = -1;
+	private String normalName;
+	private String normalNote;
+	private final byte[] ladyPars = new byte[18];
+	private final byte[] ladyLengths = new byte[20];
+	private final short[] ladyHandicaps = new short[20];
+	private int ladyPrimaryColor = -1;
+	private int ladySecondaryColor = -1;
+	private int ladyAccentColor = -1;
+	private String ladyName;
+	private String ladyNote;
+	private final byte[] medalPars = new byte[18];
+	private final byte[] medalLengths = new byte[20];
+	private final short[] medalHandicaps = new short[20];
+	private int medalPrimaryColor = -1;
+	private int medalSecondaryColor = -1;
+	private int medalAccentColor = -1;
+	private String medalName;
+	private String medalNote;
+	public int courseIndex;
+	public byte recordPart;
+	public byte currentPlayer;
+	private String[] profileNames;
+	public String matchName;
+	public String notes;
+	private String seedStamp;
+	public byte currentHole;
+	public byte segment;
+	public String roundComment;
+	public String roundDate;
+	public boolean soundOn;
+	public boolean prompt;
+	public boolean confirm;
+	public byte playerCount = 1;
+	public final byte[] holeBets = new byte[3];
+	public final byte[] startHole = new byte[4];
+	public final String[] playerModes = new String[4];
+	public final String[] playerLabels = new String[4];
+	public boolean sideGamesOn;
+	public byte sideGameIndex = -1;
+	public GameScorer[] sideGames = new GameScorer[7];
+	public int strokeMode;
+	public boolean sideGamesFlag;
+	public final byte[] scores0 = new byte[18];
+	public final byte[] scores1 = new byte[18];
+	public final byte[] scores2 = new byte[18];
+	public final byte[] scores3 = new byte[18];
+	public final byte[] penalties = new byte[18];
+	public final byte[] bonuses = new byte[18];
+	public final byte[] shotTypes = new byte[18];
+	public final byte[] puttTypes = new byte[18];
+	public final byte[] outcomes = new byte[18];
+	public final byte[] drives = new byte[18];
+	public final byte[] holeFlags = new byte[18];
+	public int[] masksA;
+	public int[] masksB;
+	public byte[] spareBytesA;
+	public byte[] spareBytesB;
+	public byte[] spareBytesC;
+	public byte[] spareBytesD;
+	public byte[] spareBytesE;
+	public byte[] spareBytesF;
+	public byte[] spareBytesG;
+	public byte[] spareBytesH;
+	public byte[] sideGameResults;
+	public final byte[] frontView0 = new byte[18];
+	public final byte[] frontView1 = new byte[18];
+	public final byte[] frontView2 = new byte[18];
+	public final byte[] frontView3 = new byte[18];
+	public final byte[] fullView0 = new byte[18];
+	public final byte[] fullView1 = new byte[18];
+	public final byte[] fullView2 = new byte[18];
+	public final byte[] fullView3 = new byte[18];
+	private static Hashtable normalTable = new Hashtable();
+	private static Hashtable ladyTable = new Hashtable();
+	private static Hashtable medalTable = new Hashtable();
+	private static Hashtable extraTable = new Hashtable();
+	public final int[] frontRoundPoints = new int[4];
+	public final int[] backRoundPoints = new int[4];
+	public final int[] frontMaxScore = new int[4];
+	public final int[] fullScoreSum = new int[4];
+	public final int[] backMaxScore = new int[4];
+	public final int[] fullScoreSumBack = new int[4];
+	public final int[] frontDelta = new int[4];
+	public final int[] backDelta = new int[4];
+	public final int[] frontParSum = new int[4];
+	public final int[] backParSum = new int[4];
+	public boolean frontDirty;
+	public boolean backDirty;
+	public boolean statsDirty;
+	public final boolean[] frontComputed = new boolean[4];
+	public final boolean[] backComputed = new boolean[4];
+	public final boolean[] holeComputed = new boolean[4];
+	private boolean penaltyApplied;
+	public byte playedHoles;
+	public byte scoredHoles;
+	public byte frontCountA;
+	public byte backCountA;
+	public byte frontCountB;
+	public byte backCountB;
+	public byte frontPenaltyTotal;
+	public byte backPenaltyTotal;
+	public byte frontBonusTotal;
+	public byte backBonusTotal;
+	public byte frontPuttCount;
+	public byte backPuttCount;
+	public byte frontGreenCount;
+	public byte backGreenCount;
+	public byte puttCount;
+	public byte puttHoles;
+	public int puttsPct;
+	public int girPct;
+	public int fairwayPct;
+	public int scramblePct;
+	public byte eagleCount;
+	public int eaglePct;
+	public byte birdieCount;
+	public int birdiePct;
+	public byte parCount;
+	public int parPct;
+	public int bogeyPct;
+	public final byte[] doubleEagleCounts = new byte[4];
+	public final int[] doubleEaglePcts = new int[4];
+	public final byte[] eagleCounts = new byte[4];
+	public final int[] eaglePcts = new int[4];
+	public final byte[] parCounts = new byte[4];
+	public final int[] parPcts = new int[4];
+	public final byte[] bogeyCounts = new byte[4];
+	public final int[] bogeyPcts = new int[4];
+	public final byte[] doubleBogeyCounts = new byte[4];
+	public final int[] doubleBogeyPcts = new int[4];
+	public final byte[] otherCounts = new byte[4];
+	public final int[] otherPcts = new int[4];
+
+	// Maps the current record type and part to its slot in the record store.
+	private int recordId() {
+		if (this.recordType == (byte) 4) {
+			if (this.courseIndex == 1) {
+				return 8 + this.recordPart;
+			}
+			return 4 + this.recordPart;
+		} else if (this.recordType == (byte) 3) {
+			return 12 + this.gameMode;
+		} else if (this.recordType == (byte) 2) {
+			return 3;
+		} else {
+			if (this.recordType == (byte) 1) {
+				return 17;
+			}
+			return 2;
+		}
+	}
+
+	public final Font getFont(int i) {
+		if (this.fontIndex[i] == (byte) 1) {
+			return ScoreCanvas.smallFont;
+		}
+		if (this.fontIndex[i] == (byte) 2) {
+			return ScoreCanvas.mediumFont;
+		}
+		if (this.fontIndex[i] == (byte) 3) {
+			return ScoreCanvas.largeFont;
+		}
+		return null;
+	}
+
+	public final void setFont(int i, Font font) {
+		int size = 1;
+		if (font == ScoreCanvas.mediumFont) {
+			size = 2;
+		}
+		if (font == ScoreCanvas.largeFont) {
+			size = 3;
+		}
+		this.fontIndex[i] = (byte) size;
+		this.recordType = (byte) 0;
+		saveRecord();
+	}
+
+	public final void cycleFont(int i) {
+		if (this.fontIndex[i] == (byte) 1) {
+			this.fontIndex[i] = (byte) 2;
+		} else if (this.fontIndex[i] == (byte) 2) {
+			this.fontIndex[i] = (byte) 3;
+		} else {
+			this.fontIndex[i] = (byte) 1;
+		}
+		this.recordType = (byte) 0;
+		saveRecord();
+	}
+
+	/**
+	 * The first three entries are fixed built-in players. Stored players start at index 3, so the
+	 * arrays hold count + 3 entries.
+	 */
+	public final void initPlayers(int count) {
+		this.playerNames = new String[(count + 3)];
+		this.playerTypes = new String[(count + 3)];
+		this.playerLevels = new byte[(count + 3)];
+		this.playerNames[0] = "Ply2";
+		this.playerTypes[0] = "normal";
+		this.playerLevels[0] = (byte) 0;
+		this.playerNames[1] = "Ply3";
+		this.playerTypes[1] = "normal";
+		this.playerLevels[1] = (byte) 0;
+		this.playerNames[2] = "Ply4";
+		this.playerTypes[2] = "normal";
+		this.playerLevels[2] = (byte) 0;
+	}
+
+	/**
+	 * Lists only stored players, numbered from 1 (index 3 prints as 1).
+	 */
+	public final String describePlayers() {
+		StringBuffer stringBuffer = new StringBuffer();
+		for (int i = 3; i < this.playerNames.length; i++) {
+			stringBuffer.append(i - 2);
+			stringBuffer.append("-");
+			stringBuffer.append(this.playerNames[i]);
+			stringBuffer.append(" (");
+			stringBuffer.append(this.playerLevels[i]);
+			stringBuffer.append(")");
+			stringBuffer.append("\n");
+		}
+		return stringBuffer.toString();
+	}
+
+	/**
+	 * Changing mode loads the matching profile record (slot 12 plus mode). Calling with the
+	 * current mode does nothing, so the fields are not reloaded.
+	 */
+	public static void setGameMode(int mode) {
+		if (mode != instance.gameMode) {
+			instance.gameMode = mode;
+			instance.recordType = (byte) 3;
+			instance.loadRecord();
+		}
+	}
+
+	/**
+	 * Reads the first string (pageTitle) of each of the four profile slots and caches the result
+	 * until a type 3 save clears it. Empty slots and read errors leave that entry null.
+	 */
+	public final String[] loadSavedNames() {
+		if (this.savedNames == null) {
+			this.savedNames = new String[4];
+			for (int i = 0; i < 4; i++) {
+				try {
+					byte[] record = recordStore.getRecord(12 + i);
+					openInput(record);
+					if (record.length > 1) {
+						this.savedNames[i] = dataIn.readUTF();
+					}
+				} catch (Throwable t) {
+				}
+			}
+		}
+		return this.savedNames;
+	}
+
+	public final String getName(String type) {
+		if (type.equals("medal")) {
+			return this.medalName;
+		}
+		if (type.equals("lady")) {
+			return this.ladyName;
+		}
+		return this.normalName;
+	}
+
+	public final String getNote(String type) {
+		if (type.equals("medal")) {
+			return this.medalNote;
+		}
+		if (type.equals("lady")) {
+			return this.ladyNote;
+		}
+		return this.normalNote;
+	}
+
+	/**
+	 * gameMode 3 always uses fixed colors, whatever the type. Any type other than medal or lady
+	 * falls back to normal. The same fallback holds for the name, note, par, length and handicap
+	 * getters.
+	 */
+	public final int getPrimaryColor(String type) {
+		if (this.gameMode == 3) {
+			return 16711680;
+		}
+		if (type.equals("medal")) {
+			return this.medalPrimaryColor;
+		}
+		if (type.equals("lady")) {
+			return this.ladyPrimaryColor;
+		}
+		return this.normalPrimaryColor;
+	}
+
+	public final int getSecondaryColor(String type) {
+		if (this.gameMode == 3) {
+			return 16777113;
+		}
+		if (type.equals("medal")) {
+			return this.medalSecondaryColor;
+		}
+		if (type.equals("lady")) {
+			return this.ladySecondaryColor;
+		}
+		return this.normalSecondaryColor;
+	}
+
+	public final int getAccentColor(String type) {
+		if (this.gameMode == 3) {
+			return 16711680;
+		}
+		if (type.equals("medal")) {
+			return this.medalAccentColor;
+		}
+		if (type.equals("lady")) {
+			return this.ladyAccentColor;
+		}
+		return this.normalAccentColor;
+	}
+
+	/**
+	 * In gameMode 3 the shared blank arrays are returned, so each hole reads as 0.
+	 */
+	public final byte[] getPars(String type) {
+		if (this.gameMode == 3) {
+			return this.blankBytes;
+		}
+		if (type.equals("medal")) {
+			return this.medalPars;
+		}
+		if (type.equals("lady")) {
+			return this.ladyPars;
+		}
+		return this.normalPars;
+	}
+
+	public final byte[] getLengths(String type) {
+		if (this.gameMode == 3) {
+			return this.blankBytes;
+		}
+		if (type.equals("medal")) {
+			return this.medalLengths;
+		}
+		if (type.equals("lady")) {
+			return this.ladyLengths;
+		}
+		return this.normalLengths;
+	}
+
+	public final short[] getHandicaps(String type) {
+		if (this.gameMode == 3) {
+			return this.blankShorts;
+		}
+		if (type.equals("medal")) {
+			return this.medalHandicaps;
+		}
+		if (type.equals("lady")) {
+			return this.ladyHandicaps;
+		}
+		return this.normalHandicaps;
+	}
+
+	/**
+	 * Reads the three tee blocks in the order normal, lady, medal, the same layout saveRecord
+	 * writes for type 3. A leading byte of -1 only leaves that name out of the returned list; the
+	 * block's fields are still read and overwrite the current values.
+	 */
+	public final String readLevels(DataInputStream dataInputStream)
+			throws Exception {
+		int i;
+		StringBuffer stringBuffer = new StringBuffer();
+		if (dataInputStream.readByte() != (byte) -1) {
+			stringBuffer.append("Normal");
+		}
+		this.normalPrimaryColor = dataInputStream.readInt();
+		this.normalSecondaryColor = dataInputStream.readInt();
+		this.normalAccentColor = dataInputStream.readInt();
+		this.normalName = dataInputStream.readUTF();
+		this.normalNote = dataInputStream.readUTF();
+		for (i = 0; i < 20; i++) {
+			this.normalLengths[i] = dataInputStream.readByte();
+		}
+		for (i = 0; i < 18; i++) {
+			this.normalPars[i] = dataInputStream.readByte();
+		}
+		for (i = 0; i < 20; i++) {
+			this.normalHandicaps[i] = dataInputStream.readShort();
+		}
+		if (dataInputStream.readByte() != (byte) -1) {
+			if (stringBuffer.length() > 0) {
+				stringBuffer.append(", ");
+			}
+			stringBuffer.append("Lady");
+		}
+		this.ladyPrimaryColor = dataInputStream.readInt();
+		this.ladySecondaryColor = dataInputStream.readInt();
+		this.ladyAccentColor = dataInputStream.readInt();
+		this.ladyName = dataInputStream.readUTF();
+		this.ladyNote = dataInputStream.readUTF();
+		for (i = 0; i < 20; i++) {
+			this.ladyLengths[i] = dataInputStream.readByte();
+		}
+		for (i = 0; i < 18; i++) {
+			this.ladyPars[i] = dataInputStream.readByte();
+		}
+		for (i = 0; i < 20; i++) {
+			this.ladyHandicaps[i] = dataInputStream.readShort();
+		}
+		if (dataInputStream.readByte() != (byte) -1) {
+			if (stringBuffer.length() > 0) {
+				stringBuffer.append(", ");
+			}
+			stringBuffer.append("Medal");
+		}
+		this.medalPrimaryColor = dataInputStream.readInt();
+		this.medalSecondaryColor = dataInputStream.readInt();
+		this.medalAccentColor = dataInputStream.readInt();
+		this.medalName = dataInputStream.readUTF();
+		this.medalNote = dataInputStream.readUTF();
+		for (i = 0; i < 20; i++) {
+			this.medalLengths[i] = dataInputStream.readByte();
+		}
+		for (i = 0; i < 18; i++) {
+			this.medalPars[i] = dataInputStream.readByte();
+		}
+		for (i = 0; i < 20; i++) {
+			this.medalHandicaps[i] = dataInputStream.readShort();
+		}
+		return stringBuffer.toString();
+	}
+
+	/**
+	 * Loading a course reads all three parts of its round record (slots 4 to 6, or 8 to 10), then
+	 * discards the cached results. Parts that are still empty leave the previous in-memory values
+	 * in place.
+	 */
+	public static void setCourseIndex(int i) {
+		if (i != instance.courseIndex) {
+			instance.courseIndex = i;
+			instance.recordType = (byte) 4;
+			instance.recordPart = (byte) 0;
+			instance.loadRecord();
+			instance.recordPart = (byte) 1;
+			instance.loadRecord();
+			instance.recordPart = (byte) 2;
+			instance.loadRecord();
+			instance.resetState();
+		}
+	}
+
+	/**
+	 * Starts a new round on the current course. The three parts are saved in order, and each field
+	 * must be reset before the save of its own part: header fields before part 0, the hole before
+	 * part 1, the per-hole arrays before part 2.
+	 */
+	public final void newRound() {
+		this.seedStamp = Long.toString(System.currentTimeMillis());
+		this.matchName = "Friendly";
+		this.notes = "";
+		this.roundComment = "";
+		this.soundOn = true;
+		this.prompt = true;
+		this.confirm = true;
+		this.sideGamesOn = false;
+		// Replacing the array drops all side games. Masks and results are dropped only by
+		// refreshSideGames.
+		this.sideGames = new GameScorer[7];
+		Calendar calendar = Calendar.getInstance();
+		StringBuffer stringBuffer = new StringBuffer();
+		// The date is day, two-digit month and the last two digits of the year. The day is not
+		// padded, so day 5 of month 3 begins with "503".
+		stringBuffer.append(calendar.get(5));
+		String month = Integer.toString(calendar.get(2) + 1);
+		if (month.length() == 1) {
+			stringBuffer.append("0");
+		}
+		stringBuffer.append(month);
+		String year = Integer.toString(calendar.get(1));
+		stringBuffer.append(year.charAt(2));
+		stringBuffer.append(year.charAt(3));
+		this.roundDate = stringBuffer.toString();
+		this.recordType = (byte) 4;
+		this.recordPart = (byte) 0;
+		saveRecord();
+		this.currentHole = (byte) 0;
+		this.recordPart = (byte) 1;
+		saveRecord();
+		for (int i = 0; i < 18; i++) {
+			this.penalties[i] = (byte) 0;
+			this.shotTypes[i] = (byte) 0;
+			this.puttTypes[i] = (byte) 0;
+			this.outcomes[i] = (byte) 0;
+			this.drives[i] = (byte) 0;
+			this.bonuses[i] = (byte) 0;
+			this.scores0[i] = (byte) 0;
+			this.scores1[i] = (byte) 0;
+			this.scores2[i] = (byte) 0;
+			this.scores3[i] = (byte) 0;
+			this.holeFlags[i] = (byte) 0;
+		}
+		this.recordPart = (byte) 2;
+		saveRecord();
+		resetState();
+	}
+
+	/**
+	 * Marks every cached total and statistic as out of date so the next computeScores or
+	 * refreshScores rebuilds them. Cached net tables are not dropped here, only rekeyed to
+	 * reusable keys.
+	 */
+	public final void resetState() {
+		this.frontDirty = false;
+		this.backDirty = false;
+		this.statsDirty = false;
+		for (int i = 0; i < 4; i++) {
+			this.holeComputed[i] = false;
+			this.frontComputed[i] = false;
+			this.backComputed[i] = false;
+		}
+		// Each table is rekeyed in place and the same Hashtable is returned, so the assignment
+		// keeps the same object.
+		normalTable = rekeyCache(normalTable);
+		ladyTable = rekeyCache(ladyTable);
+		medalTable = rekeyCache(medalTable);
+		extraTable = rekeyCache(extraTable);
+		clearAdjustFlags();
+	}
+
+	/**
+	 * Only side games that were already calculated are reset. Empty slots are skipped.
+	 */
+	private void clearAdjustFlags() {
+		for (int i = 0; i < 7; i++) {
+			if (this.sideGames[i] != null && this.sideGames[i].calculated) {
+				this.sideGames[i].calculated = false;
+			}
+		}
+	}
+
+	/**
+	 * With limited set, only side games of type 3 and 4 are recalculated; the other types stay
+	 * stale until a full refresh. With side games off, nothing is calculated and both mask arrays
+	 * and sideGameResults are dropped.
+	 */
+	public final void refreshSideGames(boolean limited) {
+		int i;
+		boolean hasType4;
+		boolean hasType3 = false;
+		if (this.sideGamesOn) {
+			hasType4 = false;
+			for (i = 0; i < 7; i++) {
+				if (this.sideGames[i] != null) {
+					if (this.sideGames[i].gameType == (byte) 4) {
+						hasType4 = true;
+					} else if (this.sideGames[i].gameType == (byte) 3) {
+						hasType3 = true;
+					}
+					if (!this.sideGames[i].calculated) {
+						if (limited) {
+							if (this.sideGames[i].gameType == (byte) 4
+									|| this.sideGames[i].gameType == (byte) 3) {
+								this.sideGames[i].calculateAll();
+							}
+						} else {
+							this.sideGames[i].calculateAll();
+						}
+					}
+				}
+			}
+		} else {
+			hasType4 = false;
+		}
+		if (!hasType4) {
+			this.sideGameResults = null;
+		}
+		if (hasType4 || hasType3) {
+			// With both types in play both halves of each mask are needed, so nothing is cleared.
+			if (hasType4 && hasType3) {
+				return;
+			}
+			// Clear the mask bits of the game type that is not in play.
+			i = hasType3 ? 240 : 15;
+			for (int hole = 0; hole < 18; hole++) {
+				this.masksB[hole] &= ~i;
+				this.masksA[hole] &= ~i;
+			}
+			return;
+		}
+		// Neither mask-using game is active, so both mask arrays are dropped. Code reading them
+		// must allow for null, as exportGame does.
+		this.masksB = null;
+		this.masksA = null;
+	}
+
+	/**
+	 * Returns false when the move wraps. Forward from the last player goes to 0, and back from 0
+	 * goes to playerCount - 1.
+	 */
+	public final boolean advancePlayer(boolean forward) {
+		boolean inRange = true;
+		if (forward) {
+			this.currentPlayer = (byte) (this.currentPlayer + 1);
+			if (this.currentPlayer == this.playerCount) {
+				this.currentPlayer = (byte) 0;
+				inRange = false;
+			}
+		} else {
+			// Setting the value to playerCount first lets the shared decrement below land on the
+			// last player.
+			if (this.currentPlayer == (byte) 0) {
+				this.currentPlayer = this.playerCount;
+				inRange = false;
+			}
+			this.currentPlayer = (byte) (this.currentPlayer - 1);
+		}
+		return inRange;
+	}
+
+	/**
+	 * Moving to another hole always starts again at player 0 and clears the auto-penalty mark, so
+	 * the new hole's penalty is not treated as generated. Holes wrap between 0 and 17, and a wrap
+	 * returns false.
+	 */
+	public final boolean advanceHole(boolean forward) {
+		boolean inRange = true;
+		this.currentPlayer = (byte) 0;
+		if (forward) {
+			this.currentHole = (byte) (this.currentHole + 1);
+			if (this.currentHole == (byte) 18) {
+				this.currentHole = (byte) 0;
+				inRange = false;
+			}
+		} else if (this.currentHole == (byte) 0) {
+			this.currentHole = (byte) 17;
+			inRange = false;
+		} else {
+			this.currentHole = (byte) (this.currentHole - 1);
+		}
+		this.penaltyApplied = false;
+		// Only the current hole (part 1) is saved here. Part 1 must be saved before the limited
+		// refresh so that a refresh failure cannot lose the hole position.
+		this.recordType = (byte) 4;
+		this.recordPart = (byte) 1;
+		saveRecord();
+		refreshSideGames(true);
+		return inRange;
+	}
+
+	/**
+	 * Stores one score for the current player on the current hole, saves the score record (part
+	 * 2), then updates that player's cached net tables. The per-player totals for the current half
+	 * are marked for recompute first, because the cache flags are read before the new value lands.
+	 */
+	public final void recordScore(byte value, byte par, byte strokeIndex, boolean plain,
+			boolean relative, boolean pickedUp) {
+		byte[] playerScores;
+		clearAdjustFlags();
+		this.holeComputed[this.currentPlayer] = false;
+		if (this.currentHole < 9) {
+			this.frontComputed[this.currentPlayer] = false;
+		} else {
+			this.backComputed[this.currentPlayer] = false;
+		}
+		Hashtable table;
+		// Player 1 uses ladyTable, player 2 medalTable and player 3 extraTable. Player 0 and any
+		// other value use normalTable and scores0. This must match the player-to-table mapping in
+		// lookupHoleTable.
+		switch (this.currentPlayer) {
+			case (byte) 1:
+				table = ladyTable;
+				playerScores = this.scores1;
+				break;
+			case (byte) 2:
+				table = medalTable;
+				playerScores = this.scores2;
+				break;
+			case (byte) 3:
+				table = extraTable;
+				playerScores = this.scores3;
+				break;
+			default:
+				table = normalTable;
+				playerScores = this.scores0;
+				break;
+		}
+		// A pick-up sets a score only when the player's flag is set on this hole, shotCount is
+		// positive and par is known. Otherwise the stored score is left as it was and saved
+		// unchanged.
+		if (pickedUp) {
+			if (hasFlag(this.currentPlayer, this.currentHole) && this.shotCount > 0 && par > (byte) 0) {
+				// The pick-up score is par plus 1, plus 1 more when shotCount is above 1.
+				playerScores[this.currentHole] = par;
+				playerScores[this.currentHole] = (byte) (playerScores[this.currentHole] + 1);
+				if (this.shotCount > 1) {
+					playerScores[this.currentHole] = (byte) (playerScores[this.currentHole] + 1);
+				}
+				// One extra stroke for every 18 handicap strokes the hole receives.
+				for (int strokes = this.startHole[this.currentPlayer]; strokeIndex > (byte) 0 && strokes >= strokeIndex; strokes -= 18) {
+					playerScores[this.currentHole] = (byte) (playerScores[this.currentHole] + 1);
+				}
+			}
+		} else {
+			byte previous = playerScores[this.currentHole];
+			// A relative step that leaves the range 0 to 20 resets the score to 0 rather than
+			// clamping it.
+			if (relative) {
+				playerScores[this.currentHole] = (byte) (playerScores[this.currentHole] + value);
+				if (playerScores[this.currentHole] > (byte) 20 || playerScores[this.currentHole] < (byte) 0) {
+					playerScores[this.currentHole] = (byte) 0;
+				}
+			} else if (plain || previous != (byte) 1) {
+				playerScores[this.currentHole] = value;
+			} else {
+				playerScores[this.currentHole] = (byte) (value + 10);
+			}
+			// applyPenalty reads the current hole's penalty and shot type, so it must run after
+			// the new score is stored.
+			applyPenalty(playerScores[this.currentHole], par);
+			// Player 0's overall statistics are marked stale only when a hole goes from unscored
+			// to scored or back. A change between two positive values leaves them.
+			if (this.currentPlayer == (byte) 0 && (previous == (byte) 0 || playerScores[this.currentHole] == (byte) 0)) {
+				this.statsDirty = false;
+			}
+		}
+		this.recordType = (byte) 4;
+		this.recordPart = (byte) 2;
+		saveRecord();
+		// updateCache must receive the stored byte. After a pick-up or reset this can differ from
+		// value.
+		updateCache(table, this.currentHole, strokeIndex, playerScores[this.currentHole]);
+	}
+
+	/**
+	 * Flips the given player's bit for the current hole only. Any player number other than 1 to 3
+	 * acts on player 0's bit.
+	 */
+	public final void toggleFlag(int player) {
+		byte bit = GameScorer.bitPlayer1;
+		if (player == 1) {
+			bit = GameScorer.bitPlayer2;
+		} else if (player == 2) {
+			bit = GameScorer.bitPlayer3;
+		} else if (player == 3) {
+			bit = GameScorer.bitPlayer4;
+		}
+		if (hasFlag(player, this.currentHole)) {
+			this.holeFlags[this.currentHole] &= ~bit;
+			return;
+		}
+		this.holeFlags[this.currentHole] |= bit;
+	}
+
+	/**
+	 * Player numbers other than 1 to 3 fall back to player 0's bit. The hole index must be 0 to
+	 * 17.
+	 */
+	public final boolean hasFlag(int player, int hole) {
+		byte bit = GameScorer.bitPlayer1;
+		if (player == 1) {
+			bit = GameScorer.bitPlayer2;
+		} else if (player == 2) {
+			bit = GameScorer.bitPlayer3;
+		} else if (player == 3) {
+			bit = GameScorer.bitPlayer4;
+		}
+		if ((this.holeFlags[hole] & bit) == bit) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Changes one per-hole detail of player 0 on the current hole. Field 1 is the outcome, 2 the
+	 * drive, 3 the shot type, 4 the putt type, 5 the penalty and 6 the bonus. A step of -1 moves
+	 * back and any other step moves forward. For fields 5 and 6, a step of 0 sets the value
+	 * directly, and a value of -1 means no change. The details record (part 2) is always saved,
+	 * and the totals for the current half and the overall statistics are marked for recompute.
+	 */
+	public final void cycleShotType(int field, byte value, int step) {
+		if (field == 1) {
+			// Outcomes wrap between 0 and 11 and skip entries whose clubAllowed flag is 0 or less.
+			do {
+				if (step == -1) {
+					this.outcomes[this.currentHole]--;
+				} else {
+					this.outcomes[this.currentHole]++;
+				}
+				if (this.outcomes[this.currentHole] > (byte) 11) {
+					this.outcomes[this.currentHole] = (byte) 0;
+				} else if (this.outcomes[this.currentHole] < (byte) 0) {
+					this.outcomes[this.currentHole] = (byte) 11;
+				}
+			} while (this.clubAllowed[this.outcomes[this.currentHole]] <= (byte) 0);
+		} else if (field == 2) {
+			// The drive field only toggles between 0 and 1, so step is ignored.
+			this.drives[this.currentHole]++;
+			if (this.drives[this.currentHole] > (byte) 1) {
+				this.drives[this.currentHole] = (byte) 0;
+			}
+		} else if (field == 3) {
+			// Any change of shot type clears the putt type to -1, because the allowed putt types
+			// depend on the shot type.
+			do {
+				if (step == -1) {
+					this.shotTypes[this.currentHole]--;
+				} else {
+					this.shotTypes[this.currentHole]++;
+				}
+				this.puttTypes[this.currentHole] = (byte) -1;
+				if (this.shotTypes[this.currentHole] > (byte) 8) {
+					this.shotTypes[this.currentHole] = (byte) 0;
+				} else if (this.shotTypes[this.currentHole] < (byte) 0) {
+					this.shotTypes[this.currentHole] = (byte) 8;
+				}
+			} while (this.puttAllowed[this.shotTypes[this.currentHole]] <= (byte) 0);
+		} else if (field == 4) {
+			// For shot type 6 the putt type cycles through -1, 12 and 13. Moving past either end
+			// returns to -1, which ends the loop before puttAllowed is read, so index -1 is never
+			// used.
+			if (this.shotTypes[this.currentHole] == (byte) 6) {
+				while (true) {
+					if (step == -1) {
+						if (this.puttTypes[this.currentHole] <= (byte) -1) {
+							this.puttTypes[this.currentHole] = (byte) 13;
+						} else {
+							this.puttTypes[this.currentHole]--;
+							if (this.puttTypes[this.currentHole] < (byte) 12) {
+								this.puttTypes[this.currentHole] = (byte) -1;
+								break;
+							}
+						}
+					} else if (this.puttTypes[this.currentHole] < (byte) 12) {
+						this.puttTypes[this.currentHole] = (byte) 12;
+					} else {
+						this.puttTypes[this.currentHole]++;
+						if (this.puttTypes[this.currentHole] > (byte) 13) {
+							this.puttTypes[this.currentHole] = (byte) -1;
+							break;
+						}
+					}
+					if (this.puttAllowed[this.puttTypes[this.currentHole]] > (byte) 0) {
+						break;
+					}
+				}
+			} else if (isLayupShot()) {
+				do {
+					if (step == -1) {
+						if (this.puttTypes[this.currentHole] <= (byte) -1) {
+							this.puttTypes[this.currentHole] = (byte) 11;
+						} else {
+							this.puttTypes[this.currentHole]--;
+							if (this.puttTypes[this.currentHole] < (byte) 9) {
+								this.puttTypes[this.currentHole] = (byte) -1;
+								break;
+							}
+						}
+					} else if (this.puttTypes[this.currentHole] < (byte) 9) {
+						this.puttTypes[this.currentHole] = (byte) 9;
+					} else {
+						this.puttTypes[this.currentHole]++;
+						if (this.puttTypes[this.currentHole] > (byte) 11) {
+							this.puttTypes[this.currentHole] = (byte) -1;
+							break;
+						}
+					}
+				} while (this.puttAllowed[this.puttTypes[this.currentHole]] <= (byte) 0);
+			}
+		} else if (field == 5) {
+			// Penalty values outside 0 to 10 reset to 0. Any manual change clears the auto mark,
+			// so applyPenalty will not overwrite or clear the entered value.
+			if (step != 0) {
+				this.penaltyApplied = false;
+				this.penalties[this.currentHole] = (byte) (this.penalties[this.currentHole] + step);
+				if (this.penalties[this.currentHole] > (byte) 10 || this.penalties[this.currentHole] < (byte) 0) {
+					this.penalties[this.currentHole] = (byte) 0;
+				}
+			} else if (value != (byte) -1) {
+				this.penaltyApplied = false;
+				this.penalties[this.currentHole] = value;
+			}
+		} else if (field == 6) {
+			if (step != 0) {
+				this.bonuses[this.currentHole] = (byte) (this.bonuses[this.currentHole] + step);
+				if (this.bonuses[this.currentHole] > (byte) 10 || this.bonuses[this.currentHole] < (byte) 0) {
+					this.bonuses[this.currentHole] = (byte) 0;
+				}
+			} else if (value != (byte) -1) {
+				this.bonuses[this.currentHole] = value;
+			}
+		}
+		// The penalty field is skipped here so a value typed in is not recomputed straight away.
+		// The hole's par comes from ScoreCanvas.instance.holeData, which must be filled by then.
+		if (field != 5) {
+			applyPenalty(this.scores0[this.currentHole], ScoreCanvas.instance.holeData[this.currentHole]);
+		}
+		this.recordType = (byte) 4;
+		this.recordPart = (byte) 2;
+		saveRecord();
+		if (this.currentHole < 9) {
+			this.frontDirty = false;
+		} else {
+			this.backDirty = false;
+		}
+		this.statsDirty = false;
+	}
+
+	/**
+	 * Player 0's round statistics. Played holes are those with any detail entered. scoredHoles
+	 * leaves out holes whose value in pars is 3. The percentages use the half totals, so
+	 * computeTotals for both halves must run first, as computeScores and refreshScores do.
+	 */
+	private final void computeStats(byte[] pars) {
+		int penaltyHoles = 0;
+		this.playedHoles = (byte) 0;
+		this.scoredHoles = (byte) 0;
+		this.eagleCount = (byte) 0;
+		this.birdieCount = (byte) 0;
+		this.parCount = (byte) 0;
+		this.puttCount = (byte) 0;
+		this.puttHoles = (byte) 0;
+		for (int hole = 0; hole < 18; hole++) {
+			if (this.scores0[hole] > (byte) 0 || this.penalties[hole] > (byte) 0 || this.bonuses[hole] > (byte) 0 || this.shotTypes[hole] > (byte) 0 || this.outcomes[hole] > (byte) 0) {
+				this.playedHoles = (byte) (this.playedHoles + 1);
+				if (pars[hole] != (byte) 3) {
+					this.scoredHoles = (byte) (this.scoredHoles + 1);
+				}
+				// Penalty values 1 and 2 are counted separately, and any value above 2 falls into
+				// the third count.
+				if (this.penalties[hole] > (byte) 0) {
+					penaltyHoles++;
+					if (this.penalties[hole] == (byte) 1) {
+						this.eagleCount = (byte) (this.eagleCount + 1);
+					} else if (this.penalties[hole] == (byte) 2) {
+						this.birdieCount = (byte) (this.birdieCount + 1);
+					} else {
+						this.parCount = (byte) (this.parCount + 1);
+					}
+				}
+				if (this.shotTypes[hole] != (byte) 1) {
+					if (this.scores0[hole] > (byte) 0 && this.scores0[hole] == pars[hole]) {
+						this.puttCount = (byte) (this.puttCount + 1);
+					}
+					if (this.shotTypes[hole] == (byte) 6) {
+						this.puttHoles = (byte) (this.puttHoles + 1);
+					}
+				}
+			}
+		}
+		this.girPct = percentOf(this.frontCountB + this.backCountB, this.playedHoles);
+		this.fairwayPct = percentOf(this.frontCountA + this.backCountA, this.scoredHoles);
+		this.scramblePct = percentOf(this.frontGreenCount + this.backGreenCount, this.scoredHoles);
+		// Zero puttHoles or penaltyHoles gives 0% instead of a division by zero.
+		this.puttsPct = percentOf(this.frontPuttCount + this.backPuttCount, this.puttHoles);
+		this.eaglePct = percentOf(this.eagleCount, penaltyHoles);
+		this.birdiePct = percentOf(this.birdieCount, penaltyHoles);
+		this.parPct = percentOf(this.parCount, penaltyHoles);
+		// This is an average times 100, not a share. Penalty totals of 9 over 4 holes give 225.
+		this.bogeyPct = ratioPercent(this.frontPenaltyTotal + this.backPenaltyTotal, penaltyHoles);
+		this.statsDirty = true;
+	}
+
+	/**
+	 * Sums the front nine (0 to 8) or back nine (9 to 17) details for player 0 and marks that half
+	 * as computed. The totals are bytes, so sums above 127 wrap.
+	 */
+	private final void computeTotals(boolean front) {
+		int i;
+		if (front) {
+			this.frontBonusTotal = (byte) 0;
+			this.frontCountA = (byte) 0;
+			this.frontGreenCount = (byte) 0;
+			this.frontCountB = (byte) 0;
+			this.frontPenaltyTotal = (byte) 0;
+			this.frontPuttCount = (byte) 0;
+			for (i = 0; i < 9; i++) {
+				if (this.penalties[i] > (byte) 0) {
+					this.frontPenaltyTotal = (byte) (this.frontPenaltyTotal + this.penalties[i]);
+				}
+				if (this.shotTypes[i] == (byte) 1) {
+					this.frontCountB = (byte) (this.frontCountB + 1);
+				}
+				if (this.shotTypes[i] == (byte) 6 && (this.puttTypes[i] == (byte) 12 || this.puttTypes[i] == (byte) 13)) {
+					this.frontPuttCount = (byte) (this.frontPuttCount + 1);
+				}
+				if (this.outcomes[i] == (byte) 1) {
+					this.frontCountA = (byte) (this.frontCountA + 1);
+				}
+				if (this.drives[i] == (byte) 1) {
+					this.frontGreenCount = (byte) (this.frontGreenCount + 1);
+				}
+				if (this.bonuses[i] > (byte) 0) {
+					this.frontBonusTotal = (byte) (this.frontBonusTotal + this.bonuses[i]);
+				}
+			}
+			this.frontDirty = true;
+			return;
+		}
+		this.backBonusTotal = (byte) 0;
+		this.backCountA = (byte) 0;
+		this.backGreenCount = (byte) 0;
+		this.backCountB = (byte) 0;
+		this.backPenaltyTotal = (byte) 0;
+		this.backPuttCount = (byte) 0;
+		for (i = 9; i < 18; i++) {
+			if (this.penalties[i] > (byte) 0) {
+				this.backPenaltyTotal = (byte) (this.backPenaltyTotal + this.penalties[i]);
+			}
+			if (this.shotTypes[i] == (byte) 1) {
+				this.backCountB = (byte) (this.backCountB + 1);
+			}
+			if (this.shotTypes[i] == (byte) 6 && (this.puttTypes[i] == (byte) 12 || this.puttTypes[i] == (byte) 13)) {
+				this.backPuttCount = (byte) (this.backPuttCount + 1);
+			}
+			if (this.outcomes[i] == (byte) 1) {
+				this.backCountA = (byte) (this.backCountA + 1);
+			}
+			if (this.drives[i] == (byte) 1) {
+				this.backGreenCount = (byte) (this.backGreenCount + 1);
+			}
+			if (this.bonuses[i] > (byte) 0) {
+				this.backBonusTotal = (byte) (this.backBonusTotal + this.bonuses[i]);
+			}
+		}
+		this.backDirty = true;
+	}
+
+	/**
+	 * Derives the current hole's penalty value from shot type, putt type and score, but only when
+	 * it is 0 or was set by this method before (penaltyApplied). Manually entered values are left
+	 * alone.
+	 */
+	private void applyPenalty(byte score, int par) {
+		boolean changed = false;
+		if (this.penalties[this.currentHole] == (byte) 0 || this.penaltyApplied) {
+			// With shot type 6, putt type 12 sets the value to 1 and putt type 13 sets it to 0.
+			// Other putt types leave it as it is.
+			if (this.shotTypes[this.currentHole] == (byte) 6) {
+				if (this.puttTypes[this.currentHole] == (byte) 12) {
+					this.penalties[this.currentHole] = (byte) 1;
+					changed = true;
+				}
+				if (this.puttTypes[this.currentHole] == (byte) 13) {
+					this.penalties[this.currentHole] = (byte) 0;
+					changed = true;
+				}
+			} else if (score > (byte) 0 && par > 0 && this.bonuses[this.currentHole] == (byte) 0) {
+				if (this.shotTypes[this.currentHole] == (byte) 1) {
+					// The value is score - (par - 2), clamped at 0. For par 4, a 3 gives 1 and a 5
+					// gives 3. For par 5, a 2 gives -1, which is clamped to 0.
+					this.penalties[this.currentHole] = (byte) ((par - 2) * -1 + score);
+					if (this.penalties[this.currentHole] < (byte) 0) {
+						this.penalties[this.currentHole] = (byte) 0;
+					}
+					changed = true;
+				} else if (score == par) {
+					if (this.shotTypes[this.currentHole] != (byte) 1) {
+						this.penalties[this.currentHole] = (byte) 1;
+						changed = true;
+					}
+				} else if (score == par + 1 && this.shotTypes[this.currentHole] == (byte) 1) {
+					this.penalties[this.currentHole] = (byte) 3;
+					changed = true;
+				}
+			}
+		}
+		// When no rule fired but the old value came from here, it is cleared, so a stale derived
+		// value does not outlive the score that produced it. In both branches the cached totals
+		// are marked for recompute.
+		if (changed) {
+			this.penaltyApplied = true;
+			this.frontDirty = false;
+			this.backDirty = false;
+			this.statsDirty = false;
+		} else if (this.penaltyApplied) {
+			this.penalties[this.currentHole] = (byte) 0;
+			this.penaltyApplied = false;
+			this.frontDirty = false;
+			this.backDirty = false;
+			this.statsDirty = false;
+		}
+	}
+
+	/**
+	 * A false frontDirty, backDirty or statsDirty means that total must be rebuilt, and the
+	 * compute methods set them true when done. The name suggests the opposite. The totals and
+	 * statistics are kept for player 0 only.
+	 */
+	public final void computeScores() {
+		for (int i = 0; i < this.playerCount; i++) {
+			// The lengths of the player's tee type are passed as the par array to the per-hole
+			// calculations.
+			byte[] pars = getLengths(this.playerModes[i]);
+			if (!this.frontComputed[i]) {
+				computeSide(i, true, pars);
+			}
+			if (!this.backComputed[i]) {
+				computeSide(i, false, pars);
+			}
+			if (i == 0) {
+				if (!this.frontDirty) {
+					computeTotals(true);
+				}
+				if (!this.backDirty) {
+					computeTotals(false);
+				}
+				if (!this.statsDirty) {
+					computeStats(pars);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Same as computeScores, but it also rebuilds the per-hole views and counts, and does so
+	 * before the half totals. computeSide reads net tables that computeStatsFor may have filled.
+	 */
+	public final void refreshScores() {
+		for (int i = 0; i < this.playerCount; i++) {
+			byte[] pars = getLengths(this.playerModes[i]);
+			if (!this.holeComputed[i]) {
+				computeStatsFor(i, pars);
+			}
+			if (!this.frontComputed[i]) {
+				computeSide(i, true, pars);
+			}
+			if (!this.backComputed[i]) {
+				computeSide(i, false, pars);
+			}
+			if (i == 0) {
+				if (!this.frontDirty) {
+					computeTotals(true);
+				}
+				if (!this.backDirty) {
+					computeTotals(false);
+				}
+				if (!this.statsDirty) {
+					computeStats(pars);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Fills the front (holes 0 to 8) or back (9 to 17) points view and sums for one player. Every
+	 * player writes into the frontView array, for both halves. Only a player number from 0 to 3 is
+	 * valid, or view stays null.
+	 */
+	private final void computeSide(int player, boolean front, byte[] pars) {
+		byte[] playerScores = null;
+		byte[] view = null;
+		if (player == 0) {
+			playerScores = this.scores0;
+			view = this.frontView0;
+		} else if (player == 1) {
+			playerScores = this.scores1;
+			view = this.frontView1;
+		} else if (player == 2) {
+			playerScores = this.scores2;
+			view = this.frontView2;
+		} else if (player == 3) {
+			playerScores = this.scores3;
+			view = this.frontView3;
+		}
+		int hole;
+		byte[] netScores;
+		if (front) {
+			if (!this.frontComputed[player]) {
+				netScores = lookupHoleTable(player, this.startHole[player], 0);
+				this.frontRoundPoints[player] = 0;
+				this.frontMaxScore[player] = 0;
+				this.frontDelta[player] = 0;
+				for (hole = 0; hole < 9; hole++) {
+					view[hole] = (byte) 0;
+					if (playerScores[hole] > (byte) 0) {
+						// Only holes with a par value from 2 to 6 earn points or count towards the
+						// delta. Any positive score still adds to the max sum.
+						if (pars[hole] >= (byte) 2 && pars[hole] <= (byte) 6) {
+							if (instance.strokePlay && hasFlag(player, hole)) {
+								view[hole] = (byte) 0;
+							} else {
+								// Points are par - net + 2, clamped at 0. For par 4, a net 3 gives
+								// 3, a net 4 gives 2 and a net 7 gives 0. In stroke play a flagged
+								// hole earns 0 points but still counts towards the delta.
+								view[hole] = (byte) (pars[hole] - netScores[hole] + 2);
+								if (view[hole] < (byte) 0) {
+									view[hole] = (byte) 0;
+								}
+							}
+							this.frontDelta[player] = this.frontDelta[player] + (playerScores[hole] - pars[hole]);
+							this.frontRoundPoints[player] = this.frontRoundPoints[player] + view[hole];
+						}
+						this.frontMaxScore[player] = this.frontMaxScore[player] + playerScores[hole];
+					}
+				}
+				this.frontComputed[player] = true;
+			}
+		} else if (!this.backComputed[player]) {
+			netScores = lookupHoleTable(player, this.startHole[player], 0);
+			this.backRoundPoints[player] = 0;
+			this.backMaxScore[player] = 0;
+			this.backDelta[player] = 0;
+			for (hole = 9; hole < 18; hole++) {
+				view[hole] = (byte) 0;
+				if (playerScores[hole] > (byte) 0) {
+					if (pars[hole] >= (byte) 2 && pars[hole] <= (byte) 6) {
+						if (instance.strokePlay && hasFlag(player, hole)) {
+							view[hole] = (byte) 0;
+						} else {
+							view[hole] = (byte) (pars[hole] - netScores[hole] + 2);
+							if (view[hole] < (byte) 0) {
+								view[hole] = (byte) 0;
+							}
+						}
+						this.backDelta[player] = this.backDelta[player] + (playerScores[hole] - pars[hole]);
+						this.backRoundPoints[player] = this.backRoundPoints[player] + view[hole];
+					}
+					this.backMaxScore[player] = this.backMaxScore[player] + playerScores[hole];
+				}
+			}
+			this.backComputed[player] = true;
+		}
+	}
+
+	/**
+	 * Fills the full-round view, the score-type counts and percentages, and the par and score sums
+	 * for one player. For player 0 it also recounts puttCount, which computeStats overwrites
+	 * later.
+	 */
+	private final void computeStatsFor(int player, byte[] pars) {
+		int played = 0;
+		byte[] playerScores = null;
+		byte[] view = null;
+		if (player == 0) {
+			playerScores = this.scores0;
+			view = this.fullView0;
+		} else if (player == 1) {
+			playerScores = this.scores1;
+			view = this.fullView1;
+		} else if (player == 2) {
+			playerScores = this.scores2;
+			view = this.fullView2;
+		} else if (player == 3) {
+			playerScores = this.scores3;
+			view = this.fullView3;
+		}
+		this.doubleEagleCounts[player] = (byte) 0;
+		this.eagleCounts[player] = (byte) 0;
+		this.parCounts[player] = (byte) 0;
+		this.bogeyCounts[player] = (byte) 0;
+		this.doubleBogeyCounts[player] = (byte) 0;
+		this.otherCounts[player] = (byte) 0;
+		if (player == 0) {
+			this.puttCount = (byte) 0;
+		}
+		this.frontParSum[player] = 0;
+		this.backParSum[player] = 0;
+		this.fullScoreSum[player] = 0;
+		this.fullScoreSumBack[player] = 0;
+		// Net scores with the player's handicap and mode 0 are used for the stroke-mode limits
+		// below.
+		byte[] netScores = lookupHoleTable(player, this.startHole[player], 0);
+		for (int hole = 0; hole < 18; hole++) {
+			view[hole] = (byte) 0;
+			if (playerScores[hole] > (byte) 0) {
+				played++;
+				view[hole] = playerScores[hole];
+				if (pars[hole] >= (byte) 2 && pars[hole] <= (byte) 6) {
+					if (this.strokeMode > 0) {
+						if (this.strokeMode == 3) {
+							// Cap the score at double par.
+							int limit = pars[hole] * 2;
+							if (playerScores[hole] > limit) {
+								view[hole] = (byte) limit;
+							}
+						} else {
+							// Mode 1 lowers the hole's view by the net score over par beyond 2,
+							// and mode 2 by the amount beyond 3. For par 4 with a net 7 in mode 1
+							// (3 over), 1 is taken off.
+							int over = netScores[hole] - pars[hole];
+							if (this.strokeMode == 1 && over > 2) {
+								view[hole] = (byte) (view[hole] - (over - 2));
+							}
+							if (this.strokeMode == 2 && over > 3) {
+								view[hole] = (byte) (view[hole] - (over - 3));
+							}
+						}
+					}
+					// The score type is taken from the view after limits, so a capped hole can
+					// move from other to double bogey.
+					int diff = view[hole] - pars[hole];
+					if (diff == -2) {
+						this.doubleEagleCounts[player] = (byte) (this.doubleEagleCounts[player] + 1);
+					} else if (diff == -1) {
+						this.eagleCounts[player] = (byte) (this.eagleCounts[player] + 1);
+					} else if (diff == 0) {
+						this.parCounts[player] = (byte) (this.parCounts[player] + 1);
+						if (player == 0 && this.shotTypes[hole] != (byte) 1) {
+							this.puttCount = (byte) (this.puttCount + 1);
+						}
+					} else if (diff == 1) {
+						this.bogeyCounts[player] = (byte) (this.bogeyCounts[player] + 1);
+					} else if (diff == 2) {
+						this.doubleBogeyCounts[player] = (byte) (this.doubleBogeyCounts[player] + 1);
+					} else {
+						this.otherCounts[player] = (byte) (this.otherCounts[player] + 1);
+					}
+				}
+			}
+		}
+		// With a stroke mode, the par sums use the mode table built from the fullView just filled.
+		// That is why the view loop must finish first.
+		if (this.strokeMode > 0) {
+			netScores = lookupHoleTable(player, this.startHole[player], this.strokeMode);
+		}
+		for (int hole = 0; hole < 18; hole++) {
+			if (hole < 9) {
+				this.frontParSum[player] = this.frontParSum[player] + netScores[hole];
+				if (this.strokeMode > 0) {
+					this.fullScoreSum[player] = this.fullScoreSum[player] + view[hole];
+				} else {
+					this.fullScoreSum[player] = this.fullScoreSum[player] + playerScores[hole];
+				}
+			} else {
+				this.backParSum[player] = this.backParSum[player] + netScores[hole];
+				if (this.strokeMode > 0) {
+					this.fullScoreSumBack[player] = this.fullScoreSumBack[player] + view[hole];
+				} else {
+					this.fullScoreSumBack[player] = this.fullScoreSumBack[player] + playerScores[hole];
+				}
+			}
+		}
+		// Percentages are out of all scored holes, including holes whose par value is outside 2 to
+		// 6 and which are never counted in any type.
+		this.doubleEaglePcts[player] = percentOf(this.doubleEagleCounts[player], played);
+		this.eaglePcts[player] = percentOf(this.eagleCounts[player], played);
+		this.parPcts[player] = percentOf(this.parCounts[player], played);
+		this.bogeyPcts[player] = percentOf(this.bogeyCounts[player], played);
+		this.doubleBogeyPcts[player] = percentOf(this.doubleBogeyCounts[player], played);
+		this.otherPcts[player] = percentOf(this.otherCounts[player], played);
+		this.holeComputed[player] = true;
+	}
+
+	/**
+	 * The division runs before the multiplication, so the result is rounded down in two steps. For
+	 * count 3 and total 7: 10000 / 7 = 1428, then 1428 * 3 = 4284, then 4284 / 100 = 42. A zero or
+	 * negative count or total gives 0, never a division by zero.
+	 */
+	private static int percentOf(int count, int total) {
+		int result = 0;
+		if (count > 0 && total > 0) {
+			result = 10000 / total * count / 100;
+		}
+		return result;
+	}
+
+	/**
+	 * This version multiplies first, so it can go above 100. For value 5 and total 4 it gives 125.
+	 * A zero or negative value or total gives 0.
+	 */
+	private static int ratioPercent(int value, int total) {
+		int result = 0;
+		if (value > 0 && total > 0) {
+			result = value * 100 / total;
+		}
+		return result;
+	}
+
+	// Updates one hole in every cached net score table of a player.
+	private static void updateCache(Hashtable table, byte hole, byte strokeIndex, byte score) {
+		Enumeration keys = table.keys();
+		while (keys.hasMoreElements()) {
+			Integer key = (Integer) keys.nextElement();
+			int handicapKey = key.intValue();
+			int fullRounds = 0;
+			int remainder = 0;
+			// A key of 0 or less gives no handicap strokes.
+			if (handicapKey > 0) {
+				fullRounds = handicapKey / 18;
+				remainder = handicapKey % 18;
+			}
+			byte[] cached = (byte[]) table.get(key);
+			byte net = 0;
+			// An unscored hole stays 0 in every table.
+			if (score > 0) {
+				net = score;
+				if (handicapKey > 0 && strokeIndex > 0) {
+					net -= fullRounds;
+					if (strokeIndex <= remainder) {
+						net--;
+					}
+				}
+			}
+			cached[hole] = net;
+		}
+	}
+
+	// Returns a player's scores less handicap strokes, cached per handicap;
+	// stale entries are reused before new tables are made.
+	public static byte[] lookupHoleTable(int player, byte handicap, int mode) {
+		// A handicap of 0 or less skips the cache and returns the player's live score array
+		// itself, so writes into the result change the scores.
+		if (handicap > 0) {
+			Integer key;
+			// Mode tables are built from the adjusted fullView arrays, not raw scores. The offset
+			// of 1000 keeps their keys apart from raw-score keys for the same handicap. Because
+			// those keys are 76 or more, a later lookup can take them over as reusable.
+			if (mode > 0) {
+				key = new Integer(handicap + 1000);
+			} else {
+				key = new Integer(handicap);
+			}
+			Hashtable table = normalTable;
+			if (player == 1) {
+				table = ladyTable;
+			} else if (player == 2) {
+				table = medalTable;
+			} else if (player == 3) {
+				table = extraTable;
+			}
+			if (!table.containsKey(key)) {
+				byte[] source = null;
+				if (mode > 0) {
+					if (player == 0) {
+						source = instance.fullView0;
+					} else if (player == 1) {
+						source = instance.fullView1;
+					} else if (player == 2) {
+						source = instance.fullView2;
+					} else if (player == 3) {
+						source = instance.fullView3;
+					}
+				} else if (player == 0) {
+					source = instance.scores0;
+				} else if (player == 1) {
+					source = instance.scores1;
+				} else if (player == 2) {
+					source = instance.scores2;
+				} else if (player == 3) {
+					source = instance.scores3;
+				}
+				// Before allocating, take the first cached table whose key is not the player's own
+				// handicap and is not referenced by any side game. Values below 76 are checked
+				// against startHole, netScores and the front or back amounts. Everything else
+				// counts as free.
+				Integer reusable = null;
+				Enumeration keys = table.keys();
+				while (keys.hasMoreElements()) {
+					Integer candidate = (Integer) keys.nextElement();
+					int value = candidate.intValue();
+					boolean inUse = false;
+					if (value < 76) {
+						if (value == instance.startHole[player]) {
+							inUse = true;
+						} else {
+							for (int game = 0; game < 7; game++) {
+								GameScorer scorer;
+								if ((scorer = instance.sideGames[game]) != null) {
+									if (value == scorer.netScores[player]) {
+										inUse = true;
+										break;
+									}
+									// Players 1 to 3 are matched against backAmounts at player -
+									// 1. Player 0 is matched against all three frontAmounts.
+									if (player != 0) {
+										if (value == scorer.backAmounts[player - 1]) {
+											inUse = true;
+											break;
+										}
+									} else if (value == scorer.frontAmounts[0] || value == scorer.frontAmounts[1] || value == scorer.frontAmounts[2]) {
+										inUse = true;
+										break;
+									}
+								}
+							}
+						}
+					}
+					if (!inUse) {
+						reusable = candidate;
+						break;
+					}
+				}
+				byte[] cached = null;
+				if (reusable != null) {
+					// The reused array is removed under its old key before being stored under the
+					// new one, so one array never sits under two keys.
+					cached = (byte[]) table.remove(reusable);
+				}
+				if (cached == null) {
+					cached = new byte[18];
+				}
+				// Stroke indexes come from getPars for the player's tee type. In gameMode 3 these
+				// are blank bytes, so no hole gets strokes.
+				byte[] result = fillHoleTable(cached, instance.getPars(instance.playerModes[player]), handicap, source);
+				table.put(key, result);
+				return result;
+			}
+			return (byte[]) table.get(key);
+		}
+		// Players outside 1 to 3 fall back to player 0's scores.
+		if (player == 1) {
+			return instance.scores1;
+		}
+		if (player == 2) {
+			return instance.scores2;
+		}
+		if (player == 3) {
+			return instance.scores3;
+		}
+		return instance.scores0;
+	}
+
+	/**
+	 * Subtracts handicap strokes from each scored hole. Every hole with a positive stroke index
+	 * loses handicap / 18 strokes, and holes whose index is at most handicap % 18 lose one more.
+	 * For handicap 20 that means 1 stroke on every hole and 2 on indexes 1 and 2, so a 5 on index
+	 * 2 becomes 3. Unscored holes (0 or less) stay 0, and the target array is filled in place and
+	 * returned.
+	 */
+	private static byte[] fillHoleTable(byte[] target, byte[] strokeIndexes, byte handicap, byte[] source) {
+		int fullRounds = 0;
+		int remainder = 0;
+		// A handicap of 0 or less leaves both counts at 0, so scores are copied unchanged.
+		if (handicap > (byte) 0) {
+			fullRounds = handicap / 18;
+			remainder = handicap % 18;
+		}
+		for (int hole = 0; hole < 18; hole++) {
+			if (source[hole] > (byte) 0) {
+				target[hole] = source[hole];
+				if (handicap > (byte) 0 && strokeIndexes[hole] > (byte) 0) {
+					target[hole] = (byte) (target[hole] - fullRounds);
+					if (strokeIndexes[hole] <= remainder) {
+						target[hole] = (byte) (target[hole] - 1);
+					}
+				}
+			} else {
+				target[hole] = (byte) 0;
+			}
+		}
+		return target;
+	}
+
+	// Moves all cached tables to keys from 76 up, which marks them as reusable.
+	private static Hashtable rekeyCache(Hashtable hashtable) {
+		Enumeration keys = hashtable.keys();
+		int i = 76;
+		while (keys.hasMoreElements()) {
+			Object value = hashtable.remove(keys.nextElement());
+			hashtable.put(new Integer(i), value);
+			i++;
+		}
+		return hashtable;
+	}
+
+	public final String getOutcomeLabel(int width) {
+		switch (this.outcomes[this.currentHole]) {
+			case (byte) 0:
+				if (width >= 8) {
+					return "FWY.MISS";
+				}
+				return "FMISS";
+			case (byte) 1:
+				if (width >= 7) {
+					return "FWY.HIT";
+				}
+				return "FHIT";
+			case (byte) 2:
+				if (width >= 10) {
+					return "MISS RIGHT";
+				} else if (width >= 7) {
+					return "MISS >>";
+				} else {
+					if (width >= 6) {
+						return "MISS >";
+					}
+					return "MISS>";
+				}
+			case (byte) 3:
+				if (width >= 9) {
+					return "MISS LEFT";
+				} else if (width >= 7) {
+					return "<< MISS";
+				} else {
+					if (width >= 6) {
+						return "< MISS";
+					}
+					return "<MISS";
+				}
+			case (byte) 4:
+				if (width >= 9) {
+					return "MISS LONG";
+				}
+				return "LG MISS";
+			case (byte) 5:
+				if (width >= 10) {
+					return "MISS SHORT";
+				}
+				return "SH MISS";
+			case (byte) 6:
+				if (width >= 8) {
+					return "FWY.TRAP";
+				} else if (width >= 6) {
+					return "BUNKER";
+				} else {
+					return "SAND";
+				}
+			case (byte) 7:
+				return "WATER";
+			case (byte) 8:
+				return "OOB";
+			case (byte) 9:
+				if (width >= 9) {
+					return "OOB RIGHT";
+				} else if (width >= 6) {
+					return "OOB >>";
+				} else {
+					if (width >= 5) {
+						return "OOB >";
+					}
+					return "OOB>";
+				}
+			case (byte) 10:
+				if (width >= 8) {
+					return "OOB LEFT";
+				} else if (width >= 6) {
+					return "<< OOB";
+				} else {
+					if (width >= 5) {
+						return "< OOB";
+					}
+					return "<OOB";
+				}
+			case (byte) 11:
+				return "HAZARD";
+			default:
+				return "";
+		}
+	}
+
+	public final String getDriveLabel(int width) {
+		if (this.drives[this.currentHole] == (byte) 0) {
+			if (width >= 7) {
+				return "BAD DRIVE";
+			}
+			return "BAD";
+		} else if (width >= 8) {
+			return "GOOD DRIVE";
+		} else {
+			return "GOOD";
+		}
+	}
+
+	public final String getShotLabel(int width) {
+		switch (this.shotTypes[this.currentHole]) {
+			case (byte) 0:
+				if (width >= 8) {
+					return "GIR.MISS";
+				}
+				return "GMISS";
+			case (byte) 1:
+				if (width >= 17) {
+					return "HIT IN REGULATION";
+				}
+				return "GIR";
+			case (byte) 2:
+				if (width >= 10) {
+					return "MISS RIGHT";
+				} else if (width >= 7) {
+					return "MISS >>";
+				} else {
+					if (width >= 6) {
+						return "MISS >";
+					}
+					return "MISS>";
+				}
+			case (byte) 3:
+				if (width >= 9) {
+					return "MISS LEFT";
+				} else if (width >= 7) {
+					return "<< MISS";
+				} else {
+					if (width >= 6) {
+						return "< MISS";
+					}
+					return "<MISS";
+				}
+			case (byte) 4:
+				if (width >= 9) {
+					return "MISS LONG";
+				}
+				return "LG MISS";
+			case (byte) 5:
+				if (width >= 10) {
+					return "MISS SHORT";
+				}
+				return "SH MISS";
+			case (byte) 6:
+				if (width >= 6) {
+					return "BUNKER";
+				}
+				return "SAND";
+			case (byte) 7:
+				return "WATER";
+			case (byte) 8:
+				return "HAZARD";
+			default:
+				return "";
+		}
+	}
+
+	public final String getPuttLabel(int width) {
+		switch (this.puttTypes[this.currentHole]) {
+			case (byte) 9:
+				if (width > 8) {
+					return "PUTTED ON";
+				}
+				return "PUTT ON";
+			case (byte) 10:
+				if (width > 9) {
+					return "CHIPPED ON";
+				}
+				return "CHIP ON";
+			case (byte) 11:
+				if (width > 9) {
+					return "PITCHED ON";
+				}
+				return "PITCH ON";
+			default:
+				return "";
+		}
+	}
+
+	public final String getHoledLabel(int width) {
+		switch (this.puttTypes[this.currentHole]) {
+			case (byte) 12:
+				if (width > 6) {
+					return "UP&DOWN";
+				}
+				return "UP&DN";
+			case (byte) 13:
+				if (width > 8) {
+					return "HOLED OUT";
+				} else if (width > 7) {
+					return "HOLED IT";
+				} else {
+					return "HOLED";
+				}
+			default:
+				return "";
+		}
+	}
+
+	public final boolean isLayupShot() {
+		if (this.shotTypes[this.currentHole] == (byte) 0 || this.shotTypes[this.currentHole] == (byte) 2
+				|| this.shotTypes[this.currentHole] == (byte) 3 || this.shotTypes[this.currentHole] == (byte) 4
+				|| this.shotTypes[this.currentHole] == (byte) 5) {
+			return true;
+		}
+		return false;
+	}
+
+	public final boolean hasLongPutts() {
+		if (this.puttAllowed[9] <= (byte) 0 && this.puttAllowed[10] <= (byte) 0 && this.puttAllowed[11] <= (byte) 0) {
+			return false;
+		}
+		return true;
+	}
+
+	public final boolean hasShortPutts() {
+		if (this.puttAllowed[12] <= (byte) 0 && this.puttAllowed[13] <= (byte) 0) {
+			return false;
+		}
+		return true;
+	}
+
+	public final boolean hasDriveClub() {
+		if (this.clubAllowed[12] > (byte) 0) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Reads the first string of part 0 for course 0 (slot 4) and course 1 (slot 8), which is
+	 * matchName. The result is cached until part 0 is saved again.
+	 */
+	public final String[] loadProfileNames() {
+		if (this.profileNames == null) {
+			this.profileNames = new String[2];
+			try {
+				byte[] record = recordStore.getRecord(4);
+				openInput(record);
+				if (record.length > 1) {
+					this.profileNames[0] = dataIn.readUTF();
+				}
+				record = recordStore.getRecord(8);
+				openInput(record);
+				if (record.length > 1) {
+					this.profileNames[1] = dataIn.readUTF();
+				}
+			} catch (Throwable t) {
+			}
+		}
+		return this.profileNames;
+	}
+
+	/**
+	 * Text export in lines. The first line is the course name and stamp, the second the settings
+	 * and players, the third the side games, the fourth player 0's per-hole details, then one line
+	 * per further player. Fields are separated by "~", and blank strings are written as "-1".
+	 */
+	public final String exportGame() {
+		StringBuffer stringBuffer = new StringBuffer();
+		stringBuffer.append(courseName);
+		stringBuffer.append(dashIfBlank(emptyIfNull(this.seedStamp)));
+		stringBuffer.append('\n');
+		stringBuffer.append(this.soundOn ? "1" : "0");
+		stringBuffer.append("~");
+		// prompt and confirm are written inverted: true is exported as "0".
+		stringBuffer.append(this.prompt ? "0" : "1");
+		stringBuffer.append("~");
+		stringBuffer.append(this.confirm ? "0" : "1");
+		stringBuffer.append("~");
+		stringBuffer.append(this.strokePlay ? "1" : "0");
+		stringBuffer.append("~");
+		stringBuffer.append(this.shotCount);
+		stringBuffer.append("~");
+		stringBuffer.append(dashIfBlank(this.notes));
+		stringBuffer.append("~");
+		stringBuffer.append(dashIfBlank(this.matchName));
+		stringBuffer.append("~");
+		stringBuffer.append(dashIfBlank(this.roundComment));
+		stringBuffer.append("~");
+		stringBuffer.append(dashIfBlank(this.roundDate));
+		stringBuffer.append("~");
+		stringBuffer.append(dashIfBlank(this.pageTitle));
+		stringBuffer.append("~");
+		stringBuffer.append(dashIfBlank(this.playerName));
+		stringBuffer.append("~");
+		stringBuffer.append(dashIfBlank(this.playerAlias));
+		stringBuffer.append("~");
+		stringBuffer.append(this.strokeMode);
+		stringBuffer.append("~");
+		stringBuffer.append(this.playerCount);
+		stringBuffer.append("~");
+		for (int i = 0; i < this.playerCount; i++) {
+			// Player 0's label is not exported, only the labels of the other players.
+			if (i > 0) {
+				stringBuffer.append(this.playerLabels[i]);
+				stringBuffer.append("~");
+			}
+			stringBuffer.append(this.startHole[i]);
+			stringBuffer.append("~");
+			stringBuffer.append(this.playerModes[i]);
+			stringBuffer.append("~");
+		}
+		stringBuffer.append('\n');
+		stringBuffer.append(this.sideGamesOn ? "1" : "0");
+		stringBuffer.append("~");
+		if (this.sideGamesOn) {
+			stringBuffer.append(this.sideGameIndex);
+			stringBuffer.append("~");
+			stringBuffer.append(this.sideGamesFlag ? "1" : "0");
+			stringBuffer.append("~");
+			for (int i = 0; i < 7; i++) {
+				GameScorer gameScorer;
+				if ((gameScorer = this.sideGames[i]) != null) {
+					stringBuffer.append(gameScorer.gameType);
+					stringBuffer.append("~");
+					for (int j = 0; j < 3; j++) {
+						// playing is shifted by one, so entries 1 to 3 are written.
+						stringBuffer.append(gameScorer.playing[j + 1] ? "1" : "0");
+						stringBuffer.append("~");
+						stringBuffer.append(gameScorer.multipliers[j]);
+						stringBuffer.append("~");
+						stringBuffer.append(gameScorer.frontAmounts[j]);
+						stringBuffer.append("~");
+						stringBuffer.append(gameScorer.backAmounts[j]);
+						stringBuffer.append("~");
+					}
+					stringBuffer.append(gameScorer.teamMode ? "1" : "0");
+					stringBuffer.append("~");
+					stringBuffer.append(gameScorer.unitValue);
+					stringBuffer.append("~");
+					for (int j = 0; j < 4; j++) {
+						stringBuffer.append(gameScorer.sides[j]);
+						stringBuffer.append("~");
+						stringBuffer.append(gameScorer.netScores[j]);
+						stringBuffer.append("~");
+					}
+					if (gameScorer.gameType == (byte) 6) {
+						for (int j = 0; j < 4; j++) {
+							stringBuffer.append(gameScorer.options[j] ? "1" : "0");
+							stringBuffer.append("~");
+						}
+					}
+					// Type 4 side games also write sideGameResults, which must be non-null
+					// whenever such a game exists.
+					if (gameScorer.gameType == (byte) 4) {
+						for (int j = 0; j < 4; j++) {
+							stringBuffer.append(this.sideGameResults[j]);
+							stringBuffer.append("~");
+						}
+					}
+				} else {
+					stringBuffer.append(-1);
+					stringBuffer.append("~");
+				}
+			}
+		}
+		stringBuffer.append('\n');
+		for (byte hole = (byte) 0; hole < (byte) 18; hole = (byte) (hole + 1)) {
+			if (hole > (byte) 0) {
+				stringBuffer.append("~");
+			}
+			stringBuffer.append(this.scores0[hole]);
+			stringBuffer.append("~");
+			stringBuffer.append(this.penalties[hole]);
+			stringBuffer.append("~");
+			stringBuffer.append(this.shotTypes[hole]);
+			stringBuffer.append("~");
+			stringBuffer.append(this.puttTypes[hole]);
+			stringBuffer.append("~");
+			stringBuffer.append(this.outcomes[hole]);
+			stringBuffer.append("~");
+			stringBuffer.append(this.drives[hole]);
+			stringBuffer.append("~");
+			stringBuffer.append(this.bonuses[hole]);
+			stringBuffer.append("~");
+			stringBuffer.append(hasFlag(0, hole) ? "1" : "0");
+			stringBuffer.append("~");
+			// Without masks, each hole's mask is written as 0 so the field count stays fixed.
+			if (this.masksA != null) {
+				stringBuffer.append(this.masksA[hole]);
+			} else {
+				stringBuffer.append(0);
+			}
+		}
+		stringBuffer.append('\n');
+		if (this.playerCount > 1) {
+			for (byte hole = (byte) 0; hole < (byte) 18; hole = (byte) (hole + 1)) {
+				if (hole > (byte) 0) {
+					stringBuffer.append("~");
+				}
+				stringBuffer.append(this.scores1[hole]);
+				stringBuffer.append("~");
+				stringBuffer.append(hasFlag(1, hole) ? "1" : "0");
+			}
+			stringBuffer.append('\n');
+			if (this.playerCount > 2) {
+				for (byte hole = (byte) 0; hole < (byte) 18; hole = (byte) (hole + 1)) {
+					if (hole > (byte) 0) {
+						stringBuffer.append("~");
+					}
+					stringBuffer.append(this.scores2[hole]);
+					stringBuffer.append("~");
+					stringBuffer.append(hasFlag(2, hole) ? "1" : "0");
+				}
+				stringBuffer.append('\n');
+				if (this.playerCount > 3) {
+					for (byte hole = (byte) 0; hole < (byte) 18; hole = (byte) (hole + 1)) {
+						if (hole > (byte) 0) {
+							stringBuffer.append("~");
+						}
+						stringBuffer.append(this.scores3[hole]);
+						stringBuffer.append("~");
+						stringBuffer.append(hasFlag(3, hole) ? "1" : "0");
+					}
+					stringBuffer.append('\n');
+				}
+			}
+		}
+		return stringBuffer.toString();
+	}
+
+	/**
+	 * Writes the record selected by recordType and recordPart. Every layout here must stay field
+	 * for field in step with loadRecord. Errors are swallowed, so a failed save leaves the old
+	 * record in place.
+	 */
+	public final void saveRecord() {
+		try {
+			openOutput();
+			if (this.recordType == (byte) 4) {
+				if (this.recordPart == (byte) 0) {
+					this.dataOut.writeUTF(emptyIfNull(this.matchName));
+					this.dataOut.writeUTF(emptyIfNull(this.seedStamp));
+					this.dataOut.writeUTF(emptyIfNull(this.notes));
+					this.dataOut.writeUTF(emptyIfNull(this.roundComment));
+					this.dataOut.writeUTF(emptyIfNull(this.roundDate));
+					this.dataOut.writeBoolean(this.soundOn);
+					this.dataOut.writeBoolean(this.prompt);
+					this.dataOut.writeBoolean(this.confirm);
+					this.dataOut.writeByte(this.segment);
+					this.dataOut.writeByte(this.playerCount);
+					for (int i = 0; i < 4; i++) {
+						this.dataOut.writeUTF(emptyIfNull(this.playerLabels[i]));
+						this.dataOut.writeUTF(emptyIfNull(this.playerModes[i]));
+					}
+					this.dataOut.write(this.startHole);
+					this.dataOut.write(this.holeBets);
+					this.dataOut.writeByte(this.strokeMode);
+					this.dataOut.writeBoolean(this.sideGamesOn);
+					this.dataOut.writeByte(this.sideGameIndex);
+					this.dataOut.writeBoolean(this.sideGamesFlag);
+					boolean hasMasks = false;
+					for (int i = 0; i < 7; i++) {
+						GameScorer gameScorer;
+						if ((gameScorer = this.sideGames[i]) != null) {
+							// Each of the 7 side-game slots starts with an int type, and -1 marks
+							// an empty slot. Reading depends on that marker to know whether more
+							// fields follow.
+							this.dataOut.writeInt(gameScorer.gameType);
+							if (gameScorer.gameType == (byte) 6) {
+								for (int j = 0; j < 4; j++) {
+									this.dataOut.writeBoolean(gameScorer.options[j]);
+								}
+							}
+							if (gameScorer.gameType == (byte) 4) {
+								hasMasks = true;
+								for (int j = 0; j < this.sideGameResults.length; j++) {
+									this.dataOut.writeByte(this.sideGameResults[j]);
+								}
+							}
+							if (gameScorer.gameType == (byte) 3) {
+								hasMasks = true;
+							}
+							for (int j = 0; j < 4; j++) {
+								this.dataOut.writeBoolean(gameScorer.playing[j]);
+							}
+							for (int j = 0; j < 3; j++) {
+								this.dataOut.writeInt(gameScorer.multipliers[j]);
+							}
+							this.dataOut.write(gameScorer.frontAmounts);
+							this.dataOut.write(gameScorer.backAmounts);
+							this.dataOut.writeBoolean(gameScorer.teamMode);
+							this.dataOut.write(gameScorer.sides);
+							this.dataOut.write(gameScorer.netScores);
+							this.dataOut.writeInt(gameScorer.unitValue);
+						} else {
+							this.dataOut.writeInt(-1);
+						}
+					}
+					// Masks are written only when a type 3 or 4 game exists, and loadRecord relies
+					// on the same condition to know whether they follow.
+					if (hasMasks) {
+						for (int i = 0; i < 18; i++) {
+							this.dataOut.writeInt(this.masksA[i]);
+						}
+					}
+					this.profileNames = null;
+				} else if (this.recordPart == (byte) 1) {
+					this.dataOut.writeByte(this.currentHole);
+				} else if (this.recordPart == (byte) 2) {
+					this.dataOut.write(this.scores0);
+					this.dataOut.write(this.scores1);
+					this.dataOut.write(this.scores2);
+					this.dataOut.write(this.scores3);
+					this.dataOut.write(this.penalties);
+					this.dataOut.write(this.shotTypes);
+					this.dataOut.write(this.puttTypes);
+					this.dataOut.write(this.outcomes);
+					this.dataOut.write(this.drives);
+					this.dataOut.write(this.bonuses);
+					this.dataOut.write(this.holeFlags);
+				}
+			} else if (this.recordType == (byte) 3) {
+				this.savedNames = null;
+				this.dataOut.writeUTF(emptyIfNull(this.pageTitle));
+				// In gameMode 3 only the title is stored. The blank arrays used in that mode are
+				// never saved.
+				if (this.gameMode != 3) {
+					this.dataOut.writeUTF(emptyIfNull(this.playerName));
+					this.dataOut.writeUTF(emptyIfNull(this.playerAlias));
+					this.dataOut.writeByte(this.handicap);
+					this.dataOut.writeUTF(emptyIfNull(this.comment));
+					this.dataOut.writeInt(this.normalPrimaryColor);
+					this.dataOut.writeInt(this.normalSecondaryColor);
+					this.dataOut.writeInt(this.normalAccentColor);
+					this.dataOut.writeUTF(emptyIfNull(this.normalName));
+					this.dataOut.writeUTF(emptyIfNull(this.normalNote));
+					this.dataOut.write(this.normalLengths);
+					this.dataOut.write(this.normalPars);
+					for (int i = 0; i < 20; i++) {
+						this.dataOut.writeShort(this.normalHandicaps[i]);
+					}
+					this.dataOut.writeInt(this.ladyPrimaryColor);
+					this.dataOut.writeInt(this.ladySecondaryColor);
+					this.dataOut.writeInt(this.ladyAccentColor);
+					this.dataOut.writeUTF(emptyIfNull(this.ladyName));
+					this.dataOut.writeUTF(emptyIfNull(this.ladyNote));
+					this.dataOut.write(this.ladyLengths);
+					this.dataOut.write(this.ladyPars);
+					for (int i = 0; i < 20; i++) {
+						this.dataOut.writeShort(this.ladyHandicaps[i]);
+					}
+					this.dataOut.writeInt(this.medalPrimaryColor);
+					this.dataOut.writeInt(this.medalSecondaryColor);
+					this.dataOut.writeInt(this.medalAccentColor);
+					this.dataOut.writeUTF(emptyIfNull(this.medalName));
+					this.dataOut.writeUTF(emptyIfNull(this.medalNote));
+					this.dataOut.write(this.medalLengths);
+					this.dataOut.write(this.medalPars);
+					for (int i = 0; i < 20; i++) {
+						this.dataOut.writeShort(this.medalHandicaps[i]);
+					}
+				}
+			} else if (this.recordType == (byte) 2) {
+				// The count is written as one byte, so more than 127 stored players would not read
+				// back correctly.
+				this.dataOut.writeByte(this.playerNames.length - 3);
+				for (int i = 3; i < this.playerNames.length; i++) {
+					this.dataOut.writeUTF(this.playerNames[i]);
+					this.dataOut.writeUTF(this.playerTypes[i]);
+					this.dataOut.writeByte(this.playerLevels[i]);
+				}
+			} else if (this.recordType == (byte) 1) {
+				for (int i = 0; i < this.scores.length; i++) {
+					this.dataOut.writeInt(this.scores[i]);
+				}
+				for (int i = 0; i < this.holeNames.length; i++) {
+					this.dataOut.writeUTF(emptyIfNull(this.holeNames[i]));
+				}
+				for (int i = 0; i < this.labels.length; i++) {
+					this.dataOut.writeUTF(emptyIfNull(this.labels[i]));
+				}
+			} else {
+				this.dataOut.writeUTF(emptyIfNull(courseName));
+				this.dataOut.writeLong(this.startTime);
+				this.dataOut.writeInt(this.selectedHole);
+				this.dataOut.writeBoolean(this.paused);
+				this.dataOut.writeBoolean(this.strokePlay);
+				this.dataOut.writeInt(this.shotCount);
+				this.dataOut.writeInt(this.totalScore);
+				this.dataOut.writeBoolean(this.finished);
+				this.dataOut.writeByte(this.levelA);
+				this.dataOut.writeByte(this.levelB);
+				this.dataOut.writeByte(this.levelC);
+				this.dataOut.writeByte(this.stakeA);
+				this.dataOut.writeByte(this.stakeB);
+				this.dataOut.writeByte(this.stakeC);
+				this.dataOut.writeByte(this.stakeD);
+				this.dataOut.write(this.fontIndex);
+				this.dataOut.write(this.clubAllowed);
+				this.dataOut.write(this.puttAllowed);
+			}
+			byte[] byteArray = this.memoryOut.toByteArray();
+			recordStore.setRecord(recordId(), byteArray, 0, byteArray.length);
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Opens the store, creating it if it does not exist.
+	 */
+	public static void openStore() throws Exception {
+		recordStore = RecordStore.openRecordStore("G24", true);
+	}
+
+	/**
+	 * When the store already has 17 records and slot 1 holds a different version string,
+	 * everything is wiped. Any other record count skips the check. After that the session defaults
+	 * are set and the player list (type 2), the scores (type 1) and the settings (type 0) are
+	 * loaded.
+	 */
+	public final void loadOrInit() throws Exception {
+		if (recordStore.getNumRecords() == 17) {
+			byte[] record = recordStore.getRecord(1);
+			if (record.length > 1) {
+				openInput(record);
+				String version = emptyIfNull(this.dataIn.readUTF());
+				if (!version.equals("V2.4.13")) {
+					resetStore();
+				}
+			}
+		}
+		this.courseIndex = -1;
+		this.playerCount = (byte) 1;
+		this.segment = (byte) 3;
+		for (int i = 0; i < 4; i++) {
+			this.playerModes[i] = "normal";
+			if (i == 0) {
+				this.playerLabels[0] = "You";
+			} else {
+				this.playerLabels[i] = "";
+			}
+		}
+		for (int i = 0; i < 3; i++) {
+			this.holeBets[i] = (byte) -1;
+		}
+		this.gameMode = -1;
+		initPlayers(0);
+		this.recordType = (byte) 2;
+		loadRecord();
+		// Set before loading, so scores[0] stays -1 when the record is empty.
+		this.scores[0] = -1;
+		this.recordType = (byte) 1;
+		loadRecord();
+		this.recordType = (byte) 0;
+		loadRecord();
+	}
+
+	public static void closeStore() {
+		try {
+			if (recordStore != null) {
+				recordStore.closeRecordStore();
+				recordStore = null;
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Rebuilds the store as the version record plus 16 one-byte placeholders, giving the 17 slots
+	 * that recordId uses. The placeholders hold the same single -1 byte that loadRecord treats as
+	 * empty.
+	 */
+	private void resetStore() throws Exception {
+		closeStore();
+		RecordStore.deleteRecordStore("G24");
+		openStore();
+		openOutput();
+		this.dataOut.writeUTF("V2.4.13");
+		byte[] byteArray = this.memoryOut.toByteArray();
+		recordStore.addRecord(byteArray, 0, byteArray.length);
+		for (int i = 0; i < 16; i++) {
+			recordStore.addRecord(emptyRecord, 0, emptyRecord.length);
+		}
+	}
+
+	/**
+	 * A slot holding only the placeholder byte is skipped, and the current field values are kept.
+	 */
+	private void loadRecord() {
+		try {
+			byte[] record = recordStore.getRecord(recordId());
+			if (record.length == 1 && record[0] == -1) {
+				return;
+			}
+			openInput(record);
+			int i;
+			if (this.recordType == (byte) 4) {
+				if (this.recordPart == (byte) 0) {
+					this.matchName = this.dataIn.readUTF();
+					this.seedStamp = this.dataIn.readUTF();
+					this.notes = this.dataIn.readUTF();
+					this.roundComment = this.dataIn.readUTF();
+					this.roundDate = this.dataIn.readUTF();
+					this.soundOn = this.dataIn.readBoolean();
+					this.prompt = this.dataIn.readBoolean();
+					this.confirm = this.dataIn.readBoolean();
+					this.segment = this.dataIn.readByte();
+					// playerCount is read before startHole and holeBets, but those arrays are
+					// always read at full length, independent of it.
+					this.playerCount = this.dataIn.readByte();
+					for (i = 0; i < 4; i++) {
+						this.playerLabels[i] = this.dataIn.readUTF();
+						this.playerModes[i] = this.dataIn.readUTF();
+					}
+					this.dataIn.read(this.startHole);
+					this.dataIn.read(this.holeBets);
+					this.strokeMode = this.dataIn.readByte();
+					this.sideGamesOn = this.dataIn.readBoolean();
+					this.sideGameIndex = this.dataIn.readByte();
+					this.sideGamesFlag = this.dataIn.readBoolean();
+					boolean hasMasks = false;
+					for (i = 0; i < 7; i++) {
+						int type = this.dataIn.readInt();
+						if (type != -1) {
+							GameScorer gameScorer = new GameScorer(type);
+							if (gameScorer.gameType == (byte) 6) {
+								for (int j = 0; j < gameScorer.options.length; j++) {
+									gameScorer.options[j] = this.dataIn.readBoolean();
+								}
+							}
+							if (gameScorer.gameType == (byte) 4) {
+								hasMasks = true;
+								for (int j = 0; j < this.sideGameResults.length; j++) {
+									this.sideGameResults[j] = this.dataIn.readByte();
+								}
+							}
+							if (gameScorer.gameType == (byte) 3) {
+								hasMasks = true;
+							}
+							for (int j = 0; j < 4; j++) {
+								gameScorer.playing[j] = this.dataIn.readBoolean();
+							}
+							for (int j = 0; j < 3; j++) {
+								gameScorer.multipliers[j] = this.dataIn.readInt();
+							}
+							// These are bulk reads into fixed-length arrays and do not check how
+							// many bytes arrive.
+							this.dataIn.read(gameScorer.frontAmounts);
+							this.dataIn.read(gameScorer.backAmounts);
+							gameScorer.teamMode = this.dataIn.readBoolean();
+							this.dataIn.read(gameScorer.sides);
+							this.dataIn.read(gameScorer.netScores);
+							gameScorer.unitValue = this.dataIn.readInt();
+							this.sideGames[i] = gameScorer;
+						}
+					}
+					if (hasMasks) {
+						for (i = 0; i < 18; i++) {
+							this.masksA[i] = this.dataIn.readInt();
+						}
+					}
+				} else if (this.recordPart == (byte) 1) {
+					this.currentHole = this.dataIn.readByte();
+				} else if (this.recordPart == (byte) 2) {
+					this.dataIn.read(this.scores0);
+					this.dataIn.read(this.scores1);
+					this.dataIn.read(this.scores2);
+					this.dataIn.read(this.scores3);
+					this.dataIn.read(this.penalties);
+					this.dataIn.read(this.shotTypes);
+					this.dataIn.read(this.puttTypes);
+					this.dataIn.read(this.outcomes);
+					this.dataIn.read(this.drives);
+					this.dataIn.read(this.bonuses);
+					this.dataIn.read(this.holeFlags);
+				}
+			} else if (this.recordType == (byte) 3) {
+				this.pageTitle = this.dataIn.readUTF();
+				if (this.gameMode != 3) {
+					this.playerName = this.dataIn.readUTF();
+					this.playerAlias = this.dataIn.readUTF();
+					this.handicap = this.dataIn.readByte();
+					this.comment = this.dataIn.readUTF();
+					this.normalPrimaryColor = this.dataIn.readInt();
+					this.normalSecondaryColor = this.dataIn.readInt();
+					this.normalAccentColor = this.dataIn.readInt();
+					this.normalName = this.dataIn.readUTF();
+					this.normalNote = this.dataIn.readUTF();
+					for (i = 0; i < 20; i++) {
+						this.normalLengths[i] = this.dataIn.readByte();
+					}
+					for (i = 0; i < 18; i++) {
+						this.normalPars[i] = this.dataIn.readByte();
+					}
+					for (i = 0; i < 20; i++) {
+						this.normalHandicaps[i] = this.dataIn.readShort();
+					}
+					this.ladyPrimaryColor = this.dataIn.readInt();
+					this.ladySecondaryColor = this.dataIn.readInt();
+					this.ladyAccentColor = this.dataIn.readInt();
+					this.ladyName = this.dataIn.readUTF();
+					this.ladyNote = this.dataIn.readUTF();
+					for (i = 0; i < 20; i++) {
+						this.ladyLengths[i] = this.dataIn.readByte();
+					}
+					for (i = 0; i < 18; i++) {
+						this.ladyPars[i] = this.dataIn.readByte();
+					}
+					for (i = 0; i < 20; i++) {
+						this.ladyHandicaps[i] = this.dataIn.readShort();
+					}
+					this.medalPrimaryColor = this.dataIn.readInt();
+					this.medalSecondaryColor = this.dataIn.readInt();
+					this.medalAccentColor = this.dataIn.readInt();
+					this.medalName = this.dataIn.readUTF();
+					this.medalNote = this.dataIn.readUTF();
+					for (i = 0; i < 20; i++) {
+						this.medalLengths[i] = this.dataIn.readByte();
+					}
+					for (i = 0; i < 18; i++) {
+						this.medalPars[i] = this.dataIn.readByte();
+					}
+					for (i = 0; i < 20; i++) {
+						this.medalHandicaps[i] = this.dataIn.readShort();
+					}
+				}
+			} else if (this.recordType == (byte) 2) {
+				// The first byte gives the number of stored players. initPlayers resets the three
+				// built-in entries as well.
+				initPlayers(this.dataIn.readByte());
+				for (i = 3; i < this.playerNames.length; i++) {
+					this.playerNames[i] = this.dataIn.readUTF();
+					this.playerTypes[i] = this.dataIn.readUTF();
+					this.playerLevels[i] = this.dataIn.readByte();
+				}
+			} else if (this.recordType == (byte) 1) {
+				for (i = 0; i < this.scores.length; i++) {
+					this.scores[i] = this.dataIn.readInt();
+				}
+				for (i = 0; i < this.holeNames.length; i++) {
+					this.holeNames[i] = this.dataIn.readUTF();
+				}
+				for (i = 0; i < this.labels.length; i++) {
+					this.labels[i] = this.dataIn.readUTF();
+				}
+			} else {
+				courseName = emptyIfNull(this.dataIn.readUTF());
+				this.startTime = this.dataIn.readLong();
+				this.selectedHole = this.dataIn.readInt();
+				this.paused = this.dataIn.readBoolean();
+				this.strokePlay = this.dataIn.readBoolean();
+				this.shotCount = this.dataIn.readInt();
+				this.totalScore = this.dataIn.readInt();
+				this.finished = this.dataIn.readBoolean();
+				this.levelA = this.dataIn.readByte();
+				this.levelB = this.dataIn.readByte();
+				this.levelC = this.dataIn.readByte();
+				this.stakeA = this.dataIn.readByte();
+				this.stakeB = this.dataIn.readByte();
+				this.stakeC = this.dataIn.readByte();
+				this.stakeD = this.dataIn.readByte();
+				this.dataIn.readFully(this.fontIndex);
+				this.dataIn.readFully(this.clubAllowed);
+				this.dataIn.readFully(this.puttAllowed);
+			}
+		} catch (Throwable t) {
+			try {
+				resetStore();
+			} catch (Throwable ignored) {
+			}
+		}
+	}
+
+	private void openInput(byte[] data) {
+		this.dataIn = new DataInputStream(new ByteArrayInputStream(data));
+	}
+
+	/**
+	 * One buffer and stream are reused for every save. The reset must follow the flush, otherwise
+	 * bytes left from the previous record would be kept.
+	 */
+	private void openOutput() throws IOException {
+		if (this.memoryOut == null) {
+			this.memoryOut = new ByteArrayOutputStream();
+		}
+		if (this.dataOut == null) {
+			this.dataOut = new DataOutputStream(this.memoryOut);
+		}
+		this.dataOut.flush();
+		this.memoryOut.reset();
+	}
+
+	/**
+	 * Blank and null both become "-1" so an export field is never empty.
+	 */
+	private static String dashIfBlank(String str) {
+		if (isBlank(str)) {
+			return "-1";
+		}
+		return str;
+	}
+
+	public static String emptyIfNull(String str) {
+		if (str == null) {
+			return "";
+		}
+		return str;
+	}
+
+	/**
+	 * Whitespace-only strings count as blank.
+	 */
+	public static boolean isBlank(String str) {
+		if (str == null || str.trim().equals("")) {
+			return true;
+		}
+		return false;
+	}
+}
