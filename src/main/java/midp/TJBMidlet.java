@@ -386,8 +386,8 @@ public final class TJBMidlet extends MIDlet implements Runnable
                         for(int i = 3; i < GolfGame.instance.playerNames.length; i++)
                         {
                             GolfGame.instance.playerNames[i] = inputStream.readUTF();
-                            GolfGame.instance.playerLevels[i] = inputStream.readUTF();
-                            GolfGame.instance.levelA[i] = inputStream.readByte();
+                            GolfGame.instance.playerTypes[i] = inputStream.readUTF();
+                            GolfGame.instance.playerLevels[i] = inputStream.readByte();
                         }
 
                         message.append("Successfully downloaded details for ");

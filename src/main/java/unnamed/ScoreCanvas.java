@@ -358,13 +358,13 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 	private void drawClock(final Graphics g) {
 		final Calendar c = Calendar.getInstance();
 		final StringBuffer sb = new StringBuffer();
-		// Calendar field 11 is HOUR_OF_DAY, 12 is MINUTE and 13 is SECOND. handicap shifts the
-		// hour, with wrap, so that 23 + 2 shows 1.
+		// Calendar field 11 is HOUR_OF_DAY, 12 is MINUTE and 13 is SECOND. The Clock Timezone
+		// offset (levelA) shifts the hour, with wrap, so that 23 + 2 shows 1.
 		int h = c.get(11);
 		final int m = c.get(12);
 		final int s = c.get(13);
-		if (GolfGame.instance.handicap != 0) {
-			h += GolfGame.instance.handicap;
+		if (GolfGame.instance.levelA != 0) {
+			h += GolfGame.instance.levelA;
 			if (h < 0) {
 				h += 24;
 			}
@@ -406,22 +406,22 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		}
 		final int vsPar = score - par;
 		if (vsPar == -2) {
-			return GolfGame.instance.eagleMarker;
+			return GolfGame.instance.levelB;
 		}
 		if (vsPar == -1) {
-			return GolfGame.instance.birdieMarker;
+			return GolfGame.instance.levelC;
 		}
 		if (vsPar == 0) {
-			return GolfGame.instance.parMarker;
+			return GolfGame.instance.stakeA;
 		}
 		if (vsPar == 1) {
-			return GolfGame.instance.bogeyMarker;
+			return GolfGame.instance.stakeB;
 		}
 		if (vsPar == 2) {
-			return GolfGame.instance.doubleBogeyMarker;
+			return GolfGame.instance.stakeC;
 		}
 		if (vsPar >= 3) {
-			return GolfGame.instance.otherMarker;
+			return GolfGame.instance.stakeD;
 		}
 		// Scores better than eagle get no marker.
 		return 0;
@@ -639,16 +639,16 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				byte score = 0;
 				byte scoreF = 0;
 				if (GolfGame.instance.currentPlayer == 0) {
-					score = GolfGame.instance.cardScores0[i];
+					score = GolfGame.instance.fullView0[i];
 					scoreF = GolfGame.instance.frontView0[i];
 				} else if (GolfGame.instance.currentPlayer == 1) {
-					score = GolfGame.instance.cardScores1[i];
+					score = GolfGame.instance.fullView1[i];
 					scoreF = GolfGame.instance.frontView1[i];
 				} else if (GolfGame.instance.currentPlayer == 2) {
-					score = GolfGame.instance.cardScores2[i];
+					score = GolfGame.instance.fullView2[i];
 					scoreF = GolfGame.instance.frontView2[i];
 				} else if (GolfGame.instance.currentPlayer == 3) {
-					score = GolfGame.instance.cardScores3[i];
+					score = GolfGame.instance.fullView3[i];
 					scoreF = GolfGame.instance.frontView3[i];
 				}
 				if (columns >= 3) {
@@ -707,16 +707,16 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					byte score = 0;
 					byte scoreF = 0;
 					if (p == 0) {
-						score = GolfGame.instance.cardScores0[i];
+						score = GolfGame.instance.fullView0[i];
 						scoreF = GolfGame.instance.frontView0[i];
 					} else if (p == 1) {
-						score = GolfGame.instance.cardScores1[i];
+						score = GolfGame.instance.fullView1[i];
 						scoreF = GolfGame.instance.frontView1[i];
 					} else if (p == 2) {
-						score = GolfGame.instance.cardScores2[i];
+						score = GolfGame.instance.fullView2[i];
 						scoreF = GolfGame.instance.frontView2[i];
 					} else if (p == 3) {
-						score = GolfGame.instance.cardScores3[i];
+						score = GolfGame.instance.fullView3[i];
 						scoreF = GolfGame.instance.frontView3[i];
 					}
 					if (score > 0) {
@@ -824,12 +824,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 
 	private void reloadCourseData() {
 		this.holeData = GolfGame.instance.getLengths(this.teeName);
-		this.strokeIndex = GolfGame.instance.getStrokeIndexes(this.teeName);
-		this.distances = GolfGame.instance.getDistances(this.teeName);
+		this.strokeIndex = GolfGame.instance.getPars(this.teeName);
+		this.distances = GolfGame.instance.getHandicaps(this.teeName);
 		if (ScoreCanvas.mode != 0) {
-			this.teeBackground = GolfGame.instance.getTeeBackground(this.teeName);
-			this.teeForeground = GolfGame.instance.getTeeForeground(this.teeName);
-			this.teeHighlight = GolfGame.instance.getTeeHighlight(this.teeName);
+			this.teeBackground = GolfGame.instance.getSecondaryColor(this.teeName);
+			this.teeForeground = GolfGame.instance.getPrimaryColor(this.teeName);
+			this.teeHighlight = GolfGame.instance.getAccentColor(this.teeName);
 		}
 	}
 
@@ -1024,20 +1024,20 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 							final GameScorer tempGame = GolfGame.instance.sideGames[j];
 							ScoreCanvas.instance.addMenuCommand(new Command(GameScorer.getGameName(tempGame.gameType, false), 1, 39));
 							if (tempGame.teamMode) {
-								tempGame.updateTotals(0, tempGame.unitValue, tempGame.resultsA);
+								tempGame.computeTotals(0, tempGame.unitValue, tempGame.resultsA);
 							}
 							if (tempGame.gameType != 2 && tempGame.gameType != 5 && tempGame.playing[0]) {
 								if (tempGame.gameType == 6) {
-									tempGame.updateTotals(1, tempGame.multipliers[0], tempGame.resultsB);
+									tempGame.computeTotals(1, tempGame.multipliers[0], tempGame.resultsB);
 								} else {
 									if (tempGame.playing[1]) {
-										tempGame.updateTotals(1, tempGame.multipliers[0], tempGame.resultsB);
+										tempGame.computeTotals(1, tempGame.multipliers[0], tempGame.resultsB);
 									}
 									if (tempGame.playing[2]) {
-										tempGame.updateTotals(2, tempGame.multipliers[1], tempGame.resultsC);
+										tempGame.computeTotals(2, tempGame.multipliers[1], tempGame.resultsC);
 									}
 									if (tempGame.playing[3]) {
-										tempGame.updateTotals(3, tempGame.multipliers[2], tempGame.resultsD);
+										tempGame.computeTotals(3, tempGame.multipliers[2], tempGame.resultsD);
 									}
 								}
 							}
@@ -1297,7 +1297,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						// arrow scoring, stats or ring mode is on.
 						if (idx == -1 && this.getGameAction(key) > 0) {
 							final int action = this.getGameAction(key);
-							if ((GolfGame.instance.arrowScoring && (action == 2 || action == 5)) || (ScoreCanvas.showAllStats || ScoreCanvas.ringMode) && (action == 2 || action == 5)) {
+							if ((GolfGame.instance.finished && (action == 2 || action == 5)) || (ScoreCanvas.showAllStats || ScoreCanvas.ringMode) && (action == 2 || action == 5)) {
 								int m = 1;
 								if (action == 2) {
 									m = -1;
@@ -2151,7 +2151,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 							this.drawCellText(g, GolfGame.instance.pageTitle, 0, 16777215, false);
 							break;
 						case 2:
-							switch (GolfGame.instance.units) {
+							switch (GolfGame.instance.handicap) {
 								case 1:
 									this.textBuffer.append("METRES: ");
 									break;
@@ -2924,13 +2924,13 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						} else {
 							this.textBuffer.append("DR");
 						}
-						this.drawRow(g, this.charsPerRow, this.scrollPos == 1, 0, 16777215, this.textBuffer, GolfGame.instance.getDriveLabel(this.charsPerRow - (this.textBuffer.length() + 1)), null, GolfGame.instance.outcomes[GolfGame.instance.currentHole], -2, -2, -2, -2);
+						this.drawRow(g, this.charsPerRow, this.scrollPos == 1, 0, 16777215, this.textBuffer, GolfGame.instance.getOutcomeLabel(this.charsPerRow - (this.textBuffer.length() + 1)), null, GolfGame.instance.outcomes[GolfGame.instance.currentHole], -2, -2, -2, -2);
 						this.textBuffer.delete(0, this.textBuffer.length());
 						this.rowY += this.lineHeight + 1;
 					}
 					if (GolfGame.instance.hasDriveClub() && this.holeData[GolfGame.instance.currentHole] != 3) {
 						this.textBuffer.append("WAS");
-						this.drawRow(g, this.charsPerRow, this.scrollPos == 2, 0, 16777215, this.textBuffer, GolfGame.instance.getWasLabel(this.charsPerRow - (this.textBuffer.length() + 1)), null, -2, GolfGame.instance.drives[GolfGame.instance.currentHole], -2, -2, -2);
+						this.drawRow(g, this.charsPerRow, this.scrollPos == 2, 0, 16777215, this.textBuffer, GolfGame.instance.getDriveLabel(this.charsPerRow - (this.textBuffer.length() + 1)), null, -2, GolfGame.instance.drives[GolfGame.instance.currentHole], -2, -2, -2);
 						this.textBuffer.delete(0, this.textBuffer.length());
 						this.rowY += this.lineHeight + 1;
 					}

@@ -481,7 +481,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					secondGroup.setSelectedIndex(1,GolfGame.instance.prompt);
 					secondGroup.setSelectedIndex(2,GolfGame.instance.confirm);
 					firstField = new TextField("Competition:",GolfGame.instance.matchName, 30, TextField.ANY);
-					secondField = new TextField("Date: [DDMMYY]", GolfGame.emptyIfNull(GolfGame.instance.date), 8, TextField.NUMERIC);
+					secondField = new TextField("Date: [DDMMYY]", GolfGame.emptyIfNull(GolfGame.instance.roundDate), 8, TextField.NUMERIC);
 					firstGroup=new ChoiceGroup("Weather:",Choice.MULTIPLE,GolfGame.weatherNames,null);
 					selectMatching(GolfGame.instance.notes,firstGroup,GolfGame.weatherNames);
 					thirdField = new TextField("Comments:", GolfGame.emptyIfNull(GolfGame.instance.roundComment), 150, TextField.ANY);
@@ -815,9 +815,9 @@ public final class ScoreSetupForm extends Form implements CommandListener
 							{
 								if ((GolfGame.instance.sideGames[i].gameType!=2)&&(GolfGame.instance.sideGames[i].gameType!=5))
 								{
-									GolfGame.instance.sideGames[i].clearResults();
+									GolfGame.instance.sideGames[i].computePlaying();
 								}
-								GolfGame.instance.sideGames[i].resetTotals();
+								GolfGame.instance.sideGames[i].computeSides();
 								GolfGame.instance.sideGames[i].computeNetScores(false);
 							}
 						}
@@ -1287,7 +1287,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					// A blank date keeps the previously stored date.
 					if (!GolfGame.isBlank(secondField.getString()))
 					{
-						GolfGame.instance.date=textOr(secondField,"");
+						GolfGame.instance.roundDate=textOr(secondField,"");
 					}
 					GolfGame.instance.notes=joinSelected(GolfGame.weatherNames,firstGroup);
 					GolfGame.instance.roundComment=textOr(thirdField,"");
@@ -1660,11 +1660,11 @@ public final class ScoreSetupForm extends Form implements CommandListener
 			TextField h=new TextField(
 						"P"+(i+1)+" Handicap:",
 						new Byte(GolfGame.instance.startHole[i]).toString(), 30,TextField.NUMERIC);
-			ChoiceGroup g=new ChoiceGroup("P"+(i+1)+" Tee:",Choice.EXCLUSIVE,GolfGame.labels, null);
+			ChoiceGroup g=new ChoiceGroup("P"+(i+1)+" Tee:",Choice.EXCLUSIVE,GolfGame.betTypes, null);
 			this.append(f);
 			this.append(h);
 			this.append(g);
-			selectMatching(GolfGame.instance.playerModes[i], g, GolfGame.labels);
+			selectMatching(GolfGame.instance.playerModes[i], g, GolfGame.betTypes);
 			if (i==0)
 			{/*User*/
 				firstField=f;
@@ -1718,7 +1718,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 				}
 			}
 			/*Tee*/
-			GolfGame.instance.playerModes[i]=joinSelected(GolfGame.labels,g);
+			GolfGame.instance.playerModes[i]=joinSelected(GolfGame.betTypes,g);
 		}
 	}
 	
