@@ -120,8 +120,7 @@ public final class GameScorer {
 	}
 
 	/**
-	 * Matchplay and Strokeplay replace the sum instead of adding to it. Returns Integer.MIN_VALUE
-	 * when no entry is set, so callers can tell "none" from a total of 0.
+	 * Returns Integer.MIN_VALUE when no entry is set, so callers can tell "none" from a total of 0.
 	 */
 	public static int sumFirstTotals() {
 
@@ -134,7 +133,7 @@ public final class GameScorer {
 		}
 		if (strokeplayTotals[0] != Integer.MIN_VALUE) {
 			shw = true;
-			sum = strokeplayTotals[0];
+			sum += strokeplayTotals[0];
 		}
 		if (nassauTotals[0] != Integer.MIN_VALUE) {
 			shw = true;
@@ -789,7 +788,7 @@ public final class GameScorer {
 			if (any) {
 				if (gameType == 7) {
 
-					if (!teamMode) {
+					if (!isTeams) {
 						int winner = 0;
 						int jwinner = 0;
 

@@ -785,8 +785,9 @@ public final class GolfGame {
 				playerScores[this.currentHole] = (byte) (value + 10);
 			}
 			// applyPenalty reads the current hole's penalty and shot type, so it must run after
-			// the new score is stored.
-			applyPenalty(playerScores[this.currentHole], par);
+			// the new score is stored. The derived value is kept for player 0 only, so it is
+			// taken from player 0's score whoever was scored.
+			applyPenalty(this.scores0[this.currentHole], par);
 			// Player 0's overall statistics are marked stale only when a hole goes from unscored
 			// to scored or back. A change between two positive values leaves them.
 			if (this.currentPlayer == (byte) 0 && (previous == (byte) 0 || playerScores[this.currentHole] == (byte) 0)) {
@@ -1442,6 +1443,12 @@ public final class GolfGame {
 		while (keys.hasMoreElements()) {
 			Integer key = (Integer) keys.nextElement();
 			int handicapKey = key.intValue();
+			// Limited tables (keys of 1000 and up) are built from fullView, not from the raw
+			// score, so they are dropped and rebuilt on their next lookup.
+			if (handicapKey >= 1000) {
+				table.remove(key);
+				continue;
+			}
 			int fullRounds = 0;
 			int remainder = 0;
 			// A key of 0 or less gives no handicap strokes.
@@ -1469,8 +1476,9 @@ public final class GolfGame {
 	// stale entries are reused before new tables are made.
 	public static byte[] lookupHoleTable(int player, byte handicap, int mode) {
 		// A handicap of 0 or less skips the cache and returns the player's live score array
-		// itself, so writes into the result change the scores.
-		if (handicap > 0) {
+		// itself, so writes into the result change the scores. A limited view (mode above 0)
+		// is always built from fullView.
+		if (handicap > 0 || mode > 0) {
 			Integer key;
 			// Mode tables are built from the adjusted fullView arrays, not raw scores. The offset
 			// of 1000 keeps their keys apart from raw-score keys for the same handicap. Because
@@ -2114,9 +2122,11 @@ public final class GolfGame {
 					}
 					// Masks are written only when a type 3 or 4 game exists, and loadRecord relies
 					// on the same condition to know whether they follow.
+					// refreshSideGames drops the masks while side games are off, so a missing mask
+					// is written as 0, as exportGame does.
 					if (hasMasks) {
 						for (int i = 0; i < 18; i++) {
-							this.dataOut.writeInt(this.masksA[i]);
+							this.dataOut.writeInt(this.masksA != null ? this.masksA[i] : 0);
 						}
 					}
 					this.profileNames = null;
@@ -2337,6 +2347,8 @@ public final class GolfGame {
 					boolean hasMasks = false;
 					for (i = 0; i < 7; i++) {
 						int type = this.dataIn.readInt();
+						// Every slot is cleared first, so no game of the previous record is kept.
+						this.sideGames[i] = null;
 						if (type != -1) {
 							GameScorer gameScorer = new GameScorer(type);
 							if (gameScorer.gameType == (byte) 6) {

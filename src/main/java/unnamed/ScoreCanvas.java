@@ -1293,11 +1293,11 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					case 0: {
 						final byte idx = digitValue(key);
 						// digitValue returns -1 for non-digit keys, so those are treated as
-						// navigation. Left (2) and right (5) may instead adjust the score when
-						// arrow scoring, stats or ring mode is on.
+						// navigation. Left (2) and right (5) instead adjust the score, the stat or
+						// the pick-up when arrow scoring (no keypad) is on.
 						if (idx == -1 && this.getGameAction(key) > 0) {
 							final int action = this.getGameAction(key);
-							if ((GolfGame.instance.finished && (action == 2 || action == 5)) || (ScoreCanvas.showAllStats || ScoreCanvas.ringMode) && (action == 2 || action == 5)) {
+							if (GolfGame.instance.finished && (action == 2 || action == 5)) {
 								int m = 1;
 								if (action == 2) {
 									m = -1;
@@ -1615,12 +1615,6 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			} else {
 				ScoreCanvas.mode = 1;
 			}
-			showScreen(ScoreCanvas.mode, true);
-			this.repaint();
-			return;
-		}
-		if (cmd == this.cmdShowPly1) {
-			ScoreCanvas.mode = 1;
 			showScreen(ScoreCanvas.mode, true);
 			this.repaint();
 			return;

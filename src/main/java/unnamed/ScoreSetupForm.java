@@ -681,8 +681,8 @@ public final class ScoreSetupForm extends Form implements CommandListener
 	{
 		try
 		{
-			// On the start screen every command, including Exit, goes to the home screen.
-			if (screenType==0)
+			// On the start screen every command but Exit goes to the home screen.
+			if ((screenType==0)&&(command!=exitCommand))
 			{
 				TJBMidlet.showHome();
 			}
@@ -1124,12 +1124,9 @@ public final class ScoreSetupForm extends Form implements CommandListener
 				GolfGame.instance.recordType=4;
 				GolfGame.instance.recordPart=0;
 				GolfGame.instance.saveRecord();
-				// The hole score limit changes every player's result, so each computed flag is
-				// cleared.
-				for (byte i=0;i<4;i++)
-				{
-					GolfGame.instance.holeComputed[i]=false;
-				}
+				// The hole score limit changes every player's result, so the totals and the
+				// limited nett tables are rebuilt.
+				GolfGame.instance.resetState();
 				GolfMenu.showScreen(ScoreCanvas.instance);
 			}
 			else if (screenType==27)
@@ -1339,8 +1336,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 			}
 			else if (command==exitCommand)
 			{
-				// Exit reaches here only on screens not handled above it, which includes the start
-				// screen's Exit only when screenType is not 0.
+				// Exit reaches here only on screens not handled above it, such as the start screen.
 				TJBMidlet.instance.cleanup();
 			}
 			else if (screenType==13)
