@@ -297,6 +297,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
                     header.append('\n');
 
                     GolfGame.setCourseIndex(0);
+                    GolfGame.setGameMode(GolfGame.instance.segment);
                     
                     header.append(GolfGame.instance.exportGame());
 
@@ -748,7 +749,17 @@ public final class TJBMidlet extends MIDlet implements Runnable
         GolfMenu.showScreen(ScoreCanvas.instance);
 
         this.worker = new Thread(TJBMidlet.instance);
-        this.worker.start();
+
+        // The wait screen is shown through the display's event queue while the reply's alert is
+        // shown at once, so the request starts only after the wait screen is up: a quick reply
+        // would otherwise be hidden behind it.
+        this.display.callSerially(new Runnable()
+        {
+            public void run()
+            {
+                worker.start();
+            }
+        });
     }
 
     public final void run()

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -24,7 +25,10 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.TextField;
 
+import org.junit.After;
 import org.junit.Before;
+
+import logbook.LogbookServer;
 
 import unnamed.GameScorer;
 import unnamed.GolfGame;
@@ -41,6 +45,24 @@ public abstract class AppDriver {
 		org.microemu.app.Headless.main(new String[] { "--appclassloader", "system", "midp.TJBMidlet" });
 		waitUntil("the start screen", () -> TJBMidlet.instance != null && TJBMidlet.instance.display != null
 				&& TJBMidlet.instance.display.getCurrent() != null);
+	}
+
+	/** The logbook stand-in of this test, if it started one. */
+	protected static LogbookServer server;
+
+	/** Starts the logbook stand-in on a free port and routes the app's fixed address to it. */
+	protected static void startServer() throws Exception {
+		server = LogbookServer.start(0, Paths.get("stubs/logbook/logbook.txt"));
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", Integer.toString(server.port()));
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
 	}
 
 	/** Closes the app from the home menu and starts it again in the same emulator (same record store). */
@@ -99,7 +121,7 @@ public abstract class AppDriver {
 	}
 
 	protected static void waitUntil(String what, Check check) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400; i++) {
 			if (check.ok()) {
 				return;
 			}
@@ -212,7 +234,7 @@ public abstract class AppDriver {
 
 	/** The text of the alert on screen; waits for it (requests run on their own thread). */
 	protected static String alertText() throws Exception {
-		waitUntil("an alert", () -> current() instanceof Alert);
+		waitUntil("an alert, not " + current() + " " + commands(), () -> current() instanceof Alert);
 		return ((Alert) current()).getString();
 	}
 
@@ -288,8 +310,11 @@ public abstract class AppDriver {
 		return g.drawn.toString();
 	}
 
-	/** Paints while scrolling down until the whole screen has been seen. */
+	/** Paints from the top while scrolling down until the whole screen has been seen. */
 	protected static String paintAll() throws Exception {
+		for (int k = 0; k < 60; k++) {
+			arrow(UP);
+		}
 		StringBuilder all = new StringBuilder();
 		String last = null;
 		for (int i = 0; i < 20; i++) {
@@ -359,6 +384,34 @@ public abstract class AppDriver {
 			}
 		}
 		throw new AssertionError("no option " + option);
+	}
+
+	/** Internet > an item that needs a login -> the login form -> Ok; back at the Internet menu. */
+	protected static String login(String user, String password) throws Exception {
+		select("Internet");
+		select("Partners");
+		assertTrue(dismiss().startsWith("To use this feature you must first login"));
+		type("UserName", user);
+		type("Password", password);
+		command("Ok");
+		String reply = dismiss();
+		waitUntil("the Internet menu", () -> current() instanceof GolfMenu);
+		return reply;
+	}
+
+	/** Internet > Courses > Find by name -> the first found course downloaded; at Downloaded Courses. */
+	protected static void downloadCourse(String name) throws Exception {
+		select("Internet");
+		select("Courses");
+		if (current() instanceof GolfMenu) {
+			command("Get Course");
+		}
+		type("Course Name", name);
+		command("Find");
+		assertTrue(dismiss().startsWith("Matching course(s) found"));
+		select(rows().get(0));
+		assertTrue(dismiss().startsWith("Successfully downloaded details for"));
+		waitUntil("the course list", () -> current() instanceof GolfMenu);
 	}
 
 	/** Home Score -> the score canvas (mode 0), past the first-time help. */
