@@ -355,23 +355,61 @@ public abstract class AppDriver {
 	 * side games. Ends at the home menu.
 	 */
 	protected static void newRound(String... partners) throws Exception {
+		newRoundOn(-1, partners);
+	}
+
+	/** New Round on a downloaded course (its row in Choose Course), or on a new course for -1. */
+	protected static void newRoundOn(int course, String... partners) throws Exception {
+		roundDetails(course, partners);
+		command("Next"); // player details
+		if (partners.length > 0) {
+			command("Next"); // side game settings: No SideGame
+		}
+		assertTrue(dismiss().startsWith("Round Wizard Completed"));
+	}
+
+	/** New Round up to the Player Details form. */
+	protected static void roundDetails(int course, String... partners) throws Exception {
 		select("New Round");
 		if (current() instanceof Form && commands().contains("New")) {
 			command("New");
 		} else {
 			dismiss();
 		}
-		command("Next"); // course: New Course
-		type("Name:", "Links");
+		if (course >= 0) {
+			choose("Choose Course", course, true);
+		}
 		command("Next");
+		if (course < 0) {
+			type("Name:", "Links");
+			command("Next");
+		}
 		for (String partner : partners) {
 			pick("Select up to 3", partner);
 		}
 		command("Next");
-		command("Next"); // player details
-		if (partners.length > 0) {
-			command("Next"); // side game settings: No SideGame
+	}
+
+	/**
+	 * New Round on a new course with Ply2.. as partners and side games on (no handicaps), adding
+	 * each game from the game menu with its default settings. Ends at the home menu.
+	 */
+	protected static void roundWithGames(int players, String... games) throws Exception {
+		String[] partners = new String[players - 1];
+		for (int i = 0; i < partners.length; i++) {
+			partners[i] = "Ply" + (i + 2);
 		}
+		roundDetails(-1, partners);
+		command("Next");
+		choose("", 1, true); // Play SideGame
+		command("Next");
+		for (String game : games) {
+			select("> " + game);
+			while (current() instanceof Form) {
+				command("Next");
+			}
+		}
+		select("End Setup");
 		assertTrue(dismiss().startsWith("Round Wizard Completed"));
 	}
 

@@ -231,4 +231,77 @@ public class InternetTest extends AppDriver {
 		onDisplay(() -> TJBMidlet.instance.startRequest(-1, current(), 9));
 		assertTrue(alertText().startsWith("Subscription for alice\n\nAlice Green: Gold membership"));
 	}
+
+	/** Internet > Cards > Find -> the first card downloaded; at Downloaded Card. */
+	private void downloadFirstCard() throws Exception {
+		home();
+		select("Internet");
+		select("Cards");
+		if (current() instanceof unnamed.GolfMenu) { // Downloaded Card
+			command("Get Card");
+		}
+		command("Find");
+		dismiss();
+		select(rows().get(0));
+		assertTrue(dismiss().startsWith("Successfully downloaded scorecard"));
+	}
+
+	@Test
+	public void cardSideGamesShowOverTheCardAndStayOutOfTheOwnRound() throws Exception {
+		login("alice", "birdie");
+		home();
+		roundWithGames(2, "Matchplay");
+		score();
+		keys("4");
+		arrow(DOWN);
+		keys("5");
+		command("Post Card");
+		command("Post");
+		dismiss();
+		home();
+		newRound("Ply2"); // no side games
+		downloadFirstCard();
+		command("Show Card");
+		command("Show Games");
+		assertTrue(paint().startsWith("MATCHPLAY|"));
+		command("Back");
+		assertEquals(1, ScoreCanvas.mode);
+		home();
+		score();
+		assertEquals(Arrays.asList(new Object[7]), Arrays.asList(GolfGame.instance.sideGames));
+	}
+
+	@Test
+	public void downloadsComeBackAfterRestart() throws Exception {
+		scoredRound();
+		command("Post Card");
+		command("Post");
+		dismiss();
+		downloadFirstCard();
+		home();
+		select("Internet");
+		select("Partners");
+		command("Load");
+		dismiss();
+		home();
+		select("Internet");
+		select("Your Stats");
+		command("Load");
+		dismiss();
+		restartApp();
+		startToHome();
+		assertEquals("alice", GolfGame.courseName);
+		select("Internet");
+		select("Courses");
+		assertEquals("1:Pinewood Links", rows().get(0));
+		command("Back");
+		select("Cards");
+		assertEquals(Arrays.asList("1:Friendly"), rows());
+		command("Back");
+		select("Partners");
+		assertEquals("Downloaded Partners", current().getTitle());
+		command("Back");
+		select("Your Stats");
+		assertTrue(paint().contains("ROUNDS: 1|"));
+	}
 }

@@ -21,4 +21,11 @@ public class StartTest extends AppDriver {
 		assertNull(GolfGame.instance);
 		assertNull(TJBMidlet.instance.display);
 	}
+
+	@Test
+	public void startScreenExitEndsTheApp() throws Exception {
+		command("Exit");
+		assertNull(GolfGame.instance);
+		assertNull(TJBMidlet.instance.display);
+	}
 }
