@@ -350,6 +350,17 @@ public abstract class AppDriver {
 		select(row);
 	}
 
+	/** Home > Settings > row: ticks one option and saves; back at the home menu. */
+	protected static void saveSetting(String row, String label, int option) throws Exception {
+		openSettings(row);
+		choose(label, option, true);
+		command("Back");
+		if (current() instanceof Alert) {
+			dismiss();
+		}
+		command("Back");
+	}
+
 	/**
 	 * New Round wizard on a new course with the given built-in partners (Ply2..Ply4 rows); no
 	 * side games. Ends at the home menu.

@@ -55,10 +55,7 @@ public class InternetTest extends AppDriver {
 
 	@Test
 	public void downloadedCourseShowsAndScoresInItsDistanceUnit() throws Exception {
-		openSettings("Course Distances");
-		choose("Course's hole distances", 2, true); // Metres
-		command("Back");
-		command("Back");
+		saveSetting("Course Distances", "Course's hole distances", 2); // Metres
 		select("Internet");
 		select("Courses");
 		command("Find");
@@ -142,6 +139,13 @@ public class InternetTest extends AppDriver {
 		}
 	}
 
+	/** Score screen > Post Card > Post. */
+	private static String postFromScoreScreen() throws Exception {
+		command("Post Card");
+		command("Post");
+		return dismiss();
+	}
+
 	@Test
 	public void postCardFromTheMenuSendsTheRoundAndItsCourse() throws Exception {
 		scoredRound();
@@ -162,9 +166,7 @@ public class InternetTest extends AppDriver {
 	@Test
 	public void postCardFromTheScoreScreenReturnsToIt() throws Exception {
 		scoredRound();
-		command("Post Card");
-		command("Post");
-		assertEquals("Round for alice stored at GolfScores", dismiss());
+		assertEquals("Round for alice stored at GolfScores", postFromScoreScreen());
 		assertTrue(current() == canvas() && ScoreCanvas.mode == 0);
 		assertEquals("Pinewood Links", server.cards.get(0).courseTitle);
 	}
@@ -186,16 +188,8 @@ public class InternetTest extends AppDriver {
 	@Test
 	public void cardsAreFoundDownloadedAndShown() throws Exception {
 		scoredRound();
-		command("Post Card");
-		command("Post");
-		dismiss();
-		home();
-		select("Internet");
-		select("Cards");
-		command("Find");
-		assertTrue(dismiss().startsWith("Matching card(s) found"));
-		select(rows().get(0));
-		assertTrue(dismiss().startsWith("Successfully downloaded scorecard"));
+		postFromScoreScreen();
+		downloadFirstCard();
 		assertEquals(Arrays.asList("1:Friendly"), rows());
 		command("Show Card");
 		assertEquals(1, ScoreCanvas.mode);
@@ -206,9 +200,7 @@ public class InternetTest extends AppDriver {
 	@Test
 	public void yourStatsComeFromPostedCardsWithRankings() throws Exception {
 		scoredRound();
-		command("Post Card");
-		command("Post");
-		dismiss();
+		postFromScoreScreen();
 		home();
 		select("Internet");
 		select("Your Stats");
@@ -241,7 +233,7 @@ public class InternetTest extends AppDriver {
 			command("Get Card");
 		}
 		command("Find");
-		dismiss();
+		assertTrue(dismiss().startsWith("Matching card(s) found"));
 		select(rows().get(0));
 		assertTrue(dismiss().startsWith("Successfully downloaded scorecard"));
 	}
@@ -255,9 +247,7 @@ public class InternetTest extends AppDriver {
 		keys("4");
 		arrow(DOWN);
 		keys("5");
-		command("Post Card");
-		command("Post");
-		dismiss();
+		postFromScoreScreen();
 		home();
 		newRound("Ply2"); // no side games
 		downloadFirstCard();
@@ -274,9 +264,7 @@ public class InternetTest extends AppDriver {
 	@Test
 	public void downloadsComeBackAfterRestart() throws Exception {
 		scoredRound();
-		command("Post Card");
-		command("Post");
-		dismiss();
+		postFromScoreScreen();
 		downloadFirstCard();
 		home();
 		select("Internet");

@@ -150,10 +150,7 @@ public class RoundTest extends AppDriver {
 	@Test
 	public void pickedUpModeMarksThePlayersHole() throws Exception {
 		startToHome();
-		openSettings("Pick Up Ball");
-		choose("On 'Enter Score'", 0, true); // Yes
-		command("Back");
-		command("Back");
+		saveSetting("Pick Up Ball", "On 'Enter Score'", 0); // Yes
 		newRound();
 		score();
 		command("Picked-Up ?");
@@ -165,10 +162,7 @@ public class RoundTest extends AppDriver {
 	@Test
 	public void arrowsChangeHoleInStatsAndPickedUpMode() throws Exception {
 		startToHome();
-		openSettings("Pick Up Ball");
-		choose("On 'Enter Score'", 0, true);
-		command("Back");
-		command("Back");
+		saveSetting("Pick Up Ball", "On 'Enter Score'", 0);
 		newRound();
 		score();
 		command("Picked-Up ?");
@@ -243,10 +237,7 @@ public class RoundTest extends AppDriver {
 	@Test
 	public void roundAndSettingsComeBackAfterRestart() throws Exception {
 		startToHome();
-		openSettings("Card Symbols");
-		choose("Eagle", 2, true);
-		command("Back");
-		command("Back");
+		saveSetting("Card Symbols", "Eagle", 2);
 		newRound("Ply2");
 		score();
 		SideGamesTest.holes("4 5");

@@ -14,10 +14,7 @@ public class ScoreScreenTest extends AppDriver {
 	@Test
 	public void cardSymbolChosenInSettingsIsDrawnOnShowScores() throws Exception {
 		startToHome();
-		openSettings("Card Symbols");
-		choose("TBogey+", 4, true); // Square
-		command("Back");
-		command("Back");
+		saveSetting("Card Symbols", "TBogey+", 4); // Square
 		newRound();
 		score();
 		keys("5"); // par 0 on a new course: 5 over
@@ -29,10 +26,7 @@ public class ScoreScreenTest extends AppDriver {
 	@Test
 	public void noKeypadSettingScoresWithLeftAndRight() throws Exception {
 		startToHome();
-		openSettings("Phone Issues");
-		choose("On My Phone", 0, true);
-		command("Back");
-		command("Back");
+		saveSetting("Phone Issues", "On My Phone", 0);
 		newRound();
 		score();
 		arrow(RIGHT);
@@ -45,11 +39,7 @@ public class ScoreScreenTest extends AppDriver {
 	@Test
 	public void clockTimezoneOffsetShowsOnTheLockedScoreScreen() throws Exception {
 		startToHome();
-		openSettings("Clock Timezone");
-		choose("Adjust Hour", 8 + 3, true);
-		command("Back");
-		dismiss();
-		command("Back");
+		saveSetting("Clock Timezone", "Adjust Hour", 8 + 3);
 		newRound();
 		score();
 		keys("#");
@@ -61,10 +51,7 @@ public class ScoreScreenTest extends AppDriver {
 	@Test
 	public void driveAndWasRowsShowTheirOwnStats() throws Exception {
 		startToHome();
-		openSettings("Drive Statistics");
-		choose("Select what you would like", 10, true); // GOOD or BAD
-		command("Back");
-		command("Back");
+		saveSetting("Drive Statistics", "Select what you would like", 10); // GOOD or BAD
 		newRound();
 		score();
 		keys("*1"); // DRIVE row: fairway missed -> hit
