@@ -43,9 +43,10 @@ public class ScoreScreenTest extends AppDriver {
 		newRound();
 		score();
 		keys("#");
+		int before = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 3) % 24;
 		String screen = paint();
-		int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 3) % 24;
-		assertTrue(screen, screen.contains("|" + hour + ":") || screen.contains("|" + hour + " "));
+		int after = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 3) % 24;
+		assertTrue(screen, screen.matches("(?s).*\\|(" + before + "|" + after + ")[: ]\\d\\d\\|.*"));
 	}
 
 	@Test
