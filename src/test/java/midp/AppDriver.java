@@ -180,7 +180,6 @@ public abstract class AppDriver {
 		return display().getCurrent();
 	}
 
-	@SuppressWarnings("unchecked")
 	private static Object hidden(Displayable screen, String method) throws Exception {
 		Method m = Displayable.class.getDeclaredMethod(method);
 		m.setAccessible(true);
