@@ -348,19 +348,11 @@ public final class LogbookServer {
 
 	/** 18 holes, then the front-nine and back-nine sums. */
 	private static void writeWithSums(int[] holes, boolean shorts, DataOutputStream out) throws IOException {
-		int front = 0, back = 0;
+		int[] all = Arrays.copyOf(holes, 20);
 		for (int h = 0; h < 18; h++) {
-			if (h < 9) {
-				front += holes[h];
-			} else {
-				back += holes[h];
-			}
+			all[h < 9 ? 18 : 19] += holes[h];
 		}
-		for (int value : new int[] { front, back }) {
-			holes = Arrays.copyOf(holes, holes.length + 1);
-			holes[holes.length - 1] = value;
-		}
-		for (int value : holes) {
+		for (int value : all) {
 			if (shorts) {
 				out.writeShort(value);
 			} else {
