@@ -679,7 +679,7 @@ public final class GolfMenu extends List implements CommandListener {
                 GolfGame.setGameMode(GolfMenu.selectedCourse);
 
                 // Show canvas
-                ScoreCanvas.showScreen(2,false);
+                ScoreCanvas.showScreen(2,true);
                 GolfMenu.showScreen(ScoreCanvas.instance);
             } else {
                 // Show message
@@ -998,6 +998,12 @@ public final class GolfMenu extends List implements CommandListener {
                     match = GolfGame.instance.sideGames[2];
                 }
                 
+                // Calulate net only if no match holds pair strokes
+                if ((match == null) || (match.gameType == 2) || (match.gameType == 5)) {
+                    // Compute scores
+                    side.computeNetScores(false);
+                }
+                
                 // If match exists
                 if (match != null) {
                     // If neither is skins nor vegas
@@ -1028,12 +1034,6 @@ public final class GolfMenu extends List implements CommandListener {
                 
                 // Set instance
                 GolfGame.instance.sideGames[GolfMenu.selectedGame - 1] = side;
-                
-                // Calulate net only if no match
-                if (match == null) {
-                    // Compute scores
-                    side.computeNetScores(false);
-                }
             }
             
             // Move wizard

@@ -3684,8 +3684,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 	// Moves past the stat rows that do not apply to the current hole
 	private int adjustForSkip(final int position, final boolean forwards) {
 		// Only one step is taken per check. Rows 1 and 2 are tested in ascending order, so moving
-		// forward from 1 on a par 3 lands past both. Moving backward from 2 stops at 1 and is not
-		// re-checked.
+		// forward from 1 on a par 3 lands past both. Moving backward, row 1 is checked again after
+		// row 2, so on a par 3 Up from row 3 lands above row 1.
 		int k = position;
 		final int dir = forwards ? 1 : -1;
 		// Par-3 holes have no drive row (1) and no WAS row (2). Row 2 is also dropped when no
@@ -3694,6 +3694,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			k += dir;
 		}
 		if (k == 2 && (this.holeData[GolfGame.instance.currentHole] == 3 || !GolfGame.instance.hasDriveClub())) {
+			k += dir;
+		}
+		if (k == 1 && this.holeData[GolfGame.instance.currentHole] == 3) {
 			k += dir;
 		}
 		// Row 4 (the follow-up "AND" row) exists only for a layup with long putts, or a shot type

@@ -213,13 +213,18 @@ public abstract class AppDriver {
 		final javax.microedition.lcdui.List list = (javax.microedition.lcdui.List) current();
 		for (int i = 0; i < list.size(); i++) {
 			if (list.getString(i).trim().equals(row)) {
-				final int index = i;
-				onDisplay(() -> list.setSelectedIndex(index, true));
+				highlight(i);
 				command(commands().contains("Select") ? "Select" : "Start");
 				return;
 			}
 		}
 		fail("no row " + row + " in " + rows());
+	}
+
+	/** Moves the current list's highlight to a row, pressing nothing. */
+	protected static void highlight(int row) throws Exception {
+		final javax.microedition.lcdui.List list = (javax.microedition.lcdui.List) current();
+		onDisplay(() -> list.setSelectedIndex(row, true));
 	}
 
 	protected static List<String> rows() {
@@ -447,11 +452,16 @@ public abstract class AppDriver {
 		return reply;
 	}
 
-	/** Internet > Courses > Find by name -> the first found course downloaded; at Downloaded Courses. */
+	/** Internet > Courses > Find by name -> the first found course downloaded to the first free row; at Downloaded Courses. */
 	protected static void downloadCourse(String name) throws Exception {
 		select("Internet");
 		select("Courses");
 		if (current() instanceof GolfMenu) {
+			int free = 0;
+			while (free < rows().size() - 1 && !rows().get(free).endsWith("[Empty]")) {
+				free++;
+			}
+			highlight(free);
 			command("Get Course");
 		}
 		type("Course Name", name);

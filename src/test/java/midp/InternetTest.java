@@ -92,6 +92,21 @@ public class InternetTest extends AppDriver {
 	}
 
 	@Test
+	public void showCourseOpensEachCourseOnItsNormalTee() throws Exception {
+		downloadCourse("Pinehurst");
+		home();
+		downloadCourse("Riverside");
+		highlight(0);
+		command("Show Course"); // Pinehurst Meadow
+		arrow(RIGHT); // lady tee
+		command("Back");
+		highlight(1);
+		command("Show Course"); // Riverside Park
+		String course = paintAll();
+		assertTrue(course, course.contains("TEE: NORMAL|") && course.contains("PAR: 68|"));
+	}
+
+	@Test
 	public void partnersLoadAndAreOfferedInTheWizard() throws Exception {
 		login("alice", "birdie");
 		select("Partners");

@@ -321,4 +321,41 @@ public class RoundTest extends AppDriver {
 		nett = paint();
 		assertTrue(nett, nett.contains("P1:YOU|NETT: 10 "));
 	}
+
+	@Test
+	public void upFromAParThreeInStatsModeGoesToThePreviousHole() throws Exception {
+		startServer();
+		startToHome();
+		downloadCourse("Pinewood");
+		home();
+		newRoundOn(0);
+		score();
+		keys("*"); // stats mode
+		arrow(RIGHT);
+		arrow(RIGHT); // hole 3, par 3: the cursor goes to its first row
+		paint();
+		arrow(UP);
+		assertEquals(1, GolfGame.instance.currentHole);
+	}
+
+	@Test
+	public void gameAddedAfterSkinsGetsItsPairStrokes() throws Exception {
+		startToHome();
+		roundDetails(-1, "Ply2", "Ply3");
+		type("P1 Handicap", "14");
+		type("P2 Handicap", "7");
+		type("P3 Handicap", "22");
+		command("Next");
+		choose("", 1, true); // Play SideGame
+		choose("with handicaps", 2, true); // Difference
+		command("Next");
+		select("> Skins");
+		while (current() instanceof javax.microedition.lcdui.Form) {
+			command("Next");
+		}
+		select("> Matchplay");
+		command("Next"); // past the team form
+		assertEquals("5", ((TextField) item("Your Hcp:")).getString());
+		assertEquals("6", ((TextField) item("Ply3 Hcp:")).getString());
+	}
 }
