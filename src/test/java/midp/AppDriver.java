@@ -457,8 +457,9 @@ public abstract class AppDriver {
 		select("Internet");
 		select("Courses");
 		if (current() instanceof GolfMenu) {
+			List<String> rows = rows();
 			int free = 0;
-			while (free < rows().size() - 1 && !rows().get(free).endsWith("[Empty]")) {
+			while (free < rows.size() - 1 && !rows.get(free).endsWith("[Empty]")) {
 				free++;
 			}
 			highlight(free);
