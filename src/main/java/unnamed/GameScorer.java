@@ -1284,7 +1284,7 @@ public final class GameScorer {
 			threeOneOneTotals[holder] = 0;
 
 			if (unit > 0) {
-				// A value of 2 in sideGameResults doubles the back-nine stake.
+				// A value of 2 in sideGameResults doubles the back-nine stake, its presses too.
 				int backUnit = GolfGame.instance.sideGameResults[holder] == 2 ? unit * 2 : unit;
 
 				if (res[54] > 0)
@@ -1322,7 +1322,7 @@ public final class GameScorer {
 				if ((bets = getGameBets(holder, 4)) != null)
 					for (int i = 0; i < 8; ++i)
 						if (bets[i] != Byte.MIN_VALUE && (i <= 3 && res[54] > 0 || i >= 4 && res[65] > 0))
-							threeOneOneTotals[holder] = applySign(bets[i], unit * 3, threeOneOneTotals[holder]);
+							threeOneOneTotals[holder] = applySign(bets[i], (i <= 3 ? unit : backUnit) * 3, threeOneOneTotals[holder]);
 			}
 		}
 	}

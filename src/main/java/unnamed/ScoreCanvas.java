@@ -1100,7 +1100,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 	}
 
 	public final void run() {
-		while (!this.stopped) {
+		// A thread left over from an earlier showing ends once a newer one has started.
+		while (!this.stopped && this.thread == Thread.currentThread()) {
 			if (this.active) {
 				// While a key is held on devices without repeat events, this steps one row every
 				// 20 ms. Otherwise it idles at 200 ms.
@@ -1144,7 +1145,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 	public final void hideNotify() {
 		super.hideNotify();
 		// Setting stopped ends run() on its next check. showNotify starts a fresh thread each time
-		// the canvas is shown.
+		// the canvas is shown, and that ends any older one.
 		this.stopped = true;
 	}
 
@@ -1168,13 +1169,14 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			int action = 1;
 			int lines;
 			if (pointerY > this.pointerY) {
-				// The drag distance is converted to whole rows. pointerY is not reset here, so
-				// further drag events measure from the original press point.
+				// The drag distance is converted to whole rows. pointerY moves on by the rows
+				// scrolled, so further drag events measure only what is left.
 				lines = (pointerY - this.pointerY) / this.lineHeight;
 			} else {
 				action = 6;
 				lines = (this.pointerY - pointerY) / this.lineHeight;
 			}
+			this.pointerY += (action == 1 ? lines : -lines) * this.lineHeight;
 			this.moveCursor(action, lines, false);
 		}
 	}
@@ -1199,15 +1201,15 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			// Player numbers are one-based here. 0 means the all-players view, and numbers above
 			// playerCount only raise an alert.
 			GolfGame.instance.currentPlayer = (byte) (player - 1);
+			if (this.scoreView == 1) {
+				this.netScores = GolfGame.lookupHoleTable(GolfGame.instance.currentPlayer, GolfGame.instance.startHole[GolfGame.instance.currentPlayer], GolfGame.instance.strokeMode);
+			}
 			if (ScoreCanvas.mode == 8) {
 				showScreen(1, false);
 				this.repaint();
 			} else {
 				this.teeName = GolfGame.instance.playerModes[GolfGame.instance.currentPlayer];
 				this.reloadCourseData();
-				if (this.scoreView == 1) {
-					this.netScores = GolfGame.lookupHoleTable(GolfGame.instance.currentPlayer, GolfGame.instance.startHole[GolfGame.instance.currentPlayer], GolfGame.instance.strokeMode);
-				}
 				// An alert is used only when the view has scrolled, because the player header rows
 				// are then off screen.
 				if (this.scrollPos > 2) {
@@ -4328,6 +4330,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 									} else {
 										this.drawBoxedCell(g, "", this.columnWidth, 0, 16777215, 0);
 									}
+								} else {
+									this.drawBoxedCell(g, "", this.columnWidth, 0, 16777215, 0);
 								}
 							} else {
 								this.drawBoxedCell(g, "", this.columnWidth, 0, 16777215, 0);
@@ -4645,6 +4649,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			this.scrollPos = 1;
 			this.loadRoundData();
 			this.layoutColumns(GolfGame.instance.getFont(ScoreCanvas.mode));
+			// The removed command's slot is freed, so it can be added again on the next toggle.
+			for (int k = 0; k < this.commands.length; ++k) {
+				if (this.commands[k] == this.cmdShowTeams || this.commands[k] == this.cmdShowIndividuals) {
+					this.commands[k] = null;
+				}
+			}
 			if (this.teamMode) {
 				ScoreCanvas.instance.removeCommand(ScoreCanvas.instance.cmdShowTeams);
 				ScoreCanvas.instance.addMenuCommand(ScoreCanvas.instance.cmdShowIndividuals);

@@ -697,17 +697,13 @@ public final class ScoreSetupForm extends Form implements CommandListener
 				{
 					GolfGame.instance.segment=(byte)firstGroup.getSelectedIndex();
 					// When some saved slots are empty, list positions are fewer than slot numbers.
-					// The position is advanced to the first saved slot at or after it. A full list
+					// Each empty slot at or before the position moves it on by one slot. A full list
 					// of 3 courses plus New Course (size 4) already matches the slot numbers.
 					if (firstGroup.size() != 4)
 					{
 						for (byte i=0;i<3;i++){
-							if (GolfGame.instance.loadSavedNames()[i]!=null){
-								if (GolfGame.instance.segment<=i)
-								{
-									GolfGame.instance.segment=i;
-									break;
-								}
+							if ((GolfGame.instance.loadSavedNames()[i]==null)&&(GolfGame.instance.segment>=i)){
+								GolfGame.instance.segment++;
 							}
 						}
 					}
@@ -1131,9 +1127,11 @@ public final class ScoreSetupForm extends Form implements CommandListener
 			}
 			else if (screenType==27)
 			{
-				// The new offset is added to the stored one, so repeated adjustments add up.
+				// The new offset is added to the stored one, so repeated adjustments add up,
+				// kept within a day so that the clock's one wrap is enough.
 				byte tm=GolfGame.instance.levelA;
 				tm+=((firstGroup.getSelectedIndex()-8));
+				tm%=24;
 				GolfGame.instance.levelA=tm;
 				/*Store Data*/
 				GolfGame.instance.recordType=0;

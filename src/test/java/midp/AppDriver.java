@@ -465,6 +465,11 @@ public abstract class AppDriver {
 			highlight(free);
 			command("Get Course");
 		}
+		findAndGetCourse(name);
+	}
+
+	/** On the course search form: finds by name and downloads the first found course; at Downloaded Courses. */
+	protected static void findAndGetCourse(String name) throws Exception {
 		type("Course Name", name);
 		command("Find");
 		assertTrue(dismiss().startsWith("Matching course(s) found"));

@@ -107,6 +107,27 @@ public class InternetTest extends AppDriver {
 	}
 
 	@Test
+	public void newRoundTakesTheListedCourseWhenTheFirstRowIsEmpty() throws Exception {
+		select("Internet");
+		select("Courses");
+		type("Course Name", "Pinewood");
+		command("Find");
+		dismiss();
+		command("Back"); // Found... -> the search form
+		command("Back"); // -> Downloaded Courses, all empty
+		highlight(1);
+		command("Get Course");
+		findAndGetCourse("Pinehurst");
+		highlight(2);
+		command("Get Course");
+		findAndGetCourse("Riverside");
+		home();
+		roundDetails(1); // the second listed course
+		assertEquals(2, GolfGame.instance.segment);
+		assertEquals("Riverside Park", GolfGame.instance.pageTitle);
+	}
+
+	@Test
 	public void partnersLoadAndAreOfferedInTheWizard() throws Exception {
 		login("alice", "birdie");
 		select("Partners");

@@ -204,6 +204,26 @@ public class RoundTest extends AppDriver {
 	}
 
 	@Test
+	public void nettViewFollowsThePlayerChosenOnTheAllPlayersScreen() throws Exception {
+		startServer();
+		startToHome();
+		downloadCourse("Pinewood");
+		home();
+		roundDetails(0, "Ply2");
+		type("P1 Handicap", "18");
+		command("Next");
+		command("Next");
+		dismiss();
+		score();
+		SideGamesTest.holes("5 6");
+		command("Show Scores");
+		command("Gross/Nett/Pts");
+		keys("2");
+		String nett = paint();
+		assertTrue(nett, nett.contains("|P2|PT|1|4|7|6|"));
+	}
+
+	@Test
 	public void showPly1ShowsPlayerOneAfterAnotherPlayer() throws Exception {
 		startToHome();
 		newRound("Ply2", "Ply3");

@@ -49,6 +49,25 @@ public class ScoreScreenTest extends AppDriver {
 		assertTrue(screen, screen.matches("(?s).*\\|(" + before + "|" + after + ")[: ]\\d\\d\\|.*"));
 	}
 
+	private static long screenThreads() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> java.util.Arrays.stream(stack)
+				.anyMatch(f -> f.getClassName().equals(ScoreCanvas.class.getName()) && f.getMethodName().equals("run"))).count();
+	}
+
+	@Test
+	public void reopeningTheScoreScreenLeavesNoOldScreenThreadRunning() throws Exception {
+		startToHome();
+		newRound();
+		score();
+		long running = screenThreads();
+		for (int i = 0; i < 3; i++) { // back within the screen thread's one-second sleep
+			home();
+			score();
+		}
+		Thread.sleep(1500);
+		assertTrue(screenThreads() <= running);
+	}
+
 	@Test
 	public void driveAndWasRowsShowTheirOwnStats() throws Exception {
 		startToHome();

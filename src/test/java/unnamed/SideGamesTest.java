@@ -49,6 +49,8 @@ public class SideGamesTest extends AppDriver {
 		keys("*");
 		String individual = paint();
 		assertTrue(individual, individual.contains("|P1|") && !individual.contains("|T1|"));
+		keys("*");
+		assertTrue(commands().contains("Show Individuals *"));
 	}
 
 	@Test
