@@ -323,7 +323,7 @@ public final class LogbookServer {
 		writeTees(c, sent, out);
 	}
 
-	/** The three tee blocks in GolfGame.readLevels order, distances in the given unit. */
+	/** The three tee blocks in GolfGame.readTees order, distances in the given unit. */
 	private void writeTees(Course c, int unit, DataOutputStream out) throws IOException {
 		for (String name : TEES) {
 			Tee t = c == null ? null : c.tees.get(name);

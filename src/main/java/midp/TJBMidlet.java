@@ -350,7 +350,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
                     message.append(GolfGame.instance.pageTitle);
                     message.append(" [Tee(s): ");
 
-                    message.append(GolfGame.instance.readLevels(inputStream));
+                    message.append(GolfGame.instance.readTees(inputStream));
                     message.append("]");
                     message.append("\n\n");
                     message.append("To view it's details use 'Show Course' from the menu");
@@ -600,7 +600,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
                     GolfGame.instance.handicap = inputStream.readByte();
 
-                    GolfGame.instance.readLevels(inputStream);
+                    GolfGame.instance.readTees(inputStream);
 
                     message.append("Successfully downloaded scorecard.\n\n");
                     message.append("To view it's details use 'Show Card' from the menu. To download another card use 'Get Card' from the menu");

@@ -723,10 +723,10 @@ public final class GameScorer {
 
 		if (gameType == 6) { // Fringes
 
-			computeBetResults(GolfGame.instance.getLengths(GolfGame.instance.playerModes[0]), GolfGame.instance.scores0, res, 0, isTeams);
-			computeBetResults(GolfGame.instance.getLengths(GolfGame.instance.playerModes[1]), GolfGame.instance.scores1, res, 1, isTeams);
-			computeBetResults(GolfGame.instance.getLengths(GolfGame.instance.playerModes[2]), GolfGame.instance.scores2, res, 2, isTeams);
-			computeBetResults(GolfGame.instance.getLengths(GolfGame.instance.playerModes[3]), GolfGame.instance.scores3, res, 3, isTeams);
+			computeBetResults(GolfGame.instance.getPars(GolfGame.instance.playerModes[0]), GolfGame.instance.scores0, res, 0, isTeams);
+			computeBetResults(GolfGame.instance.getPars(GolfGame.instance.playerModes[1]), GolfGame.instance.scores1, res, 1, isTeams);
+			computeBetResults(GolfGame.instance.getPars(GolfGame.instance.playerModes[2]), GolfGame.instance.scores2, res, 2, isTeams);
+			computeBetResults(GolfGame.instance.getPars(GolfGame.instance.playerModes[3]), GolfGame.instance.scores3, res, 3, isTeams);
 
 			return;
 		}

@@ -20,7 +20,7 @@ public final class GolfGame {
 	private static RecordStore recordStore;
 	public static final String[] weatherNames = { "rainy", "windy", "cold",
 			"sunny", "overcast" };
-	public static final String[] betTypes = { "normal", "lady", "medal" };
+	public static final String[] teeTypes = { "normal", "lady", "medal" };
 	public static GolfGame instance;
 	public static String courseName = "";
 	public byte recordType;
@@ -60,30 +60,30 @@ public final class GolfGame {
 	public byte handicap;
 	private final byte[] blankBytes = new byte[20];
 	private final short[] blankShorts = new short[20];
-	private final byte[] normalPars = new byte[18];
-	private final byte[] normalLengths = new byte[20];
-	private final short[] normalHandicaps = new short[20];
+	private final byte[] normalStrokeIndexes = new byte[18];
+	private final byte[] normalPars = new byte[20];
+	private final short[] normalDistances = new short[20];
 	private int normalPrimaryColor = -1;
 	private int normalSecondaryColor = -1;
 	private int normalAccentColor = -1;
-	private String normalName;
-	private String normalNote;
-	private final byte[] ladyPars = new byte[18];
-	private final byte[] ladyLengths = new byte[20];
-	private final short[] ladyHandicaps = new short[20];
+	private String normalRating;
+	private String normalSlope;
+	private final byte[] ladyStrokeIndexes = new byte[18];
+	private final byte[] ladyPars = new byte[20];
+	private final short[] ladyDistances = new short[20];
 	private int ladyPrimaryColor = -1;
 	private int ladySecondaryColor = -1;
 	private int ladyAccentColor = -1;
-	private String ladyName;
-	private String ladyNote;
-	private final byte[] medalPars = new byte[18];
-	private final byte[] medalLengths = new byte[20];
-	private final short[] medalHandicaps = new short[20];
+	private String ladyRating;
+	private String ladySlope;
+	private final byte[] medalStrokeIndexes = new byte[18];
+	private final byte[] medalPars = new byte[20];
+	private final short[] medalDistances = new short[20];
 	private int medalPrimaryColor = -1;
 	private int medalSecondaryColor = -1;
 	private int medalAccentColor = -1;
-	private String medalName;
-	private String medalNote;
+	private String medalRating;
+	private String medalSlope;
 	public int courseIndex;
 	public byte recordPart;
 	public byte currentPlayer;
@@ -325,30 +325,30 @@ public final class GolfGame {
 		return this.savedNames;
 	}
 
-	public final String getName(String type) {
+	public final String getRating(String type) {
 		if (type.equals("medal")) {
-			return this.medalName;
+			return this.medalRating;
 		}
 		if (type.equals("lady")) {
-			return this.ladyName;
+			return this.ladyRating;
 		}
-		return this.normalName;
+		return this.normalRating;
 	}
 
-	public final String getNote(String type) {
+	public final String getSlope(String type) {
 		if (type.equals("medal")) {
-			return this.medalNote;
+			return this.medalSlope;
 		}
 		if (type.equals("lady")) {
-			return this.ladyNote;
+			return this.ladySlope;
 		}
-		return this.normalNote;
+		return this.normalSlope;
 	}
 
 	/**
 	 * gameMode 3 always uses fixed colors, whatever the type. Any type other than medal or lady
-	 * falls back to normal. The same fallback holds for the name, note, par, length and handicap
-	 * getters.
+	 * falls back to normal. The same fallback holds for the rating, slope, par, stroke index and
+	 * distance getters.
 	 */
 	public final int getPrimaryColor(String type) {
 		if (this.gameMode == 3) {
@@ -392,6 +392,19 @@ public final class GolfGame {
 	/**
 	 * In gameMode 3 the shared blank arrays are returned, so each hole reads as 0.
 	 */
+	public final byte[] getStrokeIndexes(String type) {
+		if (this.gameMode == 3) {
+			return this.blankBytes;
+		}
+		if (type.equals("medal")) {
+			return this.medalStrokeIndexes;
+		}
+		if (type.equals("lady")) {
+			return this.ladyStrokeIndexes;
+		}
+		return this.normalStrokeIndexes;
+	}
+
 	public final byte[] getPars(String type) {
 		if (this.gameMode == 3) {
 			return this.blankBytes;
@@ -405,30 +418,17 @@ public final class GolfGame {
 		return this.normalPars;
 	}
 
-	public final byte[] getLengths(String type) {
-		if (this.gameMode == 3) {
-			return this.blankBytes;
-		}
-		if (type.equals("medal")) {
-			return this.medalLengths;
-		}
-		if (type.equals("lady")) {
-			return this.ladyLengths;
-		}
-		return this.normalLengths;
-	}
-
-	public final short[] getHandicaps(String type) {
+	public final short[] getDistances(String type) {
 		if (this.gameMode == 3) {
 			return this.blankShorts;
 		}
 		if (type.equals("medal")) {
-			return this.medalHandicaps;
+			return this.medalDistances;
 		}
 		if (type.equals("lady")) {
-			return this.ladyHandicaps;
+			return this.ladyDistances;
 		}
-		return this.normalHandicaps;
+		return this.normalDistances;
 	}
 
 	/**
@@ -436,7 +436,7 @@ public final class GolfGame {
 	 * writes for type 3. A leading byte of -1 only leaves that name out of the returned list; the
 	 * block's fields are still read and overwrite the current values.
 	 */
-	public final String readLevels(DataInputStream dataInputStream)
+	public final String readTees(DataInputStream dataInputStream)
 			throws Exception {
 		int i;
 		StringBuffer stringBuffer = new StringBuffer();
@@ -446,16 +446,16 @@ public final class GolfGame {
 		this.normalPrimaryColor = dataInputStream.readInt();
 		this.normalSecondaryColor = dataInputStream.readInt();
 		this.normalAccentColor = dataInputStream.readInt();
-		this.normalName = dataInputStream.readUTF();
-		this.normalNote = dataInputStream.readUTF();
+		this.normalRating = dataInputStream.readUTF();
+		this.normalSlope = dataInputStream.readUTF();
 		for (i = 0; i < 20; i++) {
-			this.normalLengths[i] = dataInputStream.readByte();
-		}
-		for (i = 0; i < 18; i++) {
 			this.normalPars[i] = dataInputStream.readByte();
 		}
+		for (i = 0; i < 18; i++) {
+			this.normalStrokeIndexes[i] = dataInputStream.readByte();
+		}
 		for (i = 0; i < 20; i++) {
-			this.normalHandicaps[i] = dataInputStream.readShort();
+			this.normalDistances[i] = dataInputStream.readShort();
 		}
 		if (dataInputStream.readByte() != (byte) -1) {
 			if (stringBuffer.length() > 0) {
@@ -466,16 +466,16 @@ public final class GolfGame {
 		this.ladyPrimaryColor = dataInputStream.readInt();
 		this.ladySecondaryColor = dataInputStream.readInt();
 		this.ladyAccentColor = dataInputStream.readInt();
-		this.ladyName = dataInputStream.readUTF();
-		this.ladyNote = dataInputStream.readUTF();
+		this.ladyRating = dataInputStream.readUTF();
+		this.ladySlope = dataInputStream.readUTF();
 		for (i = 0; i < 20; i++) {
-			this.ladyLengths[i] = dataInputStream.readByte();
-		}
-		for (i = 0; i < 18; i++) {
 			this.ladyPars[i] = dataInputStream.readByte();
 		}
+		for (i = 0; i < 18; i++) {
+			this.ladyStrokeIndexes[i] = dataInputStream.readByte();
+		}
 		for (i = 0; i < 20; i++) {
-			this.ladyHandicaps[i] = dataInputStream.readShort();
+			this.ladyDistances[i] = dataInputStream.readShort();
 		}
 		if (dataInputStream.readByte() != (byte) -1) {
 			if (stringBuffer.length() > 0) {
@@ -486,16 +486,16 @@ public final class GolfGame {
 		this.medalPrimaryColor = dataInputStream.readInt();
 		this.medalSecondaryColor = dataInputStream.readInt();
 		this.medalAccentColor = dataInputStream.readInt();
-		this.medalName = dataInputStream.readUTF();
-		this.medalNote = dataInputStream.readUTF();
+		this.medalRating = dataInputStream.readUTF();
+		this.medalSlope = dataInputStream.readUTF();
 		for (i = 0; i < 20; i++) {
-			this.medalLengths[i] = dataInputStream.readByte();
-		}
-		for (i = 0; i < 18; i++) {
 			this.medalPars[i] = dataInputStream.readByte();
 		}
+		for (i = 0; i < 18; i++) {
+			this.medalStrokeIndexes[i] = dataInputStream.readByte();
+		}
 		for (i = 0; i < 20; i++) {
-			this.medalHandicaps[i] = dataInputStream.readShort();
+			this.medalDistances[i] = dataInputStream.readShort();
 		}
 		return stringBuffer.toString();
 	}
@@ -961,9 +961,9 @@ public final class GolfGame {
 			}
 		}
 		// The penalty field is skipped here so a value typed in is not recomputed straight away.
-		// The hole's par comes from ScoreCanvas.instance.holeData, which must be filled by then.
+		// The hole's par comes from ScoreCanvas.instance.pars, which must be filled by then.
 		if (field != 5) {
-			applyPenalty(this.scores0[this.currentHole], ScoreCanvas.instance.holeData[this.currentHole]);
+			applyPenalty(this.scores0[this.currentHole], ScoreCanvas.instance.pars[this.currentHole]);
 		}
 		this.recordType = (byte) 4;
 		this.recordPart = (byte) 2;
@@ -1159,9 +1159,7 @@ public final class GolfGame {
 	 */
 	public final void computeScores() {
 		for (int i = 0; i < this.playerCount; i++) {
-			// The lengths of the player's tee type are passed as the par array to the per-hole
-			// calculations.
-			byte[] pars = getLengths(this.playerModes[i]);
+			byte[] pars = getPars(this.playerModes[i]);
 			if (!this.frontComputed[i]) {
 				computeSide(i, true, pars);
 			}
@@ -1188,7 +1186,7 @@ public final class GolfGame {
 	 */
 	public final void refreshScores() {
 		for (int i = 0; i < this.playerCount; i++) {
-			byte[] pars = getLengths(this.playerModes[i]);
+			byte[] pars = getPars(this.playerModes[i]);
 			if (!this.holeComputed[i]) {
 				computeStatsFor(i, pars);
 			}
@@ -1567,9 +1565,9 @@ public final class GolfGame {
 				if (cached == null) {
 					cached = new byte[18];
 				}
-				// Stroke indexes come from getPars for the player's tee type. In gameMode 3 these
+				// Stroke indexes come from the player's tee type. In gameMode 3 these
 				// are blank bytes, so no hole gets strokes.
-				byte[] result = fillHoleTable(cached, instance.getPars(instance.playerModes[player]), handicap, source);
+				byte[] result = fillHoleTable(cached, instance.getStrokeIndexes(instance.playerModes[player]), handicap, source);
 				table.put(key, result);
 				return result;
 			}
@@ -2158,32 +2156,32 @@ public final class GolfGame {
 					this.dataOut.writeInt(this.normalPrimaryColor);
 					this.dataOut.writeInt(this.normalSecondaryColor);
 					this.dataOut.writeInt(this.normalAccentColor);
-					this.dataOut.writeUTF(emptyIfNull(this.normalName));
-					this.dataOut.writeUTF(emptyIfNull(this.normalNote));
-					this.dataOut.write(this.normalLengths);
+					this.dataOut.writeUTF(emptyIfNull(this.normalRating));
+					this.dataOut.writeUTF(emptyIfNull(this.normalSlope));
 					this.dataOut.write(this.normalPars);
+					this.dataOut.write(this.normalStrokeIndexes);
 					for (int i = 0; i < 20; i++) {
-						this.dataOut.writeShort(this.normalHandicaps[i]);
+						this.dataOut.writeShort(this.normalDistances[i]);
 					}
 					this.dataOut.writeInt(this.ladyPrimaryColor);
 					this.dataOut.writeInt(this.ladySecondaryColor);
 					this.dataOut.writeInt(this.ladyAccentColor);
-					this.dataOut.writeUTF(emptyIfNull(this.ladyName));
-					this.dataOut.writeUTF(emptyIfNull(this.ladyNote));
-					this.dataOut.write(this.ladyLengths);
+					this.dataOut.writeUTF(emptyIfNull(this.ladyRating));
+					this.dataOut.writeUTF(emptyIfNull(this.ladySlope));
 					this.dataOut.write(this.ladyPars);
+					this.dataOut.write(this.ladyStrokeIndexes);
 					for (int i = 0; i < 20; i++) {
-						this.dataOut.writeShort(this.ladyHandicaps[i]);
+						this.dataOut.writeShort(this.ladyDistances[i]);
 					}
 					this.dataOut.writeInt(this.medalPrimaryColor);
 					this.dataOut.writeInt(this.medalSecondaryColor);
 					this.dataOut.writeInt(this.medalAccentColor);
-					this.dataOut.writeUTF(emptyIfNull(this.medalName));
-					this.dataOut.writeUTF(emptyIfNull(this.medalNote));
-					this.dataOut.write(this.medalLengths);
+					this.dataOut.writeUTF(emptyIfNull(this.medalRating));
+					this.dataOut.writeUTF(emptyIfNull(this.medalSlope));
 					this.dataOut.write(this.medalPars);
+					this.dataOut.write(this.medalStrokeIndexes);
 					for (int i = 0; i < 20; i++) {
-						this.dataOut.writeShort(this.medalHandicaps[i]);
+						this.dataOut.writeShort(this.medalDistances[i]);
 					}
 				}
 			} else if (this.recordType == (byte) 2) {
@@ -2412,44 +2410,44 @@ public final class GolfGame {
 					this.normalPrimaryColor = this.dataIn.readInt();
 					this.normalSecondaryColor = this.dataIn.readInt();
 					this.normalAccentColor = this.dataIn.readInt();
-					this.normalName = this.dataIn.readUTF();
-					this.normalNote = this.dataIn.readUTF();
+					this.normalRating = this.dataIn.readUTF();
+					this.normalSlope = this.dataIn.readUTF();
 					for (i = 0; i < 20; i++) {
-						this.normalLengths[i] = this.dataIn.readByte();
-					}
-					for (i = 0; i < 18; i++) {
 						this.normalPars[i] = this.dataIn.readByte();
 					}
+					for (i = 0; i < 18; i++) {
+						this.normalStrokeIndexes[i] = this.dataIn.readByte();
+					}
 					for (i = 0; i < 20; i++) {
-						this.normalHandicaps[i] = this.dataIn.readShort();
+						this.normalDistances[i] = this.dataIn.readShort();
 					}
 					this.ladyPrimaryColor = this.dataIn.readInt();
 					this.ladySecondaryColor = this.dataIn.readInt();
 					this.ladyAccentColor = this.dataIn.readInt();
-					this.ladyName = this.dataIn.readUTF();
-					this.ladyNote = this.dataIn.readUTF();
+					this.ladyRating = this.dataIn.readUTF();
+					this.ladySlope = this.dataIn.readUTF();
 					for (i = 0; i < 20; i++) {
-						this.ladyLengths[i] = this.dataIn.readByte();
-					}
-					for (i = 0; i < 18; i++) {
 						this.ladyPars[i] = this.dataIn.readByte();
 					}
+					for (i = 0; i < 18; i++) {
+						this.ladyStrokeIndexes[i] = this.dataIn.readByte();
+					}
 					for (i = 0; i < 20; i++) {
-						this.ladyHandicaps[i] = this.dataIn.readShort();
+						this.ladyDistances[i] = this.dataIn.readShort();
 					}
 					this.medalPrimaryColor = this.dataIn.readInt();
 					this.medalSecondaryColor = this.dataIn.readInt();
 					this.medalAccentColor = this.dataIn.readInt();
-					this.medalName = this.dataIn.readUTF();
-					this.medalNote = this.dataIn.readUTF();
+					this.medalRating = this.dataIn.readUTF();
+					this.medalSlope = this.dataIn.readUTF();
 					for (i = 0; i < 20; i++) {
-						this.medalLengths[i] = this.dataIn.readByte();
-					}
-					for (i = 0; i < 18; i++) {
 						this.medalPars[i] = this.dataIn.readByte();
 					}
+					for (i = 0; i < 18; i++) {
+						this.medalStrokeIndexes[i] = this.dataIn.readByte();
+					}
 					for (i = 0; i < 20; i++) {
-						this.medalHandicaps[i] = this.dataIn.readShort();
+						this.medalDistances[i] = this.dataIn.readShort();
 					}
 				}
 			} else if (this.recordType == (byte) 2) {

@@ -126,19 +126,19 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 
 	private int groupCount;
 
-	private byte[] teeLengths0;
+	private byte[] teePars0;
 
-	private byte[] teeLengths1;
+	private byte[] teePars1;
 
-	private byte[] teeLengths2;
+	private byte[] teePars2;
 
-	private byte[] teeLengths3;
+	private byte[] teePars3;
 
 	private String teeName;
 
 	private short[] distances;
 
-	public byte[] holeData;
+	public byte[] pars;
 
 	private byte[] strokeIndex;
 
@@ -349,7 +349,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		} else {
 			sb2.append("P:");
 		}
-		sb2.append(this.holeData[GolfGame.instance.currentHole]);
+		sb2.append(this.pars[GolfGame.instance.currentHole]);
 		this.drawSplitCell(g, 0, 16777215, sb, sb2);
 		sb.delete(0, sb.length());
 		sb2.delete(0, sb2.length());
@@ -533,13 +533,13 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						this.drawBoxedCell(g, Integer.toString(i + 1), this.columnWidth, 0, 13421772, 0);
 					}
 					if (idx1 >= 7) {
-						this.drawBoxedCell(g, Integer.toString(this.holeData[i]), this.columnWidth, 0, 13421772, 0);
+						this.drawBoxedCell(g, Integer.toString(this.pars[i]), this.columnWidth, 0, 13421772, 0);
 					}
 					if (idx1 >= 8) {
 						this.drawBoxedCell(g, Integer.toString(this.strokeIndex[i]), this.columnWidth, 0, 13421772, 0);
 					}
 					if (hasScoreData(i)) {
-						if (this.holeData[i] != 3) {
+						if (this.pars[i] != 3) {
 							if (GolfGame.instance.outcomes[i] == 1) {
 								this.drawBoxedCell(g, "Y", this.columnWidth, 0, 52224, 0);
 							} else if (GolfGame.instance.outcomes[i] == 2) {
@@ -573,7 +573,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					}
 					if (GolfGame.instance.hasDriveClub()) {
 						if (hasScoreData(i)) {
-							if (this.holeData[i] != 3) {
+							if (this.pars[i] != 3) {
 								if (idx1 >= 6) {
 									if (GolfGame.instance.drives[i] == 1) {
 										this.drawBoxedCell(g, "Y", this.columnWidth, 0, 52224, 0);
@@ -655,7 +655,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					this.drawStatText(g, Integer.toString(i + 1), false);
 				}
 				if (columns >= 4) {
-					this.drawStatText(g, Integer.toString(this.holeData[i]), false);
+					this.drawStatText(g, Integer.toString(this.pars[i]), false);
 				}
 				if (columns >= 5) {
 					this.drawStatText(g, Integer.toString(this.strokeIndex[i]), true);
@@ -667,7 +667,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						} else if (this.scoreView == 2) {
 							score = scoreF;
 						}
-						this.drawBoxedCell(g, Integer.toString(score), this.columnWidth, 0, (this.teeBackground == 16777215) ? 13421772 : 16777215, scoreCommand(score, this.holeData[i], true, GolfGame.instance.currentPlayer, i));
+						this.drawBoxedCell(g, Integer.toString(score), this.columnWidth, 0, (this.teeBackground == 16777215) ? 13421772 : 16777215, scoreCommand(score, this.pars[i], true, GolfGame.instance.currentPlayer, i));
 					} else {
 						this.drawBoxedCell(g, "", this.columnWidth, 0, (this.teeBackground == 16777215) ? 13421772 : 16777215, 0);
 					}
@@ -682,7 +682,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					this.drawStatText(g, Integer.toString(i + 1), false);
 				}
 				if (columns >= 2) {
-					this.drawStatText(g, Integer.toString(this.holeData[i]), false);
+					this.drawStatText(g, Integer.toString(this.pars[i]), false);
 				}
 				if (columns >= 3) {
 					this.drawStatText(g, Integer.toString(this.strokeIndex[i]), true);
@@ -698,7 +698,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					this.drawStatText(g, Integer.toString(i + 1), false);
 				}
 				if (columns >= 2) {
-					this.drawStatText(g, Integer.toString(this.holeData[i]), false);
+					this.drawStatText(g, Integer.toString(this.pars[i]), false);
 				}
 				if (columns >= 3) {
 					this.drawStatText(g, Integer.toString(this.strokeIndex[i]), true);
@@ -725,7 +725,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						} else if (this.scoreView == 2) {
 							score = scoreF;
 						}
-						this.drawBoxedCell(g, Integer.toString(score), this.columnWidth, 0, (this.teeBackground == 16777215) ? 13421772 : 16777215, scoreCommand(score, this.holeData[i], true, p, i));
+						this.drawBoxedCell(g, Integer.toString(score), this.columnWidth, 0, (this.teeBackground == 16777215) ? 13421772 : 16777215, scoreCommand(score, this.pars[i], true, p, i));
 					} else {
 						this.drawBoxedCell(g, "", this.columnWidth, 0, (this.teeBackground == 16777215) ? 13421772 : 16777215, 0);
 					}
@@ -743,9 +743,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				if (ScoreCanvas.showAllStats) {
 					for (int i = 0; i < idx; ++i) {
 						if (this.colCount >= 5 && i == 1) {
-							// Column slot 1 holds the nine-hole par total. holeData indexes 18 and
+							// Column slot 1 holds the nine-hole par total. pars indexes 18 and
 							// 19 carry the front and back sums after the 18 per-hole values.
-							this.drawBoxedCell(g, Integer.toString(this.holeData[front ? 18 : 19]), this.columnWidth, 16777215, 0, 0);
+							this.drawBoxedCell(g, Integer.toString(this.pars[front ? 18 : 19]), this.columnWidth, 16777215, 0, 0);
 						} else {
 							this.drawBoxedCell(g, "", this.columnWidth, 16777215, 0, 0);
 						}
@@ -756,7 +756,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					this.drawBoxedCell(g, "", this.columnWidth, 16777215, 0, 0);
 				}
 				if (idx >= 4) {
-					this.drawBoxedCell(g, Integer.toString(this.holeData[front ? 18 : 19]), this.columnWidth, 16777215, 0, 0);
+					this.drawBoxedCell(g, Integer.toString(this.pars[front ? 18 : 19]), this.columnWidth, 16777215, 0, 0);
 				}
 				if (idx >= 5) {
 					this.drawBoxedCell(g, "", this.columnWidth, 16777215, 0, 0);
@@ -783,7 +783,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					this.drawBoxedCell(g, "", this.columnWidth, 16777215, 0, 0);
 				}
 				if (idx >= 2) {
-					this.drawBoxedCell(g, Integer.toString(this.holeData[front ? 18 : 19]), this.columnWidth, 16777215, 0, 0);
+					this.drawBoxedCell(g, Integer.toString(this.pars[front ? 18 : 19]), this.columnWidth, 16777215, 0, 0);
 				}
 				if (idx >= 3) {
 					this.drawBoxedCell(g, "", this.columnWidth, 16777215, 0, 0);
@@ -799,7 +799,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					this.drawBoxedCell(g, "", this.columnWidth, 16777215, 0, 0);
 				}
 				if (idx >= 2) {
-					this.drawBoxedCell(g, Integer.toString(this.holeData[front ? 18 : 19]), this.columnWidth, 16777215, 0, 0);
+					this.drawBoxedCell(g, Integer.toString(this.pars[front ? 18 : 19]), this.columnWidth, 16777215, 0, 0);
 				}
 				if (idx >= 3) {
 					this.drawBoxedCell(g, "", this.columnWidth, 16777215, 0, 0);
@@ -823,9 +823,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 	}
 
 	private void reloadCourseData() {
-		this.holeData = GolfGame.instance.getLengths(this.teeName);
-		this.strokeIndex = GolfGame.instance.getPars(this.teeName);
-		this.distances = GolfGame.instance.getHandicaps(this.teeName);
+		this.pars = GolfGame.instance.getPars(this.teeName);
+		this.strokeIndex = GolfGame.instance.getStrokeIndexes(this.teeName);
+		this.distances = GolfGame.instance.getDistances(this.teeName);
 		if (ScoreCanvas.mode != 0) {
 			this.teeBackground = GolfGame.instance.getSecondaryColor(this.teeName);
 			this.teeForeground = GolfGame.instance.getPrimaryColor(this.teeName);
@@ -1308,9 +1308,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 									GolfGame.instance.cycleShotType(this.scrollPos, idx, m);
 								} else if (ScoreCanvas.ringMode) {
 									GolfGame.instance.toggleFlag(GolfGame.instance.currentPlayer);
-									GolfGame.instance.recordScore((byte) 0, this.holeData[GolfGame.instance.currentHole], this.strokeIndex[GolfGame.instance.currentHole], false, false, true);
+									GolfGame.instance.recordScore((byte) 0, this.pars[GolfGame.instance.currentHole], this.strokeIndex[GolfGame.instance.currentHole], false, false, true);
 								} else {
-									GolfGame.instance.recordScore((byte) m, this.holeData[GolfGame.instance.currentHole], this.strokeIndex[GolfGame.instance.currentHole], false, true, false);
+									GolfGame.instance.recordScore((byte) m, this.pars[GolfGame.instance.currentHole], this.strokeIndex[GolfGame.instance.currentHole], false, true, false);
 								}
 								this.repaint();
 							} else {
@@ -1325,12 +1325,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						}
 						if (ScoreCanvas.ringMode) {
 							GolfGame.instance.toggleFlag(GolfGame.instance.currentPlayer);
-							GolfGame.instance.recordScore((byte) 0, this.holeData[GolfGame.instance.currentHole], this.strokeIndex[GolfGame.instance.currentHole], false, false, true);
+							GolfGame.instance.recordScore((byte) 0, this.pars[GolfGame.instance.currentHole], this.strokeIndex[GolfGame.instance.currentHole], false, false, true);
 							this.repaint();
 							return;
 						}
 						if (idx != -1) {
-							GolfGame.instance.recordScore(idx, this.holeData[GolfGame.instance.currentHole], this.strokeIndex[GolfGame.instance.currentHole], ScoreCanvas.keyLockArmed, false, false);
+							GolfGame.instance.recordScore(idx, this.pars[GolfGame.instance.currentHole], this.strokeIndex[GolfGame.instance.currentHole], ScoreCanvas.keyLockArmed, false, false);
 							ScoreCanvas.keyLockArmed = false;
 							this.repaint();
 						}
@@ -2166,19 +2166,19 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 							break;
 						case 3:
 							this.textBuffer.append("PAR: ");
-							this.textBuffer.append(this.holeData[18] + this.holeData[19]);
+							this.textBuffer.append(this.pars[18] + this.pars[19]);
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
 						case 4:
 							this.textBuffer.append("RATING: ");
-							this.textBuffer.append(GolfGame.instance.getName(this.teeName));
+							this.textBuffer.append(GolfGame.instance.getRating(this.teeName));
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
 						case 5:
 							this.textBuffer.append("SLOPE: ");
-							this.textBuffer.append(GolfGame.instance.getNote(this.teeName));
+							this.textBuffer.append(GolfGame.instance.getSlope(this.teeName));
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, false);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
@@ -2206,7 +2206,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						case 17:
 						case 28:
 							this.textBuffer.append("PAR: ");
-							this.textBuffer.append(Integer.toString((i == 17) ? this.holeData[18] : this.holeData[19]));
+							this.textBuffer.append(Integer.toString((i == 17) ? this.pars[18] : this.pars[19]));
 							this.drawCellText(g, this.textBuffer.toString(), 0, 16777215, true);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
@@ -2871,10 +2871,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				if (!GolfGame.instance.isLayupShot() || !GolfGame.instance.hasLongPutts()) {
 					++holeRows;
 				}
-				if (this.holeData[GolfGame.instance.currentHole] == 3) {
+				if (this.pars[GolfGame.instance.currentHole] == 3) {
 					++holeRows;
 				}
-				if (!GolfGame.instance.hasDriveClub() || this.holeData[GolfGame.instance.currentHole] == 3) {
+				if (!GolfGame.instance.hasDriveClub() || this.pars[GolfGame.instance.currentHole] == 3) {
 					++holeRows;
 				}
 			} else {
@@ -2912,7 +2912,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				}
 				this.rowY += this.lineHeight + 1;
 				if (ScoreCanvas.showAllStats) {
-					if (this.holeData[GolfGame.instance.currentHole] != 3) {
+					if (this.pars[GolfGame.instance.currentHole] != 3) {
 						if (this.charsPerRow > 12) {
 							this.textBuffer.append("DRIVE");
 						} else if (this.charsPerRow > 10) {
@@ -2924,7 +2924,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						this.textBuffer.delete(0, this.textBuffer.length());
 						this.rowY += this.lineHeight + 1;
 					}
-					if (GolfGame.instance.hasDriveClub() && this.holeData[GolfGame.instance.currentHole] != 3) {
+					if (GolfGame.instance.hasDriveClub() && this.pars[GolfGame.instance.currentHole] != 3) {
 						this.textBuffer.append("WAS");
 						this.drawRow(g, this.charsPerRow, this.scrollPos == 2, 0, 16777215, this.textBuffer, GolfGame.instance.getDriveLabel(this.charsPerRow - (this.textBuffer.length() + 1)), null, -2, GolfGame.instance.drives[GolfGame.instance.currentHole], -2, -2, -2);
 						this.textBuffer.delete(0, this.textBuffer.length());
@@ -3692,13 +3692,13 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		final int dir = forwards ? 1 : -1;
 		// Par-3 holes have no drive row (1) and no WAS row (2). Row 2 is also dropped when no
 		// drive club is tracked.
-		if (k == 1 && this.holeData[GolfGame.instance.currentHole] == 3) {
+		if (k == 1 && this.pars[GolfGame.instance.currentHole] == 3) {
 			k += dir;
 		}
-		if (k == 2 && (this.holeData[GolfGame.instance.currentHole] == 3 || !GolfGame.instance.hasDriveClub())) {
+		if (k == 2 && (this.pars[GolfGame.instance.currentHole] == 3 || !GolfGame.instance.hasDriveClub())) {
 			k += dir;
 		}
-		if (k == 1 && this.holeData[GolfGame.instance.currentHole] == 3) {
+		if (k == 1 && this.pars[GolfGame.instance.currentHole] == 3) {
 			k += dir;
 		}
 		// Row 4 (the follow-up "AND" row) exists only for a layup with long putts, or a shot type
@@ -4117,22 +4117,22 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				}
 			}
 			if (this.currentRound.sides[0] > 0) {
-				this.teeLengths0 = GolfGame.instance.getLengths(GolfGame.instance.playerModes[0]);
+				this.teePars0 = GolfGame.instance.getPars(GolfGame.instance.playerModes[0]);
 			}
 			if (this.currentRound.sides[1] > 0) {
-				this.teeLengths1 = GolfGame.instance.getLengths(GolfGame.instance.playerModes[1]);
+				this.teePars1 = GolfGame.instance.getPars(GolfGame.instance.playerModes[1]);
 			}
 			if (this.currentRound.sides[2] > 0) {
-				this.teeLengths2 = GolfGame.instance.getLengths(GolfGame.instance.playerModes[2]);
+				this.teePars2 = GolfGame.instance.getPars(GolfGame.instance.playerModes[2]);
 			}
 			if (this.currentRound.sides[3] > 0) {
-				this.teeLengths3 = GolfGame.instance.getLengths(GolfGame.instance.playerModes[3]);
+				this.teePars3 = GolfGame.instance.getPars(GolfGame.instance.playerModes[3]);
 			}
 		} else {
 			this.group1 = new byte[1];
 			this.group1[0] = 0;
 			++this.groupCount;
-			this.teeLengths0 = GolfGame.instance.getLengths(GolfGame.instance.playerModes[0]);
+			this.teePars0 = GolfGame.instance.getPars(GolfGame.instance.playerModes[0]);
 			if (this.currentRound.gameType == 6) {
 				this.scoreTable = this.currentRound.resultsB;
 			}
@@ -4140,7 +4140,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				this.group2 = new byte[1];
 				this.group2[0] = 1;
 				++this.groupCount;
-				this.teeLengths1 = GolfGame.instance.getLengths(GolfGame.instance.playerModes[1]);
+				this.teePars1 = GolfGame.instance.getPars(GolfGame.instance.playerModes[1]);
 				if (this.currentRound.gameType != 6) {
 					this.scoreTable = this.currentRound.resultsB;
 				}
@@ -4149,7 +4149,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				this.group3 = new byte[1];
 				this.group3[0] = 2;
 				++this.groupCount;
-				this.teeLengths2 = GolfGame.instance.getLengths(GolfGame.instance.playerModes[2]);
+				this.teePars2 = GolfGame.instance.getPars(GolfGame.instance.playerModes[2]);
 				if (this.currentRound.gameType != 6) {
 					this.scoreTable = this.currentRound.resultsC;
 				}
@@ -4158,7 +4158,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				this.group4 = new byte[1];
 				this.group4[0] = 3;
 				++this.groupCount;
-				this.teeLengths3 = GolfGame.instance.getLengths(GolfGame.instance.playerModes[3]);
+				this.teePars3 = GolfGame.instance.getPars(GolfGame.instance.playerModes[3]);
 				if (this.currentRound.gameType != 6) {
 					this.scoreTable = this.currentRound.resultsD;
 				}
@@ -4343,16 +4343,16 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						int style = 0;
 						if (group[i] == 0) {
 							score = GolfGame.instance.scores0[h];
-							par = this.teeLengths0[h];
+							par = this.teePars0[h];
 						} else if (group[i] == 1) {
 							score = GolfGame.instance.scores1[h];
-							par = this.teeLengths1[h];
+							par = this.teePars1[h];
 						} else if (group[i] == 2) {
 							score = GolfGame.instance.scores2[h];
-							par = this.teeLengths2[h];
+							par = this.teePars2[h];
 						} else if (group[i] == 3) {
 							score = GolfGame.instance.scores3[h];
-							par = this.teeLengths3[h];
+							par = this.teePars3[h];
 						}
 						if (score > 0) {
 							style = scoreCommand(score, par, true, group[i], h);

@@ -1654,11 +1654,11 @@ public final class ScoreSetupForm extends Form implements CommandListener
 			TextField h=new TextField(
 						"P"+(i+1)+" Handicap:",
 						new Byte(GolfGame.instance.startHole[i]).toString(), 30,TextField.NUMERIC);
-			ChoiceGroup g=new ChoiceGroup("P"+(i+1)+" Tee:",Choice.EXCLUSIVE,GolfGame.betTypes, null);
+			ChoiceGroup g=new ChoiceGroup("P"+(i+1)+" Tee:",Choice.EXCLUSIVE,GolfGame.teeTypes, null);
 			this.append(f);
 			this.append(h);
 			this.append(g);
-			selectMatching(GolfGame.instance.playerModes[i], g, GolfGame.betTypes);
+			selectMatching(GolfGame.instance.playerModes[i], g, GolfGame.teeTypes);
 			if (i==0)
 			{/*User*/
 				firstField=f;
@@ -1712,7 +1712,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 				}
 			}
 			/*Tee*/
-			GolfGame.instance.playerModes[i]=joinSelected(GolfGame.betTypes,g);
+			GolfGame.instance.playerModes[i]=joinSelected(GolfGame.teeTypes,g);
 		}
 	}
 	
