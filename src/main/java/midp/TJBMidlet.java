@@ -334,7 +334,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
                     header.append(TJBMidlet.courseCodes[index]);
 		    header.append("~");
 
-                    header.append(GolfGame.instance.totalScore - 1);
+                    header.append(GolfGame.instance.distanceUnit - 1);
 
                     header.append('\n');
 
@@ -343,7 +343,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
                     GolfGame.instance.playerName = TJBMidlet.courseNames[index];
                     GolfGame.instance.playerAlias = TJBMidlet.courseCodes[index];
                     GolfGame.instance.pageTitle = TJBMidlet.courseLabels[index];
-                    GolfGame.instance.handicap = inputStream.readByte();
+                    GolfGame.instance.courseUnit = inputStream.readByte();
                     GolfGame.instance.comment = inputStream.readUTF();
 
                     message.append("Successfully downloaded details for ");
@@ -445,8 +445,8 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
                     GolfGame.instance.matchName = inputStream.readUTF();
                     GolfGame.instance.strokeMode = inputStream.readByte();
-                    GolfGame.instance.strokePlay = inputStream.readBoolean();
-                    GolfGame.instance.shotCount = inputStream.readInt();
+                    GolfGame.instance.pickUpMenu = inputStream.readBoolean();
+                    GolfGame.instance.pickUpAutofill = inputStream.readInt();
                     GolfGame.instance.playerCount = inputStream.readByte();
 
                     for(int i = 0; i < GolfGame.instance.playerCount; i++)
@@ -598,7 +598,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
                     GolfGame.setGameMode(4);
 
-                    GolfGame.instance.handicap = inputStream.readByte();
+                    GolfGame.instance.courseUnit = inputStream.readByte();
 
                     GolfGame.instance.readTees(inputStream);
 

@@ -26,25 +26,25 @@ public final class GolfGame {
 	public byte recordType;
 	public int selectedHole = -1;
 	public boolean paused = false;
-	public boolean finished = false;
-	public byte levelA = 0;
-	public byte levelB = 1;
-	public byte levelC = 2;
-	public byte stakeA;
-	public byte stakeB;
-	public byte stakeC;
-	public byte stakeD;
+	public boolean noKeypad = false;
+	public byte clockOffset = 0;
+	public byte eagleSymbol = 1;
+	public byte birdieSymbol = 2;
+	public byte parSymbol;
+	public byte bogeySymbol;
+	public byte doubleBogeySymbol;
+	public byte tripleBogeySymbol;
 	public long startTime;
 	public byte[] fontIndex = new byte[10];
-	public byte[] clubAllowed = new byte[] { (byte) 1, (byte) 1, (byte) 1,
+	public byte[] driveOptions = new byte[] { (byte) 1, (byte) 1, (byte) 1,
 			(byte) 1, (byte) 0, (byte) 0, (byte) 1, (byte) 1, (byte) 1,
 			(byte) 0, (byte) 0, (byte) 0, (byte) 0 };
-	public byte[] puttAllowed = new byte[] { (byte) 1, (byte) 1, (byte) 0,
+	public byte[] greenOptions = new byte[] { (byte) 1, (byte) 1, (byte) 0,
 			(byte) 0, (byte) 0, (byte) 0, (byte) 1, (byte) 0, (byte) 0,
 			(byte) 1, (byte) 1, (byte) 1, (byte) 1, (byte) 1 };
-	public int totalScore;
-	public boolean strokePlay;
-	public int shotCount = 0;
+	public int distanceUnit;
+	public boolean pickUpMenu;
+	public int pickUpAutofill = 0;
 	public int[] scores = new int[5];
 	public String[] holeNames = new String[17];
 	public String[] labels = new String[13];
@@ -57,7 +57,7 @@ public final class GolfGame {
 	public String playerAlias;
 	public String pageTitle;
 	public String comment;
-	public byte handicap;
+	public byte courseUnit;
 	private final byte[] blankBytes = new byte[20];
 	private final short[] blankShorts = new short[20];
 	private final byte[] normalStrokeIndexes = new byte[18];
@@ -754,15 +754,15 @@ public final class GolfGame {
 				playerScores = this.scores0;
 				break;
 		}
-		// A pick-up sets a score only when the player's flag is set on this hole, shotCount is
+		// A pick-up sets a score only when the player's flag is set on this hole, pickUpAutofill is
 		// positive and par is known. Otherwise the stored score is left as it was and saved
 		// unchanged.
 		if (pickedUp) {
-			if (hasFlag(this.currentPlayer, this.currentHole) && this.shotCount > 0 && par > (byte) 0) {
-				// The pick-up score is par plus 1, plus 1 more when shotCount is above 1.
+			if (hasFlag(this.currentPlayer, this.currentHole) && this.pickUpAutofill > 0 && par > (byte) 0) {
+				// The pick-up score is par plus 1, plus 1 more when pickUpAutofill is above 1.
 				playerScores[this.currentHole] = par;
 				playerScores[this.currentHole] = (byte) (playerScores[this.currentHole] + 1);
-				if (this.shotCount > 1) {
+				if (this.pickUpAutofill > 1) {
 					playerScores[this.currentHole] = (byte) (playerScores[this.currentHole] + 1);
 				}
 				// One extra stroke for every 18 handicap strokes the hole receives.
@@ -850,7 +850,7 @@ public final class GolfGame {
 	 */
 	public final void cycleShotType(int field, byte value, int step) {
 		if (field == 1) {
-			// Outcomes wrap between 0 and 11 and skip entries whose clubAllowed flag is 0 or less.
+			// Outcomes wrap between 0 and 11 and skip entries whose driveOptions flag is 0 or less.
 			do {
 				if (step == -1) {
 					this.outcomes[this.currentHole]--;
@@ -862,7 +862,7 @@ public final class GolfGame {
 				} else if (this.outcomes[this.currentHole] < (byte) 0) {
 					this.outcomes[this.currentHole] = (byte) 11;
 				}
-			} while (this.clubAllowed[this.outcomes[this.currentHole]] <= (byte) 0);
+			} while (this.driveOptions[this.outcomes[this.currentHole]] <= (byte) 0);
 		} else if (field == 2) {
 			// The drive field only toggles between 0 and 1, so step is ignored.
 			this.drives[this.currentHole]++;
@@ -884,10 +884,10 @@ public final class GolfGame {
 				} else if (this.shotTypes[this.currentHole] < (byte) 0) {
 					this.shotTypes[this.currentHole] = (byte) 8;
 				}
-			} while (this.puttAllowed[this.shotTypes[this.currentHole]] <= (byte) 0);
+			} while (this.greenOptions[this.shotTypes[this.currentHole]] <= (byte) 0);
 		} else if (field == 4) {
 			// For shot type 6 the putt type cycles through -1, 12 and 13. Moving past either end
-			// returns to -1, which ends the loop before puttAllowed is read, so index -1 is never
+			// returns to -1, which ends the loop before greenOptions is read, so index -1 is never
 			// used.
 			if (this.shotTypes[this.currentHole] == (byte) 6) {
 				while (true) {
@@ -910,7 +910,7 @@ public final class GolfGame {
 							break;
 						}
 					}
-					if (this.puttAllowed[this.puttTypes[this.currentHole]] > (byte) 0) {
+					if (this.greenOptions[this.puttTypes[this.currentHole]] > (byte) 0) {
 						break;
 					}
 				}
@@ -935,7 +935,7 @@ public final class GolfGame {
 							break;
 						}
 					}
-				} while (this.puttAllowed[this.puttTypes[this.currentHole]] <= (byte) 0);
+				} while (this.greenOptions[this.puttTypes[this.currentHole]] <= (byte) 0);
 			}
 		} else if (field == 5) {
 			// Penalty values outside 0 to 10 reset to 0. Any manual change clears the auto mark,
@@ -1245,11 +1245,11 @@ public final class GolfGame {
 						// Only holes with a par value from 2 to 6 earn points or count towards the
 						// delta. Any positive score still adds to the max sum.
 						if (pars[hole] >= (byte) 2 && pars[hole] <= (byte) 6) {
-							if (instance.strokePlay && hasFlag(player, hole)) {
+							if (instance.pickUpMenu && hasFlag(player, hole)) {
 								view[hole] = (byte) 0;
 							} else {
 								// Points are par - net + 2, clamped at 0. For par 4, a net 3 gives
-								// 3, a net 4 gives 2 and a net 7 gives 0. In stroke play a flagged
+								// 3, a net 4 gives 2 and a net 7 gives 0. With the pick-up menu a flagged
 								// hole earns 0 points but still counts towards the delta.
 								view[hole] = (byte) (pars[hole] - netScores[hole] + 2);
 								if (view[hole] < (byte) 0) {
@@ -1273,7 +1273,7 @@ public final class GolfGame {
 				view[hole] = (byte) 0;
 				if (playerScores[hole] > (byte) 0) {
 					if (pars[hole] >= (byte) 2 && pars[hole] <= (byte) 6) {
-						if (instance.strokePlay && hasFlag(player, hole)) {
+						if (instance.pickUpMenu && hasFlag(player, hole)) {
 							view[hole] = (byte) 0;
 						} else {
 							view[hole] = (byte) (pars[hole] - netScores[hole] + 2);
@@ -1837,21 +1837,21 @@ public final class GolfGame {
 	}
 
 	public final boolean hasLongPutts() {
-		if (this.puttAllowed[9] <= (byte) 0 && this.puttAllowed[10] <= (byte) 0 && this.puttAllowed[11] <= (byte) 0) {
+		if (this.greenOptions[9] <= (byte) 0 && this.greenOptions[10] <= (byte) 0 && this.greenOptions[11] <= (byte) 0) {
 			return false;
 		}
 		return true;
 	}
 
 	public final boolean hasShortPutts() {
-		if (this.puttAllowed[12] <= (byte) 0 && this.puttAllowed[13] <= (byte) 0) {
+		if (this.greenOptions[12] <= (byte) 0 && this.greenOptions[13] <= (byte) 0) {
 			return false;
 		}
 		return true;
 	}
 
 	public final boolean hasDriveClub() {
-		if (this.clubAllowed[12] > (byte) 0) {
+		if (this.driveOptions[12] > (byte) 0) {
 			return true;
 		}
 		return false;
@@ -1898,9 +1898,9 @@ public final class GolfGame {
 		stringBuffer.append("~");
 		stringBuffer.append(this.confirm ? "0" : "1");
 		stringBuffer.append("~");
-		stringBuffer.append(this.strokePlay ? "1" : "0");
+		stringBuffer.append(this.pickUpMenu ? "1" : "0");
 		stringBuffer.append("~");
-		stringBuffer.append(this.shotCount);
+		stringBuffer.append(this.pickUpAutofill);
 		stringBuffer.append("~");
 		stringBuffer.append(dashIfBlank(this.notes));
 		stringBuffer.append("~");
@@ -2151,7 +2151,7 @@ public final class GolfGame {
 				if (this.gameMode != 3) {
 					this.dataOut.writeUTF(emptyIfNull(this.playerName));
 					this.dataOut.writeUTF(emptyIfNull(this.playerAlias));
-					this.dataOut.writeByte(this.handicap);
+					this.dataOut.writeByte(this.courseUnit);
 					this.dataOut.writeUTF(emptyIfNull(this.comment));
 					this.dataOut.writeInt(this.normalPrimaryColor);
 					this.dataOut.writeInt(this.normalSecondaryColor);
@@ -2208,20 +2208,20 @@ public final class GolfGame {
 				this.dataOut.writeLong(this.startTime);
 				this.dataOut.writeInt(this.selectedHole);
 				this.dataOut.writeBoolean(this.paused);
-				this.dataOut.writeBoolean(this.strokePlay);
-				this.dataOut.writeInt(this.shotCount);
-				this.dataOut.writeInt(this.totalScore);
-				this.dataOut.writeBoolean(this.finished);
-				this.dataOut.writeByte(this.levelA);
-				this.dataOut.writeByte(this.levelB);
-				this.dataOut.writeByte(this.levelC);
-				this.dataOut.writeByte(this.stakeA);
-				this.dataOut.writeByte(this.stakeB);
-				this.dataOut.writeByte(this.stakeC);
-				this.dataOut.writeByte(this.stakeD);
+				this.dataOut.writeBoolean(this.pickUpMenu);
+				this.dataOut.writeInt(this.pickUpAutofill);
+				this.dataOut.writeInt(this.distanceUnit);
+				this.dataOut.writeBoolean(this.noKeypad);
+				this.dataOut.writeByte(this.clockOffset);
+				this.dataOut.writeByte(this.eagleSymbol);
+				this.dataOut.writeByte(this.birdieSymbol);
+				this.dataOut.writeByte(this.parSymbol);
+				this.dataOut.writeByte(this.bogeySymbol);
+				this.dataOut.writeByte(this.doubleBogeySymbol);
+				this.dataOut.writeByte(this.tripleBogeySymbol);
 				this.dataOut.write(this.fontIndex);
-				this.dataOut.write(this.clubAllowed);
-				this.dataOut.write(this.puttAllowed);
+				this.dataOut.write(this.driveOptions);
+				this.dataOut.write(this.greenOptions);
 			}
 			byte[] byteArray = this.memoryOut.toByteArray();
 			recordStore.setRecord(recordId(), byteArray, 0, byteArray.length);
@@ -2405,7 +2405,7 @@ public final class GolfGame {
 				if (this.gameMode != 3) {
 					this.playerName = this.dataIn.readUTF();
 					this.playerAlias = this.dataIn.readUTF();
-					this.handicap = this.dataIn.readByte();
+					this.courseUnit = this.dataIn.readByte();
 					this.comment = this.dataIn.readUTF();
 					this.normalPrimaryColor = this.dataIn.readInt();
 					this.normalSecondaryColor = this.dataIn.readInt();
@@ -2474,20 +2474,20 @@ public final class GolfGame {
 				this.startTime = this.dataIn.readLong();
 				this.selectedHole = this.dataIn.readInt();
 				this.paused = this.dataIn.readBoolean();
-				this.strokePlay = this.dataIn.readBoolean();
-				this.shotCount = this.dataIn.readInt();
-				this.totalScore = this.dataIn.readInt();
-				this.finished = this.dataIn.readBoolean();
-				this.levelA = this.dataIn.readByte();
-				this.levelB = this.dataIn.readByte();
-				this.levelC = this.dataIn.readByte();
-				this.stakeA = this.dataIn.readByte();
-				this.stakeB = this.dataIn.readByte();
-				this.stakeC = this.dataIn.readByte();
-				this.stakeD = this.dataIn.readByte();
+				this.pickUpMenu = this.dataIn.readBoolean();
+				this.pickUpAutofill = this.dataIn.readInt();
+				this.distanceUnit = this.dataIn.readInt();
+				this.noKeypad = this.dataIn.readBoolean();
+				this.clockOffset = this.dataIn.readByte();
+				this.eagleSymbol = this.dataIn.readByte();
+				this.birdieSymbol = this.dataIn.readByte();
+				this.parSymbol = this.dataIn.readByte();
+				this.bogeySymbol = this.dataIn.readByte();
+				this.doubleBogeySymbol = this.dataIn.readByte();
+				this.tripleBogeySymbol = this.dataIn.readByte();
 				this.dataIn.readFully(this.fontIndex);
-				this.dataIn.readFully(this.clubAllowed);
-				this.dataIn.readFully(this.puttAllowed);
+				this.dataIn.readFully(this.driveOptions);
+				this.dataIn.readFully(this.greenOptions);
 			}
 		} catch (Throwable t) {
 			try {

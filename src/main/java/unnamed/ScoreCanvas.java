@@ -359,12 +359,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		final Calendar c = Calendar.getInstance();
 		final StringBuffer sb = new StringBuffer();
 		// Calendar field 11 is HOUR_OF_DAY, 12 is MINUTE and 13 is SECOND. The Clock Timezone
-		// offset (levelA) shifts the hour, with wrap, so that 23 + 2 shows 1.
+		// offset (clockOffset) shifts the hour, with wrap, so that 23 + 2 shows 1.
 		int h = c.get(11);
 		final int m = c.get(12);
 		final int s = c.get(13);
-		if (GolfGame.instance.levelA != 0) {
-			h += GolfGame.instance.levelA;
+		if (GolfGame.instance.clockOffset != 0) {
+			h += GolfGame.instance.clockOffset;
 			if (h < 0) {
 				h += 24;
 			}
@@ -398,30 +398,30 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		return Integer.toString(score);
 	}
 
-	private static int scoreCommand(final int score, final int par, final boolean full, final int player, final int hole) {
-		// A flagged (picked up) hole in stroke play gets style 6, the filled black ellipse,
+	private static int scoreSymbol(final int score, final int par, final boolean full, final int player, final int hole) {
+		// A flagged (picked up) hole with the pick-up menu gets style 6, the filled black ellipse,
 		// whatever the score.
-		if (full && GolfGame.instance.strokePlay && GolfGame.instance.hasFlag(player, hole)) {
+		if (full && GolfGame.instance.pickUpMenu && GolfGame.instance.hasFlag(player, hole)) {
 			return 6;
 		}
 		final int vsPar = score - par;
 		if (vsPar == -2) {
-			return GolfGame.instance.levelB;
+			return GolfGame.instance.eagleSymbol;
 		}
 		if (vsPar == -1) {
-			return GolfGame.instance.levelC;
+			return GolfGame.instance.birdieSymbol;
 		}
 		if (vsPar == 0) {
-			return GolfGame.instance.stakeA;
+			return GolfGame.instance.parSymbol;
 		}
 		if (vsPar == 1) {
-			return GolfGame.instance.stakeB;
+			return GolfGame.instance.bogeySymbol;
 		}
 		if (vsPar == 2) {
-			return GolfGame.instance.stakeC;
+			return GolfGame.instance.doubleBogeySymbol;
 		}
 		if (vsPar >= 3) {
-			return GolfGame.instance.stakeD;
+			return GolfGame.instance.tripleBogeySymbol;
 		}
 		// Scores better than eagle get no marker.
 		return 0;
@@ -667,7 +667,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						} else if (this.scoreView == 2) {
 							score = scoreF;
 						}
-						this.drawBoxedCell(g, Integer.toString(score), this.columnWidth, 0, (this.teeBackground == 16777215) ? 13421772 : 16777215, scoreCommand(score, this.pars[i], true, GolfGame.instance.currentPlayer, i));
+						this.drawBoxedCell(g, Integer.toString(score), this.columnWidth, 0, (this.teeBackground == 16777215) ? 13421772 : 16777215, scoreSymbol(score, this.pars[i], true, GolfGame.instance.currentPlayer, i));
 					} else {
 						this.drawBoxedCell(g, "", this.columnWidth, 0, (this.teeBackground == 16777215) ? 13421772 : 16777215, 0);
 					}
@@ -725,7 +725,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						} else if (this.scoreView == 2) {
 							score = scoreF;
 						}
-						this.drawBoxedCell(g, Integer.toString(score), this.columnWidth, 0, (this.teeBackground == 16777215) ? 13421772 : 16777215, scoreCommand(score, this.pars[i], true, p, i));
+						this.drawBoxedCell(g, Integer.toString(score), this.columnWidth, 0, (this.teeBackground == 16777215) ? 13421772 : 16777215, scoreSymbol(score, this.pars[i], true, p, i));
 					} else {
 						this.drawBoxedCell(g, "", this.columnWidth, 0, (this.teeBackground == 16777215) ? 13421772 : 16777215, 0);
 					}
@@ -1299,7 +1299,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						// the pick-up when arrow scoring (no keypad) is on.
 						if (idx == -1 && this.getGameAction(key) > 0) {
 							final int action = this.getGameAction(key);
-							if (GolfGame.instance.finished && (action == 2 || action == 5)) {
+							if (GolfGame.instance.noKeypad && (action == 2 || action == 5)) {
 								int m = 1;
 								if (action == 2) {
 									m = -1;
@@ -2147,7 +2147,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 							this.drawCellText(g, GolfGame.instance.pageTitle, 0, 16777215, false);
 							break;
 						case 2:
-							switch (GolfGame.instance.handicap) {
+							switch (GolfGame.instance.courseUnit) {
 								case 1:
 									this.textBuffer.append("METRES: ");
 									break;
@@ -3011,7 +3011,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 									}
 								}
 							} else {
-								final boolean pickedUp2 = GolfGame.instance.strokePlay && GolfGame.instance.hasFlag(page, GolfGame.instance.currentHole);
+								final boolean pickedUp2 = GolfGame.instance.pickUpMenu && GolfGame.instance.hasFlag(page, GolfGame.instance.currentHole);
 								if (scoreF > 0 || pickedUp2) {
 									(sb4 = new StringBuffer()).append(" [");
 									if (pickedUp2) {
@@ -3985,7 +3985,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			} else {
 				this.addMenuCommand(this.cmdShowScores);
 				this.addMenuCommand(this.cmdStatsMode);
-				if (GolfGame.instance.strokePlay) {
+				if (GolfGame.instance.pickUpMenu) {
 					this.addMenuCommand(this.cmdPickedUp);
 				}
 				this.addMenuCommand(this.cmdPostCard);
@@ -4355,7 +4355,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 							par = this.teePars3[h];
 						}
 						if (score > 0) {
-							style = scoreCommand(score, par, true, group[i], h);
+							style = scoreSymbol(score, par, true, group[i], h);
 							this.textBuffer.append(score);
 						}
 						this.drawBoxedCell(g, this.textBuffer.toString(), this.columnWidth, 0, 16777215, style);

@@ -459,17 +459,17 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					this.setTitle("Symbol Setup");
 					this.append("Choose which symbols you would like to show to represent certain scores on the SHOW CARD screen");
 					firstGroup=new ChoiceGroup("Eagle",Choice.EXCLUSIVE);
-					firstGroup=addSymbolChoices(firstGroup, GolfGame.instance.levelB);
+					firstGroup=addSymbolChoices(firstGroup, GolfGame.instance.eagleSymbol);
 					secondGroup=new ChoiceGroup("Birdie",Choice.EXCLUSIVE);
-					secondGroup=addSymbolChoices(secondGroup, GolfGame.instance.levelC);
+					secondGroup=addSymbolChoices(secondGroup, GolfGame.instance.birdieSymbol);
 					thirdGroup=new ChoiceGroup("Par",Choice.EXCLUSIVE);
-					thirdGroup=addSymbolChoices(thirdGroup, GolfGame.instance.stakeA);
+					thirdGroup=addSymbolChoices(thirdGroup, GolfGame.instance.parSymbol);
 					fourthGroup=new ChoiceGroup("Bogey",Choice.EXCLUSIVE);
-					fourthGroup=addSymbolChoices(fourthGroup, GolfGame.instance.stakeB);
+					fourthGroup=addSymbolChoices(fourthGroup, GolfGame.instance.bogeySymbol);
 					fifthGroup=new ChoiceGroup("DBogey",Choice.EXCLUSIVE);
-					fifthGroup=addSymbolChoices(fifthGroup, GolfGame.instance.stakeC);
+					fifthGroup=addSymbolChoices(fifthGroup, GolfGame.instance.doubleBogeySymbol);
 					sixthGroup=new ChoiceGroup("TBogey+",Choice.EXCLUSIVE);
-					sixthGroup=addSymbolChoices(sixthGroup, GolfGame.instance.stakeD);
+					sixthGroup=addSymbolChoices(sixthGroup, GolfGame.instance.tripleBogeySymbol);
 					break;
 				case 19:
 					this.append("Select POST to store this round at scorelink.example.");
@@ -579,7 +579,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					firstGroup.append("Metres", null);
 					firstGroup.append("Feet", null);
 					this.append(firstGroup);
-					firstGroup.setSelectedIndex(GolfGame.instance.totalScore, true);
+					firstGroup.setSelectedIndex(GolfGame.instance.distanceUnit, true);
 					break;
 				case 27:
 					this.setTitle("Adjust Clock");
@@ -599,7 +599,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					firstGroup=new ChoiceGroup("On My Phone..", Choice.MULTIPLE);
 					firstGroup.append("No Keypad Appears*", null);
 					this.append(firstGroup);
-					firstGroup.setSelectedIndex(0, GolfGame.instance.finished);
+					firstGroup.setSelectedIndex(0, GolfGame.instance.noKeypad);
 					this.append("\n");
 					this.append("* Some phones with no keypad have a bug that means a virtual keypad does not appear when entering scores. If this is the case with your phone then select this option. This allows you to adjust the highlighted players score with the left and right arrows instead");
 					break;	
@@ -618,11 +618,11 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					firstGroup.append("HAZARD [Drive was hit into a hazard]", null);
 					firstGroup.append("GOOD or BAD [Allows you to state if you are happy with your drive. Say for example I hit a 270 yard drive that just rolled into the very light rough that is a Fairway MISS but I would still mark it as a GOOD SHOT. Or say my drive HIT the fairway but only went 30 yards and is behind a tree .. I would mark that as a BAD SHOT]", null);
 					this.append(firstGroup);
-					// Drive options 0 to 10 are stored in clubAllowed[2] to [12]. The shift of 2
+					// Drive options 0 to 10 are stored in driveOptions[2] to [12]. The shift of 2
 					// must match commandAction for screen 40.
 					for(int i=2;i<13;i++)
 					{
-						if (GolfGame.instance.clubAllowed[i]>0)
+						if (GolfGame.instance.driveOptions[i]>0)
 						{
 							firstGroup.setSelectedIndex((i-2), true);
 						}
@@ -644,10 +644,10 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					firstGroup.append("BUNKER - UP&DOWN [From the greenside bunker did you get the ball in hole in 2 shots or less]", null);
 					firstGroup.append("BUNKER - HOLED IT [From the greenside bunker did you hole your bunker shot]", null);
 					this.append(firstGroup);
-					// Green options 0 to 11 are stored in puttAllowed[2] to [13].
+					// Green options 0 to 11 are stored in greenOptions[2] to [13].
 					for(int i=2;i<14;i++)
 					{
-						if (GolfGame.instance.puttAllowed[i]>0)
+						if (GolfGame.instance.greenOptions[i]>0)
 						{
 							firstGroup.setSelectedIndex((i-2), true);
 						}
@@ -659,13 +659,13 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					firstGroup.append("Yes",null);
 					firstGroup.append("No",null);
 					this.append(firstGroup);
-					firstGroup.setSelectedIndex((GolfGame.instance.strokePlay?0:1), true);
+					firstGroup.setSelectedIndex((GolfGame.instance.pickUpMenu?0:1), true);
 					secondGroup=new ChoiceGroup("AutoFill** player's score on picked up hole", Choice.EXCLUSIVE);
 					secondGroup.append("No",null);
 					secondGroup.append("Yes with Nett Bogey",null);
 					secondGroup.append("Yes with Nett Double Bogey",null);
 					this.append(secondGroup);
-					secondGroup.setSelectedIndex(GolfGame.instance.shotCount, true);
+					secondGroup.setSelectedIndex(GolfGame.instance.pickUpAutofill, true);
 					this.append("\n");
 					this.append("* If you pick up your ball you get 0 points. Used to help speed up play pn holes where you cannot possibly score any points on a hole");
 					this.append("\n");
@@ -1059,12 +1059,12 @@ public final class ScoreSetupForm extends Form implements CommandListener
 			}
 			else if (screenType==17)
 			{/*Save Symbols*/
-				GolfGame.instance.levelB=(byte)firstGroup.getSelectedIndex();
-				GolfGame.instance.levelC=(byte)secondGroup.getSelectedIndex();
-				GolfGame.instance.stakeA=(byte)thirdGroup.getSelectedIndex();
-				GolfGame.instance.stakeB=(byte)fourthGroup.getSelectedIndex();
-				GolfGame.instance.stakeC=(byte)fifthGroup.getSelectedIndex();
-				GolfGame.instance.stakeD=(byte)sixthGroup.getSelectedIndex();     
+				GolfGame.instance.eagleSymbol=(byte)firstGroup.getSelectedIndex();
+				GolfGame.instance.birdieSymbol=(byte)secondGroup.getSelectedIndex();
+				GolfGame.instance.parSymbol=(byte)thirdGroup.getSelectedIndex();
+				GolfGame.instance.bogeySymbol=(byte)fourthGroup.getSelectedIndex();
+				GolfGame.instance.doubleBogeySymbol=(byte)fifthGroup.getSelectedIndex();
+				GolfGame.instance.tripleBogeySymbol=(byte)sixthGroup.getSelectedIndex();     
 				/*Store Data*/
 				GolfGame.instance.recordType=0;
 				GolfGame.instance.saveRecord();
@@ -1080,11 +1080,11 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					if (selected[i])
 					{
 						// Each option k is stored at k+2, the same slots the constructor reads.
-						GolfGame.instance.puttAllowed[i+2]=1;
+						GolfGame.instance.greenOptions[i+2]=1;
 					}
 					else
 					{
-						GolfGame.instance.puttAllowed[i+2]=0;
+						GolfGame.instance.greenOptions[i+2]=0;
 					}
 				}     
 				/*Store Data*/
@@ -1101,11 +1101,11 @@ public final class ScoreSetupForm extends Form implements CommandListener
 				{
 					if (selected[i])
 					{
-						GolfGame.instance.clubAllowed[i+2]=1;
+						GolfGame.instance.driveOptions[i+2]=1;
 					}
 					else
 					{
-						GolfGame.instance.clubAllowed[i+2]=0;
+						GolfGame.instance.driveOptions[i+2]=0;
 					}
 				}     
 				/*Store Data*/
@@ -1129,10 +1129,10 @@ public final class ScoreSetupForm extends Form implements CommandListener
 			{
 				// The new offset is added to the stored one, so repeated adjustments add up,
 				// kept within a day so that the clock's one wrap is enough.
-				byte tm=GolfGame.instance.levelA;
+				byte tm=GolfGame.instance.clockOffset;
 				tm+=((firstGroup.getSelectedIndex()-8));
 				tm%=24;
-				GolfGame.instance.levelA=tm;
+				GolfGame.instance.clockOffset=tm;
 				/*Store Data*/
 				GolfGame.instance.recordType=0;
 				GolfGame.instance.saveRecord();
@@ -1140,22 +1140,22 @@ public final class ScoreSetupForm extends Form implements CommandListener
 			}
 			else if (screenType==28)
 			{
-				GolfGame.instance.finished=firstGroup.isSelected(0);
+				GolfGame.instance.noKeypad=firstGroup.isSelected(0);
 				GolfGame.instance.recordType=0;
 				GolfGame.instance.saveRecord();
 				GolfMenu.showScreen(new GolfMenu(-1));
 			}
 			else if (screenType==26)
 			{
-				GolfGame.instance.totalScore=firstGroup.getSelectedIndex();
+				GolfGame.instance.distanceUnit=firstGroup.getSelectedIndex();
 				GolfGame.instance.recordType=0;
 				GolfGame.instance.saveRecord();
 				GolfMenu.showScreen(new GolfMenu(-1));
 			}
 			else if (screenType==42)
 			{
-				GolfGame.instance.strokePlay=firstGroup.isSelected(0);
-				GolfGame.instance.shotCount=secondGroup.getSelectedIndex();
+				GolfGame.instance.pickUpMenu=firstGroup.isSelected(0);
+				GolfGame.instance.pickUpAutofill=secondGroup.getSelectedIndex();
 				GolfGame.instance.recordType=0;
 				GolfGame.instance.saveRecord();
 				// Mode 0 is reset to -1 so that the score screen picks up the changed pick-up
@@ -1912,9 +1912,9 @@ public final class ScoreSetupForm extends Form implements CommandListener
 		Calendar calendar = Calendar.getInstance();
 		h=calendar.get(calendar.HOUR_OF_DAY);
 		min=calendar.get(calendar.MINUTE);
-		if (GolfGame.instance.levelA != 0)
+		if (GolfGame.instance.clockOffset != 0)
 		{
-			h=h+GolfGame.instance.levelA;
+			h=h+GolfGame.instance.clockOffset;
 			if (h < 0){h=24+h;}
 			if (h >= 24){h=h-24;}
 		}

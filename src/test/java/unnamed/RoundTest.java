@@ -264,7 +264,7 @@ public class RoundTest extends AppDriver {
 		restartApp();
 		startToHome();
 		assertEquals("Score", rows().get(0));
-		assertEquals(2, GolfGame.instance.levelB);
+		assertEquals(2, GolfGame.instance.eagleSymbol);
 		score();
 		assertEquals(4, GolfGame.instance.scores0[0]);
 		assertEquals(5, GolfGame.instance.scores1[0]);
