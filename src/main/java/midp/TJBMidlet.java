@@ -526,20 +526,20 @@ public final class TJBMidlet extends MIDlet implements Runnable
                     for(byte i = 0; i < 18; i++)
                     {
                         GolfGame.instance.scores0[i] = inputStream.readByte();
-                        GolfGame.instance.penalties[i] = inputStream.readByte();
-                        GolfGame.instance.shotTypes[i] = inputStream.readByte();
-                        GolfGame.instance.puttTypes[i] = inputStream.readByte();
-                        GolfGame.instance.outcomes[i] = inputStream.readByte();
+                        GolfGame.instance.putts[i] = inputStream.readByte();
+                        GolfGame.instance.greens[i] = inputStream.readByte();
+                        GolfGame.instance.recoveries[i] = inputStream.readByte();
+                        GolfGame.instance.fairways[i] = inputStream.readByte();
                         GolfGame.instance.drives[i] = inputStream.readByte();
-                        GolfGame.instance.bonuses[i] = inputStream.readByte();
+                        GolfGame.instance.penalties[i] = inputStream.readByte();
 
                         if(inputStream.readBoolean() == true)
                         {
-                            GolfGame.instance.holeFlags[i] |= GameScorer.bitPlayer1;
+                            GolfGame.instance.pickedUpFlags[i] |= GameScorer.bitPlayer1;
                         }
                         else
                         {
-                            GolfGame.instance.holeFlags[i] &= ~GameScorer.bitPlayer1;
+                            GolfGame.instance.pickedUpFlags[i] &= ~GameScorer.bitPlayer1;
                         }
 
                         GolfGame.instance.masksA[i] = inputStream.readInt();
@@ -553,11 +553,11 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
                             if(inputStream.readBoolean() == true)
                             {
-                                GolfGame.instance.holeFlags[i] |= GameScorer.bitPlayer2;
+                                GolfGame.instance.pickedUpFlags[i] |= GameScorer.bitPlayer2;
                             }
                             else
                             {
-                                GolfGame.instance.holeFlags[i] &= ~GameScorer.bitPlayer2;
+                                GolfGame.instance.pickedUpFlags[i] &= ~GameScorer.bitPlayer2;
                             }
                         }
                     }
@@ -570,11 +570,11 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
                             if(inputStream.readBoolean() == true)
                             {
-                                GolfGame.instance.holeFlags[i] |= GameScorer.bitPlayer3;
+                                GolfGame.instance.pickedUpFlags[i] |= GameScorer.bitPlayer3;
                             }
                             else
                             {
-                                GolfGame.instance.holeFlags[i] &= ~GameScorer.bitPlayer3;
+                                GolfGame.instance.pickedUpFlags[i] &= ~GameScorer.bitPlayer3;
                             }
                         }
                     }
@@ -587,11 +587,11 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
                             if(inputStream.readBoolean() == true)
                             {
-                                GolfGame.instance.holeFlags[i] |= GameScorer.bitPlayer4;
+                                GolfGame.instance.pickedUpFlags[i] |= GameScorer.bitPlayer4;
                             }
                             else
                             {
-                                GolfGame.instance.holeFlags[i] &= ~GameScorer.bitPlayer4;
+                                GolfGame.instance.pickedUpFlags[i] &= ~GameScorer.bitPlayer4;
                             }
                         }
                     }

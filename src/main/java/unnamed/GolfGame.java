@@ -112,13 +112,13 @@ public final class GolfGame {
 	public final byte[] scores1 = new byte[18];
 	public final byte[] scores2 = new byte[18];
 	public final byte[] scores3 = new byte[18];
+	public final byte[] putts = new byte[18];
 	public final byte[] penalties = new byte[18];
-	public final byte[] bonuses = new byte[18];
-	public final byte[] shotTypes = new byte[18];
-	public final byte[] puttTypes = new byte[18];
-	public final byte[] outcomes = new byte[18];
+	public final byte[] greens = new byte[18];
+	public final byte[] recoveries = new byte[18];
+	public final byte[] fairways = new byte[18];
 	public final byte[] drives = new byte[18];
-	public final byte[] holeFlags = new byte[18];
+	public final byte[] pickedUpFlags = new byte[18];
 	public int[] masksA;
 	public int[] masksB;
 	public byte[] spareBytesA;
@@ -158,7 +158,7 @@ public final class GolfGame {
 	public final boolean[] frontComputed = new boolean[4];
 	public final boolean[] backComputed = new boolean[4];
 	public final boolean[] holeComputed = new boolean[4];
-	private boolean penaltyApplied;
+	private boolean puttsApplied;
 	public byte playedHoles;
 	public byte scoredHoles;
 	public byte frontCountA;
@@ -557,17 +557,17 @@ public final class GolfGame {
 		this.recordPart = (byte) 1;
 		saveRecord();
 		for (int i = 0; i < 18; i++) {
-			this.penalties[i] = (byte) 0;
-			this.shotTypes[i] = (byte) 0;
-			this.puttTypes[i] = (byte) 0;
-			this.outcomes[i] = (byte) 0;
+			this.putts[i] = (byte) 0;
+			this.greens[i] = (byte) 0;
+			this.recoveries[i] = (byte) 0;
+			this.fairways[i] = (byte) 0;
 			this.drives[i] = (byte) 0;
-			this.bonuses[i] = (byte) 0;
+			this.penalties[i] = (byte) 0;
 			this.scores0[i] = (byte) 0;
 			this.scores1[i] = (byte) 0;
 			this.scores2[i] = (byte) 0;
 			this.scores3[i] = (byte) 0;
-			this.holeFlags[i] = (byte) 0;
+			this.pickedUpFlags[i] = (byte) 0;
 		}
 		this.recordPart = (byte) 2;
 		saveRecord();
@@ -688,8 +688,8 @@ public final class GolfGame {
 	}
 
 	/**
-	 * Moving to another hole always starts again at player 0 and clears the auto-penalty mark, so
-	 * the new hole's penalty is not treated as generated. Holes wrap between 0 and 17, and a wrap
+	 * Moving to another hole always starts again at player 0 and clears the derived-putts mark, so
+	 * the new hole's putts are not treated as derived. Holes wrap between 0 and 17, and a wrap
 	 * returns false.
 	 */
 	public final boolean advanceHole(boolean forward) {
@@ -707,7 +707,7 @@ public final class GolfGame {
 		} else {
 			this.currentHole = (byte) (this.currentHole - 1);
 		}
-		this.penaltyApplied = false;
+		this.puttsApplied = false;
 		// Only the current hole (part 1) is saved here. Part 1 must be saved before the limited
 		// refresh so that a refresh failure cannot lose the hole position.
 		this.recordType = (byte) 4;
@@ -758,7 +758,7 @@ public final class GolfGame {
 		// positive and par is known. Otherwise the stored score is left as it was and saved
 		// unchanged.
 		if (pickedUp) {
-			if (hasFlag(this.currentPlayer, this.currentHole) && this.pickUpAutofill > 0 && par > (byte) 0) {
+			if (isPickedUp(this.currentPlayer, this.currentHole) && this.pickUpAutofill > 0 && par > (byte) 0) {
 				// The pick-up score is par plus 1, plus 1 more when pickUpAutofill is above 1.
 				playerScores[this.currentHole] = par;
 				playerScores[this.currentHole] = (byte) (playerScores[this.currentHole] + 1);
@@ -784,10 +784,10 @@ public final class GolfGame {
 			} else {
 				playerScores[this.currentHole] = (byte) (value + 10);
 			}
-			// applyPenalty reads the current hole's penalty and shot type, so it must run after
+			// applyPutts reads the current hole's putts and green, so it must run after
 			// the new score is stored. The derived value is kept for player 0 only, so it is
 			// taken from player 0's score whoever was scored.
-			applyPenalty(this.scores0[this.currentHole], par);
+			applyPutts(this.scores0[this.currentHole], par);
 			// Player 0's overall statistics are marked stale only when a hole goes from unscored
 			// to scored or back. A change between two positive values leaves them.
 			if (this.currentPlayer == (byte) 0 && (previous == (byte) 0 || playerScores[this.currentHole] == (byte) 0)) {
@@ -806,7 +806,7 @@ public final class GolfGame {
 	 * Flips the given player's bit for the current hole only. Any player number other than 1 to 3
 	 * acts on player 0's bit.
 	 */
-	public final void toggleFlag(int player) {
+	public final void togglePickedUp(int player) {
 		byte bit = GameScorer.bitPlayer1;
 		if (player == 1) {
 			bit = GameScorer.bitPlayer2;
@@ -815,18 +815,18 @@ public final class GolfGame {
 		} else if (player == 3) {
 			bit = GameScorer.bitPlayer4;
 		}
-		if (hasFlag(player, this.currentHole)) {
-			this.holeFlags[this.currentHole] &= ~bit;
+		if (isPickedUp(player, this.currentHole)) {
+			this.pickedUpFlags[this.currentHole] &= ~bit;
 			return;
 		}
-		this.holeFlags[this.currentHole] |= bit;
+		this.pickedUpFlags[this.currentHole] |= bit;
 	}
 
 	/**
 	 * Player numbers other than 1 to 3 fall back to player 0's bit. The hole index must be 0 to
 	 * 17.
 	 */
-	public final boolean hasFlag(int player, int hole) {
+	public final boolean isPickedUp(int player, int hole) {
 		byte bit = GameScorer.bitPlayer1;
 		if (player == 1) {
 			bit = GameScorer.bitPlayer2;
@@ -835,34 +835,34 @@ public final class GolfGame {
 		} else if (player == 3) {
 			bit = GameScorer.bitPlayer4;
 		}
-		if ((this.holeFlags[hole] & bit) == bit) {
+		if ((this.pickedUpFlags[hole] & bit) == bit) {
 			return true;
 		}
 		return false;
 	}
 
 	/**
-	 * Changes one per-hole detail of player 0 on the current hole. Field 1 is the outcome, 2 the
-	 * drive, 3 the shot type, 4 the putt type, 5 the penalty and 6 the bonus. A step of -1 moves
+	 * Changes one per-hole detail of player 0 on the current hole. Field 1 is the fairway, 2 the
+	 * drive, 3 the green, 4 the recovery, 5 the putts and 6 the penalties. A step of -1 moves
 	 * back and any other step moves forward. For fields 5 and 6, a step of 0 sets the value
 	 * directly, and a value of -1 means no change. The details record (part 2) is always saved,
 	 * and the totals for the current half and the overall statistics are marked for recompute.
 	 */
-	public final void cycleShotType(int field, byte value, int step) {
+	public final void cycleHoleStat(int field, byte value, int step) {
 		if (field == 1) {
-			// Outcomes wrap between 0 and 11 and skip entries whose driveOptions flag is 0 or less.
+			// Fairway results wrap between 0 and 11 and skip entries whose driveOptions flag is 0 or less.
 			do {
 				if (step == -1) {
-					this.outcomes[this.currentHole]--;
+					this.fairways[this.currentHole]--;
 				} else {
-					this.outcomes[this.currentHole]++;
+					this.fairways[this.currentHole]++;
 				}
-				if (this.outcomes[this.currentHole] > (byte) 11) {
-					this.outcomes[this.currentHole] = (byte) 0;
-				} else if (this.outcomes[this.currentHole] < (byte) 0) {
-					this.outcomes[this.currentHole] = (byte) 11;
+				if (this.fairways[this.currentHole] > (byte) 11) {
+					this.fairways[this.currentHole] = (byte) 0;
+				} else if (this.fairways[this.currentHole] < (byte) 0) {
+					this.fairways[this.currentHole] = (byte) 11;
 				}
-			} while (this.driveOptions[this.outcomes[this.currentHole]] <= (byte) 0);
+			} while (this.driveOptions[this.fairways[this.currentHole]] <= (byte) 0);
 		} else if (field == 2) {
 			// The drive field only toggles between 0 and 1, so step is ignored.
 			this.drives[this.currentHole]++;
@@ -870,100 +870,100 @@ public final class GolfGame {
 				this.drives[this.currentHole] = (byte) 0;
 			}
 		} else if (field == 3) {
-			// Any change of shot type clears the putt type to -1, because the allowed putt types
-			// depend on the shot type.
+			// Any change of green clears the recovery to -1, because the allowed recoveries
+			// depend on the green.
 			do {
 				if (step == -1) {
-					this.shotTypes[this.currentHole]--;
+					this.greens[this.currentHole]--;
 				} else {
-					this.shotTypes[this.currentHole]++;
+					this.greens[this.currentHole]++;
 				}
-				this.puttTypes[this.currentHole] = (byte) -1;
-				if (this.shotTypes[this.currentHole] > (byte) 8) {
-					this.shotTypes[this.currentHole] = (byte) 0;
-				} else if (this.shotTypes[this.currentHole] < (byte) 0) {
-					this.shotTypes[this.currentHole] = (byte) 8;
+				this.recoveries[this.currentHole] = (byte) -1;
+				if (this.greens[this.currentHole] > (byte) 8) {
+					this.greens[this.currentHole] = (byte) 0;
+				} else if (this.greens[this.currentHole] < (byte) 0) {
+					this.greens[this.currentHole] = (byte) 8;
 				}
-			} while (this.greenOptions[this.shotTypes[this.currentHole]] <= (byte) 0);
+			} while (this.greenOptions[this.greens[this.currentHole]] <= (byte) 0);
 		} else if (field == 4) {
-			// For shot type 6 the putt type cycles through -1, 12 and 13. Moving past either end
+			// For green 6 (bunker) the recovery cycles through -1, 12 and 13. Moving past either end
 			// returns to -1, which ends the loop before greenOptions is read, so index -1 is never
 			// used.
-			if (this.shotTypes[this.currentHole] == (byte) 6) {
+			if (this.greens[this.currentHole] == (byte) 6) {
 				while (true) {
 					if (step == -1) {
-						if (this.puttTypes[this.currentHole] <= (byte) -1) {
-							this.puttTypes[this.currentHole] = (byte) 13;
+						if (this.recoveries[this.currentHole] <= (byte) -1) {
+							this.recoveries[this.currentHole] = (byte) 13;
 						} else {
-							this.puttTypes[this.currentHole]--;
-							if (this.puttTypes[this.currentHole] < (byte) 12) {
-								this.puttTypes[this.currentHole] = (byte) -1;
+							this.recoveries[this.currentHole]--;
+							if (this.recoveries[this.currentHole] < (byte) 12) {
+								this.recoveries[this.currentHole] = (byte) -1;
 								break;
 							}
 						}
-					} else if (this.puttTypes[this.currentHole] < (byte) 12) {
-						this.puttTypes[this.currentHole] = (byte) 12;
+					} else if (this.recoveries[this.currentHole] < (byte) 12) {
+						this.recoveries[this.currentHole] = (byte) 12;
 					} else {
-						this.puttTypes[this.currentHole]++;
-						if (this.puttTypes[this.currentHole] > (byte) 13) {
-							this.puttTypes[this.currentHole] = (byte) -1;
+						this.recoveries[this.currentHole]++;
+						if (this.recoveries[this.currentHole] > (byte) 13) {
+							this.recoveries[this.currentHole] = (byte) -1;
 							break;
 						}
 					}
-					if (this.greenOptions[this.puttTypes[this.currentHole]] > (byte) 0) {
+					if (this.greenOptions[this.recoveries[this.currentHole]] > (byte) 0) {
 						break;
 					}
 				}
-			} else if (isLayupShot()) {
+			} else if (isGreenMissed()) {
 				do {
 					if (step == -1) {
-						if (this.puttTypes[this.currentHole] <= (byte) -1) {
-							this.puttTypes[this.currentHole] = (byte) 11;
+						if (this.recoveries[this.currentHole] <= (byte) -1) {
+							this.recoveries[this.currentHole] = (byte) 11;
 						} else {
-							this.puttTypes[this.currentHole]--;
-							if (this.puttTypes[this.currentHole] < (byte) 9) {
-								this.puttTypes[this.currentHole] = (byte) -1;
+							this.recoveries[this.currentHole]--;
+							if (this.recoveries[this.currentHole] < (byte) 9) {
+								this.recoveries[this.currentHole] = (byte) -1;
 								break;
 							}
 						}
-					} else if (this.puttTypes[this.currentHole] < (byte) 9) {
-						this.puttTypes[this.currentHole] = (byte) 9;
+					} else if (this.recoveries[this.currentHole] < (byte) 9) {
+						this.recoveries[this.currentHole] = (byte) 9;
 					} else {
-						this.puttTypes[this.currentHole]++;
-						if (this.puttTypes[this.currentHole] > (byte) 11) {
-							this.puttTypes[this.currentHole] = (byte) -1;
+						this.recoveries[this.currentHole]++;
+						if (this.recoveries[this.currentHole] > (byte) 11) {
+							this.recoveries[this.currentHole] = (byte) -1;
 							break;
 						}
 					}
-				} while (this.greenOptions[this.puttTypes[this.currentHole]] <= (byte) 0);
+				} while (this.greenOptions[this.recoveries[this.currentHole]] <= (byte) 0);
 			}
 		} else if (field == 5) {
 			// Penalty values outside 0 to 10 reset to 0. Any manual change clears the auto mark,
 			// so applyPenalty will not overwrite or clear the entered value.
 			if (step != 0) {
-				this.penaltyApplied = false;
+				this.puttsApplied = false;
+				this.putts[this.currentHole] = (byte) (this.putts[this.currentHole] + step);
+				if (this.putts[this.currentHole] > (byte) 10 || this.putts[this.currentHole] < (byte) 0) {
+					this.putts[this.currentHole] = (byte) 0;
+				}
+			} else if (value != (byte) -1) {
+				this.puttsApplied = false;
+				this.putts[this.currentHole] = value;
+			}
+		} else if (field == 6) {
+			if (step != 0) {
 				this.penalties[this.currentHole] = (byte) (this.penalties[this.currentHole] + step);
 				if (this.penalties[this.currentHole] > (byte) 10 || this.penalties[this.currentHole] < (byte) 0) {
 					this.penalties[this.currentHole] = (byte) 0;
 				}
 			} else if (value != (byte) -1) {
-				this.penaltyApplied = false;
 				this.penalties[this.currentHole] = value;
 			}
-		} else if (field == 6) {
-			if (step != 0) {
-				this.bonuses[this.currentHole] = (byte) (this.bonuses[this.currentHole] + step);
-				if (this.bonuses[this.currentHole] > (byte) 10 || this.bonuses[this.currentHole] < (byte) 0) {
-					this.bonuses[this.currentHole] = (byte) 0;
-				}
-			} else if (value != (byte) -1) {
-				this.bonuses[this.currentHole] = value;
-			}
 		}
-		// The penalty field is skipped here so a value typed in is not recomputed straight away.
+		// The putts field is skipped here so a value typed in is not recomputed straight away.
 		// The hole's par comes from ScoreCanvas.instance.pars, which must be filled by then.
 		if (field != 5) {
-			applyPenalty(this.scores0[this.currentHole], ScoreCanvas.instance.pars[this.currentHole]);
+			applyPutts(this.scores0[this.currentHole], ScoreCanvas.instance.pars[this.currentHole]);
 		}
 		this.recordType = (byte) 4;
 		this.recordPart = (byte) 2;
@@ -991,28 +991,28 @@ public final class GolfGame {
 		this.puttCount = (byte) 0;
 		this.puttHoles = (byte) 0;
 		for (int hole = 0; hole < 18; hole++) {
-			if (this.scores0[hole] > (byte) 0 || this.penalties[hole] > (byte) 0 || this.bonuses[hole] > (byte) 0 || this.shotTypes[hole] > (byte) 0 || this.outcomes[hole] > (byte) 0) {
+			if (this.scores0[hole] > (byte) 0 || this.putts[hole] > (byte) 0 || this.penalties[hole] > (byte) 0 || this.greens[hole] > (byte) 0 || this.fairways[hole] > (byte) 0) {
 				this.playedHoles = (byte) (this.playedHoles + 1);
 				if (pars[hole] != (byte) 3) {
 					this.scoredHoles = (byte) (this.scoredHoles + 1);
 				}
-				// Penalty values 1 and 2 are counted separately, and any value above 2 falls into
+				// Putts of 1 and 2 are counted separately, and any value above 2 falls into
 				// the third count.
-				if (this.penalties[hole] > (byte) 0) {
+				if (this.putts[hole] > (byte) 0) {
 					penaltyHoles++;
-					if (this.penalties[hole] == (byte) 1) {
+					if (this.putts[hole] == (byte) 1) {
 						this.eagleCount = (byte) (this.eagleCount + 1);
-					} else if (this.penalties[hole] == (byte) 2) {
+					} else if (this.putts[hole] == (byte) 2) {
 						this.birdieCount = (byte) (this.birdieCount + 1);
 					} else {
 						this.parCount = (byte) (this.parCount + 1);
 					}
 				}
-				if (this.shotTypes[hole] != (byte) 1) {
+				if (this.greens[hole] != (byte) 1) {
 					if (this.scores0[hole] > (byte) 0 && this.scores0[hole] == pars[hole]) {
 						this.puttCount = (byte) (this.puttCount + 1);
 					}
-					if (this.shotTypes[hole] == (byte) 6) {
+					if (this.greens[hole] == (byte) 6) {
 						this.puttHoles = (byte) (this.puttHoles + 1);
 					}
 				}
@@ -1045,23 +1045,23 @@ public final class GolfGame {
 			this.frontPenaltyTotal = (byte) 0;
 			this.frontPuttCount = (byte) 0;
 			for (i = 0; i < 9; i++) {
-				if (this.penalties[i] > (byte) 0) {
-					this.frontPenaltyTotal = (byte) (this.frontPenaltyTotal + this.penalties[i]);
+				if (this.putts[i] > (byte) 0) {
+					this.frontPenaltyTotal = (byte) (this.frontPenaltyTotal + this.putts[i]);
 				}
-				if (this.shotTypes[i] == (byte) 1) {
+				if (this.greens[i] == (byte) 1) {
 					this.frontCountB = (byte) (this.frontCountB + 1);
 				}
-				if (this.shotTypes[i] == (byte) 6 && (this.puttTypes[i] == (byte) 12 || this.puttTypes[i] == (byte) 13)) {
+				if (this.greens[i] == (byte) 6 && (this.recoveries[i] == (byte) 12 || this.recoveries[i] == (byte) 13)) {
 					this.frontPuttCount = (byte) (this.frontPuttCount + 1);
 				}
-				if (this.outcomes[i] == (byte) 1) {
+				if (this.fairways[i] == (byte) 1) {
 					this.frontCountA = (byte) (this.frontCountA + 1);
 				}
 				if (this.drives[i] == (byte) 1) {
 					this.frontGreenCount = (byte) (this.frontGreenCount + 1);
 				}
-				if (this.bonuses[i] > (byte) 0) {
-					this.frontBonusTotal = (byte) (this.frontBonusTotal + this.bonuses[i]);
+				if (this.penalties[i] > (byte) 0) {
+					this.frontBonusTotal = (byte) (this.frontBonusTotal + this.penalties[i]);
 				}
 			}
 			this.frontDirty = true;
@@ -1074,63 +1074,63 @@ public final class GolfGame {
 		this.backPenaltyTotal = (byte) 0;
 		this.backPuttCount = (byte) 0;
 		for (i = 9; i < 18; i++) {
-			if (this.penalties[i] > (byte) 0) {
-				this.backPenaltyTotal = (byte) (this.backPenaltyTotal + this.penalties[i]);
+			if (this.putts[i] > (byte) 0) {
+				this.backPenaltyTotal = (byte) (this.backPenaltyTotal + this.putts[i]);
 			}
-			if (this.shotTypes[i] == (byte) 1) {
+			if (this.greens[i] == (byte) 1) {
 				this.backCountB = (byte) (this.backCountB + 1);
 			}
-			if (this.shotTypes[i] == (byte) 6 && (this.puttTypes[i] == (byte) 12 || this.puttTypes[i] == (byte) 13)) {
+			if (this.greens[i] == (byte) 6 && (this.recoveries[i] == (byte) 12 || this.recoveries[i] == (byte) 13)) {
 				this.backPuttCount = (byte) (this.backPuttCount + 1);
 			}
-			if (this.outcomes[i] == (byte) 1) {
+			if (this.fairways[i] == (byte) 1) {
 				this.backCountA = (byte) (this.backCountA + 1);
 			}
 			if (this.drives[i] == (byte) 1) {
 				this.backGreenCount = (byte) (this.backGreenCount + 1);
 			}
-			if (this.bonuses[i] > (byte) 0) {
-				this.backBonusTotal = (byte) (this.backBonusTotal + this.bonuses[i]);
+			if (this.penalties[i] > (byte) 0) {
+				this.backBonusTotal = (byte) (this.backBonusTotal + this.penalties[i]);
 			}
 		}
 		this.backDirty = true;
 	}
 
 	/**
-	 * Derives the current hole's penalty value from shot type, putt type and score, but only when
-	 * it is 0 or was set by this method before (penaltyApplied). Manually entered values are left
+	 * Derives the current hole's putts from green, recovery and score, but only when
+	 * they are 0 or were set by this method before (puttsApplied). Manually entered values are left
 	 * alone.
 	 */
-	private void applyPenalty(byte score, int par) {
+	private void applyPutts(byte score, int par) {
 		boolean changed = false;
-		if (this.penalties[this.currentHole] == (byte) 0 || this.penaltyApplied) {
-			// With shot type 6, putt type 12 sets the value to 1 and putt type 13 sets it to 0.
-			// Other putt types leave it as it is.
-			if (this.shotTypes[this.currentHole] == (byte) 6) {
-				if (this.puttTypes[this.currentHole] == (byte) 12) {
-					this.penalties[this.currentHole] = (byte) 1;
+		if (this.putts[this.currentHole] == (byte) 0 || this.puttsApplied) {
+			// With green 6 (bunker), recovery 12 sets the value to 1 and recovery 13 sets it to 0.
+			// Other recoveries leave it as it is.
+			if (this.greens[this.currentHole] == (byte) 6) {
+				if (this.recoveries[this.currentHole] == (byte) 12) {
+					this.putts[this.currentHole] = (byte) 1;
 					changed = true;
 				}
-				if (this.puttTypes[this.currentHole] == (byte) 13) {
-					this.penalties[this.currentHole] = (byte) 0;
+				if (this.recoveries[this.currentHole] == (byte) 13) {
+					this.putts[this.currentHole] = (byte) 0;
 					changed = true;
 				}
-			} else if (score > (byte) 0 && par > 0 && this.bonuses[this.currentHole] == (byte) 0) {
-				if (this.shotTypes[this.currentHole] == (byte) 1) {
+			} else if (score > (byte) 0 && par > 0 && this.penalties[this.currentHole] == (byte) 0) {
+				if (this.greens[this.currentHole] == (byte) 1) {
 					// The value is score - (par - 2), clamped at 0. For par 4, a 3 gives 1 and a 5
 					// gives 3. For par 5, a 2 gives -1, which is clamped to 0.
-					this.penalties[this.currentHole] = (byte) ((par - 2) * -1 + score);
-					if (this.penalties[this.currentHole] < (byte) 0) {
-						this.penalties[this.currentHole] = (byte) 0;
+					this.putts[this.currentHole] = (byte) ((par - 2) * -1 + score);
+					if (this.putts[this.currentHole] < (byte) 0) {
+						this.putts[this.currentHole] = (byte) 0;
 					}
 					changed = true;
 				} else if (score == par) {
-					if (this.shotTypes[this.currentHole] != (byte) 1) {
-						this.penalties[this.currentHole] = (byte) 1;
+					if (this.greens[this.currentHole] != (byte) 1) {
+						this.putts[this.currentHole] = (byte) 1;
 						changed = true;
 					}
-				} else if (score == par + 1 && this.shotTypes[this.currentHole] == (byte) 1) {
-					this.penalties[this.currentHole] = (byte) 3;
+				} else if (score == par + 1 && this.greens[this.currentHole] == (byte) 1) {
+					this.putts[this.currentHole] = (byte) 3;
 					changed = true;
 				}
 			}
@@ -1139,13 +1139,13 @@ public final class GolfGame {
 		// value does not outlive the score that produced it. In both branches the cached totals
 		// are marked for recompute.
 		if (changed) {
-			this.penaltyApplied = true;
+			this.puttsApplied = true;
 			this.frontDirty = false;
 			this.backDirty = false;
 			this.statsDirty = false;
-		} else if (this.penaltyApplied) {
-			this.penalties[this.currentHole] = (byte) 0;
-			this.penaltyApplied = false;
+		} else if (this.puttsApplied) {
+			this.putts[this.currentHole] = (byte) 0;
+			this.puttsApplied = false;
 			this.frontDirty = false;
 			this.backDirty = false;
 			this.statsDirty = false;
@@ -1245,7 +1245,7 @@ public final class GolfGame {
 						// Only holes with a par value from 2 to 6 earn points or count towards the
 						// delta. Any positive score still adds to the max sum.
 						if (pars[hole] >= (byte) 2 && pars[hole] <= (byte) 6) {
-							if (instance.pickUpMenu && hasFlag(player, hole)) {
+							if (instance.pickUpMenu && isPickedUp(player, hole)) {
 								view[hole] = (byte) 0;
 							} else {
 								// Points are par - net + 2, clamped at 0. For par 4, a net 3 gives
@@ -1273,7 +1273,7 @@ public final class GolfGame {
 				view[hole] = (byte) 0;
 				if (playerScores[hole] > (byte) 0) {
 					if (pars[hole] >= (byte) 2 && pars[hole] <= (byte) 6) {
-						if (instance.pickUpMenu && hasFlag(player, hole)) {
+						if (instance.pickUpMenu && isPickedUp(player, hole)) {
 							view[hole] = (byte) 0;
 						} else {
 							view[hole] = (byte) (pars[hole] - netScores[hole] + 2);
@@ -1364,7 +1364,7 @@ public final class GolfGame {
 						this.eagleCounts[player] = (byte) (this.eagleCounts[player] + 1);
 					} else if (diff == 0) {
 						this.parCounts[player] = (byte) (this.parCounts[player] + 1);
-						if (player == 0 && this.shotTypes[hole] != (byte) 1) {
+						if (player == 0 && this.greens[hole] != (byte) 1) {
 							this.puttCount = (byte) (this.puttCount + 1);
 						}
 					} else if (diff == 1) {
@@ -1629,8 +1629,8 @@ public final class GolfGame {
 		return hashtable;
 	}
 
-	public final String getOutcomeLabel(int width) {
-		switch (this.outcomes[this.currentHole]) {
+	public final String getFairwayLabel(int width) {
+		switch (this.fairways[this.currentHole]) {
 			case (byte) 0:
 				if (width >= 8) {
 					return "FWY.MISS";
@@ -1727,8 +1727,8 @@ public final class GolfGame {
 		}
 	}
 
-	public final String getShotLabel(int width) {
-		switch (this.shotTypes[this.currentHole]) {
+	public final String getGreenLabel(int width) {
+		switch (this.greens[this.currentHole]) {
 			case (byte) 0:
 				if (width >= 8) {
 					return "GIR.MISS";
@@ -1785,8 +1785,8 @@ public final class GolfGame {
 		}
 	}
 
-	public final String getPuttLabel(int width) {
-		switch (this.puttTypes[this.currentHole]) {
+	public final String getOnGreenLabel(int width) {
+		switch (this.recoveries[this.currentHole]) {
 			case (byte) 9:
 				if (width > 8) {
 					return "PUTTED ON";
@@ -1808,7 +1808,7 @@ public final class GolfGame {
 	}
 
 	public final String getHoledLabel(int width) {
-		switch (this.puttTypes[this.currentHole]) {
+		switch (this.recoveries[this.currentHole]) {
 			case (byte) 12:
 				if (width > 6) {
 					return "UP&DOWN";
@@ -1827,30 +1827,30 @@ public final class GolfGame {
 		}
 	}
 
-	public final boolean isLayupShot() {
-		if (this.shotTypes[this.currentHole] == (byte) 0 || this.shotTypes[this.currentHole] == (byte) 2
-				|| this.shotTypes[this.currentHole] == (byte) 3 || this.shotTypes[this.currentHole] == (byte) 4
-				|| this.shotTypes[this.currentHole] == (byte) 5) {
+	public final boolean isGreenMissed() {
+		if (this.greens[this.currentHole] == (byte) 0 || this.greens[this.currentHole] == (byte) 2
+				|| this.greens[this.currentHole] == (byte) 3 || this.greens[this.currentHole] == (byte) 4
+				|| this.greens[this.currentHole] == (byte) 5) {
 			return true;
 		}
 		return false;
 	}
 
-	public final boolean hasLongPutts() {
+	public final boolean hasOnGreenOptions() {
 		if (this.greenOptions[9] <= (byte) 0 && this.greenOptions[10] <= (byte) 0 && this.greenOptions[11] <= (byte) 0) {
 			return false;
 		}
 		return true;
 	}
 
-	public final boolean hasShortPutts() {
+	public final boolean hasBunkerOptions() {
 		if (this.greenOptions[12] <= (byte) 0 && this.greenOptions[13] <= (byte) 0) {
 			return false;
 		}
 		return true;
 	}
 
-	public final boolean hasDriveClub() {
+	public final boolean hasGoodBadOption() {
 		if (this.driveOptions[12] > (byte) 0) {
 			return true;
 		}
@@ -1992,19 +1992,19 @@ public final class GolfGame {
 			}
 			stringBuffer.append(this.scores0[hole]);
 			stringBuffer.append("~");
-			stringBuffer.append(this.penalties[hole]);
+			stringBuffer.append(this.putts[hole]);
 			stringBuffer.append("~");
-			stringBuffer.append(this.shotTypes[hole]);
+			stringBuffer.append(this.greens[hole]);
 			stringBuffer.append("~");
-			stringBuffer.append(this.puttTypes[hole]);
+			stringBuffer.append(this.recoveries[hole]);
 			stringBuffer.append("~");
-			stringBuffer.append(this.outcomes[hole]);
+			stringBuffer.append(this.fairways[hole]);
 			stringBuffer.append("~");
 			stringBuffer.append(this.drives[hole]);
 			stringBuffer.append("~");
-			stringBuffer.append(this.bonuses[hole]);
+			stringBuffer.append(this.penalties[hole]);
 			stringBuffer.append("~");
-			stringBuffer.append(hasFlag(0, hole) ? "1" : "0");
+			stringBuffer.append(isPickedUp(0, hole) ? "1" : "0");
 			stringBuffer.append("~");
 			// Without masks, each hole's mask is written as 0 so the field count stays fixed.
 			if (this.masksA != null) {
@@ -2021,7 +2021,7 @@ public final class GolfGame {
 				}
 				stringBuffer.append(this.scores1[hole]);
 				stringBuffer.append("~");
-				stringBuffer.append(hasFlag(1, hole) ? "1" : "0");
+				stringBuffer.append(isPickedUp(1, hole) ? "1" : "0");
 			}
 			stringBuffer.append('\n');
 			if (this.playerCount > 2) {
@@ -2031,7 +2031,7 @@ public final class GolfGame {
 					}
 					stringBuffer.append(this.scores2[hole]);
 					stringBuffer.append("~");
-					stringBuffer.append(hasFlag(2, hole) ? "1" : "0");
+					stringBuffer.append(isPickedUp(2, hole) ? "1" : "0");
 				}
 				stringBuffer.append('\n');
 				if (this.playerCount > 3) {
@@ -2041,7 +2041,7 @@ public final class GolfGame {
 						}
 						stringBuffer.append(this.scores3[hole]);
 						stringBuffer.append("~");
-						stringBuffer.append(hasFlag(3, hole) ? "1" : "0");
+						stringBuffer.append(isPickedUp(3, hole) ? "1" : "0");
 					}
 					stringBuffer.append('\n');
 				}
@@ -2135,13 +2135,13 @@ public final class GolfGame {
 					this.dataOut.write(this.scores1);
 					this.dataOut.write(this.scores2);
 					this.dataOut.write(this.scores3);
-					this.dataOut.write(this.penalties);
-					this.dataOut.write(this.shotTypes);
-					this.dataOut.write(this.puttTypes);
-					this.dataOut.write(this.outcomes);
+					this.dataOut.write(this.putts);
+					this.dataOut.write(this.greens);
+					this.dataOut.write(this.recoveries);
+					this.dataOut.write(this.fairways);
 					this.dataOut.write(this.drives);
-					this.dataOut.write(this.bonuses);
-					this.dataOut.write(this.holeFlags);
+					this.dataOut.write(this.penalties);
+					this.dataOut.write(this.pickedUpFlags);
 				}
 			} else if (this.recordType == (byte) 3) {
 				this.savedNames = null;
@@ -2392,13 +2392,13 @@ public final class GolfGame {
 					this.dataIn.read(this.scores1);
 					this.dataIn.read(this.scores2);
 					this.dataIn.read(this.scores3);
-					this.dataIn.read(this.penalties);
-					this.dataIn.read(this.shotTypes);
-					this.dataIn.read(this.puttTypes);
-					this.dataIn.read(this.outcomes);
+					this.dataIn.read(this.putts);
+					this.dataIn.read(this.greens);
+					this.dataIn.read(this.recoveries);
+					this.dataIn.read(this.fairways);
 					this.dataIn.read(this.drives);
-					this.dataIn.read(this.bonuses);
-					this.dataIn.read(this.holeFlags);
+					this.dataIn.read(this.penalties);
+					this.dataIn.read(this.pickedUpFlags);
 				}
 			} else if (this.recordType == (byte) 3) {
 				this.pageTitle = this.dataIn.readUTF();

@@ -401,7 +401,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 	private static int scoreSymbol(final int score, final int par, final boolean full, final int player, final int hole) {
 		// A flagged (picked up) hole with the pick-up menu gets style 6, the filled black ellipse,
 		// whatever the score.
-		if (full && GolfGame.instance.pickUpMenu && GolfGame.instance.hasFlag(player, hole)) {
+		if (full && GolfGame.instance.pickUpMenu && GolfGame.instance.isPickedUp(player, hole)) {
 			return 6;
 		}
 		final int vsPar = score - par;
@@ -516,7 +516,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 	}
 
 	private static boolean hasScoreData(final int i) {
-		return GolfGame.instance.scores0[i] > 0 || GolfGame.instance.penalties[i] > 0 || GolfGame.instance.bonuses[i] > 0 || GolfGame.instance.shotTypes[i] > 0 || GolfGame.instance.outcomes[i] > 0;
+		return GolfGame.instance.scores0[i] > 0 || GolfGame.instance.putts[i] > 0 || GolfGame.instance.penalties[i] > 0 || GolfGame.instance.greens[i] > 0 || GolfGame.instance.fairways[i] > 0;
 	}
 
 	private void drawPlayerRow(final Graphics g, final int i, final int columns) {
@@ -526,7 +526,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					// With no drive column, the column budget is raised by one so that the
 					// optional H/P/SI columns appear at the same widths as with a drive column.
 					int idx1 = columns;
-					if (!GolfGame.instance.hasDriveClub() && columns >= 6) {
+					if (!GolfGame.instance.hasGoodBadOption() && columns >= 6) {
 						++idx1;
 					}
 					if (idx1 >= 4) {
@@ -540,27 +540,27 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					}
 					if (hasScoreData(i)) {
 						if (this.pars[i] != 3) {
-							if (GolfGame.instance.outcomes[i] == 1) {
+							if (GolfGame.instance.fairways[i] == 1) {
 								this.drawBoxedCell(g, "Y", this.columnWidth, 0, 52224, 0);
-							} else if (GolfGame.instance.outcomes[i] == 2) {
+							} else if (GolfGame.instance.fairways[i] == 2) {
 								this.drawBoxedCell(g, ">", this.columnWidth, 16777215, 13369344, 0);
-							} else if (GolfGame.instance.outcomes[i] == 3) {
+							} else if (GolfGame.instance.fairways[i] == 3) {
 								this.drawBoxedCell(g, "<", this.columnWidth, 16777215, 13369344, 0);
-							} else if (GolfGame.instance.outcomes[i] == 4) {
+							} else if (GolfGame.instance.fairways[i] == 4) {
 								this.drawBoxedCell(g, "^", this.columnWidth, 16777215, 13369344, 0);
-							} else if (GolfGame.instance.outcomes[i] == 5) {
+							} else if (GolfGame.instance.fairways[i] == 5) {
 								this.drawBoxedCell(g, "v", this.columnWidth, 16777215, 13369344, 0);
-							} else if (GolfGame.instance.outcomes[i] == 6) {
+							} else if (GolfGame.instance.fairways[i] == 6) {
 								this.drawBoxedCell(g, "N", this.columnWidth, 0, 16776960, 0);
-							} else if (GolfGame.instance.outcomes[i] == 7) {
+							} else if (GolfGame.instance.fairways[i] == 7) {
 								this.drawBoxedCell(g, "N", this.columnWidth, 0, 3407871, 0);
-							} else if (GolfGame.instance.outcomes[i] == 8) {
+							} else if (GolfGame.instance.fairways[i] == 8) {
 								this.drawBoxedCell(g, "O", this.columnWidth, 0, 16777215, 0);
-							} else if (GolfGame.instance.outcomes[i] == 9) {
+							} else if (GolfGame.instance.fairways[i] == 9) {
 								this.drawBoxedCell(g, ">", this.columnWidth, 0, 16777215, 0);
-							} else if (GolfGame.instance.outcomes[i] == 10) {
+							} else if (GolfGame.instance.fairways[i] == 10) {
 								this.drawBoxedCell(g, "<", this.columnWidth, 0, 16777215, 0);
-							} else if (GolfGame.instance.outcomes[i] == 11) {
+							} else if (GolfGame.instance.fairways[i] == 11) {
 								this.drawBoxedCell(g, "H", this.columnWidth, 16777215, 13369344, 0);
 							} else {
 								this.drawBoxedCell(g, "N", this.columnWidth, 16777215, 13369344, 0);
@@ -571,7 +571,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					} else {
 						this.drawBoxedCell(g, "", this.columnWidth, 0, 16777215, 0);
 					}
-					if (GolfGame.instance.hasDriveClub()) {
+					if (GolfGame.instance.hasGoodBadOption()) {
 						if (hasScoreData(i)) {
 							if (this.pars[i] != 3) {
 								if (idx1 >= 6) {
@@ -589,29 +589,29 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						}
 					}
 					if (hasScoreData(i)) {
-						if (GolfGame.instance.shotTypes[i] == 1) {
+						if (GolfGame.instance.greens[i] == 1) {
 							this.drawBoxedCell(g, "Y", this.columnWidth, 0, 52224, 0);
-						} else if (GolfGame.instance.shotTypes[i] == 6) {
+						} else if (GolfGame.instance.greens[i] == 6) {
 							String text;
-							if (GolfGame.instance.puttTypes[i] == 12) {
+							if (GolfGame.instance.recoveries[i] == 12) {
 								text = "S";
-							} else if (GolfGame.instance.puttTypes[i] == 13) {
+							} else if (GolfGame.instance.recoveries[i] == 13) {
 								text = "H";
 							} else {
 								text = "N";
 							}
 							this.drawBoxedCell(g, text, this.columnWidth, 0, 16763904, 0);
-						} else if (GolfGame.instance.shotTypes[i] == 2) {
+						} else if (GolfGame.instance.greens[i] == 2) {
 							this.drawBoxedCell(g, ">", this.columnWidth, 16777215, 13369344, 0);
-						} else if (GolfGame.instance.shotTypes[i] == 3) {
+						} else if (GolfGame.instance.greens[i] == 3) {
 							this.drawBoxedCell(g, "<", this.columnWidth, 16777215, 13369344, 0);
-						} else if (GolfGame.instance.shotTypes[i] == 4) {
+						} else if (GolfGame.instance.greens[i] == 4) {
 							this.drawBoxedCell(g, "^", this.columnWidth, 16777215, 13369344, 0);
-						} else if (GolfGame.instance.shotTypes[i] == 5) {
+						} else if (GolfGame.instance.greens[i] == 5) {
 							this.drawBoxedCell(g, "v", this.columnWidth, 16777215, 13369344, 0);
-						} else if (GolfGame.instance.shotTypes[i] == 7) {
+						} else if (GolfGame.instance.greens[i] == 7) {
 							this.drawBoxedCell(g, "N", this.columnWidth, 0, 3407871, 0);
-						} else if (GolfGame.instance.shotTypes[i] == 8) {
+						} else if (GolfGame.instance.greens[i] == 8) {
 							this.drawBoxedCell(g, "H", this.columnWidth, 16777215, 13369344, 0);
 						} else {
 							this.drawBoxedCell(g, "N", this.columnWidth, 16777215, 13369344, 0);
@@ -619,16 +619,16 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					} else {
 						this.drawBoxedCell(g, "", this.columnWidth, 0, 16777215, 0);
 					}
-					if (GolfGame.instance.penalties[i] > 2) {
-						this.drawBoxedCell(g, Integer.toString(GolfGame.instance.penalties[i]), this.columnWidth, 16777215, 13369344, 0);
-					} else if (GolfGame.instance.penalties[i] > 0) {
-						this.drawBoxedCell(g, Integer.toString(GolfGame.instance.penalties[i]), this.columnWidth, 0, 52224, 0);
+					if (GolfGame.instance.putts[i] > 2) {
+						this.drawBoxedCell(g, Integer.toString(GolfGame.instance.putts[i]), this.columnWidth, 16777215, 13369344, 0);
+					} else if (GolfGame.instance.putts[i] > 0) {
+						this.drawBoxedCell(g, Integer.toString(GolfGame.instance.putts[i]), this.columnWidth, 0, 52224, 0);
 					} else {
 						this.drawBoxedCell(g, "", this.columnWidth, 0, 16777215, 0);
 					}
 					if (idx1 >= 5) {
-						if (GolfGame.instance.bonuses[i] > 0) {
-							this.drawBoxedCell(g, Integer.toString(GolfGame.instance.bonuses[i]), this.columnWidth, 16777215, 13369344, 0);
+						if (GolfGame.instance.penalties[i] > 0) {
+							this.drawBoxedCell(g, Integer.toString(GolfGame.instance.penalties[i]), this.columnWidth, 16777215, 13369344, 0);
 							// The break leaves the switch, the same exit as the return below.
 							break;
 						}
@@ -848,7 +848,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				if (ScoreCanvas.showAllStats) {
 					this.maxCols = 7;
 					this.maxScroll = 37;
-					if (GolfGame.instance.hasDriveClub()) {
+					if (GolfGame.instance.hasGoodBadOption()) {
 						this.maxScroll++;
 						this.maxCols++;
 					}
@@ -1305,9 +1305,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 									m = -1;
 								}
 								if (ScoreCanvas.showAllStats) {
-									GolfGame.instance.cycleShotType(this.scrollPos, idx, m);
+									GolfGame.instance.cycleHoleStat(this.scrollPos, idx, m);
 								} else if (ScoreCanvas.ringMode) {
-									GolfGame.instance.toggleFlag(GolfGame.instance.currentPlayer);
+									GolfGame.instance.togglePickedUp(GolfGame.instance.currentPlayer);
 									GolfGame.instance.recordScore((byte) 0, this.pars[GolfGame.instance.currentHole], this.strokeIndex[GolfGame.instance.currentHole], false, false, true);
 								} else {
 									GolfGame.instance.recordScore((byte) m, this.pars[GolfGame.instance.currentHole], this.strokeIndex[GolfGame.instance.currentHole], false, true, false);
@@ -1319,12 +1319,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 							return;
 						}
 						if (ScoreCanvas.showAllStats) {
-							GolfGame.instance.cycleShotType(this.scrollPos, idx, 0);
+							GolfGame.instance.cycleHoleStat(this.scrollPos, idx, 0);
 							this.repaint();
 							return;
 						}
 						if (ScoreCanvas.ringMode) {
-							GolfGame.instance.toggleFlag(GolfGame.instance.currentPlayer);
+							GolfGame.instance.togglePickedUp(GolfGame.instance.currentPlayer);
 							GolfGame.instance.recordScore((byte) 0, this.pars[GolfGame.instance.currentHole], this.strokeIndex[GolfGame.instance.currentHole], false, false, true);
 							this.repaint();
 							return;
@@ -2446,7 +2446,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						this.drawCellText(g, this.textBuffer.toString(), backgroundColor(1), foregroundColor(1), true);
 						this.textBuffer.delete(0, this.textBuffer.length());
 					} else {
-						if (!GolfGame.instance.hasDriveClub()) {
+						if (!GolfGame.instance.hasGoodBadOption()) {
 							// This shift lines the remaining rows up with the layout that includes
 							// the drive row, so the case labels below assume it is present.
 							++j;
@@ -2492,7 +2492,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								break;
 							case 8: {
 								int cols = this.colCount;
-								if (!GolfGame.instance.hasDriveClub() && this.colCount >= 6) {
+								if (!GolfGame.instance.hasGoodBadOption() && this.colCount >= 6) {
 									++cols;
 								}
 								if (cols >= 4) {
@@ -2505,7 +2505,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 									this.drawBoxedCell(g, "SI", this.columnWidth, 16777215, 0, 0);
 								}
 								this.drawBoxedCell(g, "FH", this.columnWidth, 16777215, 0, 0);
-								if (GolfGame.instance.hasDriveClub() && cols >= 6) {
+								if (GolfGame.instance.hasGoodBadOption() && cols >= 6) {
 									g.fillRect(this.colX, this.rowY, this.columnWidth, this.lineHeight + 1);
 									this.drawHoleMarker(g, 52224, this.colX, 0, 1);
 									this.colX += this.columnWidth;
@@ -2868,13 +2868,13 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				// rows, and each stat row hidden for this hole gives one back. The summaries below
 				// are shown only while holeRows exceeds their thresholds.
 				holeRows = this.visibleRows - 6;
-				if (!GolfGame.instance.isLayupShot() || !GolfGame.instance.hasLongPutts()) {
+				if (!GolfGame.instance.isGreenMissed() || !GolfGame.instance.hasOnGreenOptions()) {
 					++holeRows;
 				}
 				if (this.pars[GolfGame.instance.currentHole] == 3) {
 					++holeRows;
 				}
-				if (!GolfGame.instance.hasDriveClub() || this.pars[GolfGame.instance.currentHole] == 3) {
+				if (!GolfGame.instance.hasGoodBadOption() || this.pars[GolfGame.instance.currentHole] == 3) {
 					++holeRows;
 				}
 			} else {
@@ -2920,11 +2920,11 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						} else {
 							this.textBuffer.append("DR");
 						}
-						this.drawRow(g, this.charsPerRow, this.scrollPos == 1, 0, 16777215, this.textBuffer, GolfGame.instance.getOutcomeLabel(this.charsPerRow - (this.textBuffer.length() + 1)), null, GolfGame.instance.outcomes[GolfGame.instance.currentHole], -2, -2, -2, -2);
+						this.drawRow(g, this.charsPerRow, this.scrollPos == 1, 0, 16777215, this.textBuffer, GolfGame.instance.getFairwayLabel(this.charsPerRow - (this.textBuffer.length() + 1)), null, GolfGame.instance.fairways[GolfGame.instance.currentHole], -2, -2, -2, -2);
 						this.textBuffer.delete(0, this.textBuffer.length());
 						this.rowY += this.lineHeight + 1;
 					}
-					if (GolfGame.instance.hasDriveClub() && this.pars[GolfGame.instance.currentHole] != 3) {
+					if (GolfGame.instance.hasGoodBadOption() && this.pars[GolfGame.instance.currentHole] != 3) {
 						this.textBuffer.append("WAS");
 						this.drawRow(g, this.charsPerRow, this.scrollPos == 2, 0, 16777215, this.textBuffer, GolfGame.instance.getDriveLabel(this.charsPerRow - (this.textBuffer.length() + 1)), null, -2, GolfGame.instance.drives[GolfGame.instance.currentHole], -2, -2, -2);
 						this.textBuffer.delete(0, this.textBuffer.length());
@@ -2935,22 +2935,22 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					} else {
 						this.textBuffer.append("GR");
 					}
-					this.drawRow(g, this.charsPerRow, this.scrollPos == 3, 0, 16777215, this.textBuffer, GolfGame.instance.getShotLabel(this.charsPerRow - (this.textBuffer.length() + 1)), null, -2, -2, GolfGame.instance.shotTypes[GolfGame.instance.currentHole], -2, -2);
+					this.drawRow(g, this.charsPerRow, this.scrollPos == 3, 0, 16777215, this.textBuffer, GolfGame.instance.getGreenLabel(this.charsPerRow - (this.textBuffer.length() + 1)), null, -2, -2, GolfGame.instance.greens[GolfGame.instance.currentHole], -2, -2);
 					this.textBuffer.delete(0, this.textBuffer.length());
 					this.rowY += this.lineHeight + 1;
-					if (GolfGame.instance.isLayupShot() && GolfGame.instance.hasLongPutts()) {
+					if (GolfGame.instance.isGreenMissed() && GolfGame.instance.hasOnGreenOptions()) {
 						this.textBuffer.append("AND");
-						this.drawRow(g, this.charsPerRow, this.scrollPos == 4, 0, 16777215, this.textBuffer, GolfGame.instance.getPuttLabel(this.charsPerRow - (this.textBuffer.length() + 1)), null, -2, -2, -2, GolfGame.instance.puttTypes[GolfGame.instance.currentHole], -2);
+						this.drawRow(g, this.charsPerRow, this.scrollPos == 4, 0, 16777215, this.textBuffer, GolfGame.instance.getOnGreenLabel(this.charsPerRow - (this.textBuffer.length() + 1)), null, -2, -2, -2, GolfGame.instance.recoveries[GolfGame.instance.currentHole], -2);
 						this.textBuffer.delete(0, this.textBuffer.length());
 						this.rowY += this.lineHeight + 1;
-					} else if (GolfGame.instance.shotTypes[GolfGame.instance.currentHole] == 6 && GolfGame.instance.hasShortPutts()) {
+					} else if (GolfGame.instance.greens[GolfGame.instance.currentHole] == 6 && GolfGame.instance.hasBunkerOptions()) {
 						this.textBuffer.append("AND");
-						this.drawRow(g, this.charsPerRow, this.scrollPos == 4, 0, 16777215, this.textBuffer, GolfGame.instance.getHoledLabel(this.charsPerRow - (this.textBuffer.length() + 1)), null, -2, -2, -2, -2, GolfGame.instance.puttTypes[GolfGame.instance.currentHole]);
+						this.drawRow(g, this.charsPerRow, this.scrollPos == 4, 0, 16777215, this.textBuffer, GolfGame.instance.getHoledLabel(this.charsPerRow - (this.textBuffer.length() + 1)), null, -2, -2, -2, -2, GolfGame.instance.recoveries[GolfGame.instance.currentHole]);
 						this.textBuffer.delete(0, this.textBuffer.length());
 						this.rowY += this.lineHeight + 1;
 					}
 					this.textBuffer.append("PUTTS");
-					this.drawRow(g, this.charsPerRow, this.scrollPos == 5, 0, 16777215, this.textBuffer, formatScore(GolfGame.instance.penalties[GolfGame.instance.currentHole], false, false), null, -2, -2, -2, -2, -2);
+					this.drawRow(g, this.charsPerRow, this.scrollPos == 5, 0, 16777215, this.textBuffer, formatScore(GolfGame.instance.putts[GolfGame.instance.currentHole], false, false), null, -2, -2, -2, -2, -2);
 					this.textBuffer.delete(0, this.textBuffer.length());
 					this.rowY += this.lineHeight + 1;
 					if (this.charsPerRow > 11) {
@@ -2958,7 +2958,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					} else {
 						this.textBuffer.append("PENALTY");
 					}
-					this.drawRow(g, this.charsPerRow, this.scrollPos == 6, 0, 16777215, this.textBuffer, formatScore(GolfGame.instance.bonuses[GolfGame.instance.currentHole], false, false), null, -2, -2, -2, -2, -2);
+					this.drawRow(g, this.charsPerRow, this.scrollPos == 6, 0, 16777215, this.textBuffer, formatScore(GolfGame.instance.penalties[GolfGame.instance.currentHole], false, false), null, -2, -2, -2, -2, -2);
 					this.textBuffer.delete(0, this.textBuffer.length());
 					this.rowY += this.lineHeight + 1;
 				} else {
@@ -2967,7 +2967,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						StringBuffer sb4 = null;
 						this.textBuffer.append(GolfGame.instance.playerLabels[page]);
 						if (ScoreCanvas.ringMode) {
-							final boolean pickedUp = GolfGame.instance.hasFlag(page, GolfGame.instance.currentHole);
+							final boolean pickedUp = GolfGame.instance.isPickedUp(page, GolfGame.instance.currentHole);
 							this.drawRow(g, this.charsPerRow, page == GolfGame.instance.currentPlayer && GolfGame.instance.playerCount != 1, backgroundColor(page + 1), foregroundColor(page + 1), this.textBuffer, pickedUp ? "YES" : "NO", null, -2, -2, -2, -2, -2);
 						} else {
 							byte score = 0;
@@ -3011,7 +3011,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 									}
 								}
 							} else {
-								final boolean pickedUp2 = GolfGame.instance.pickUpMenu && GolfGame.instance.hasFlag(page, GolfGame.instance.currentHole);
+								final boolean pickedUp2 = GolfGame.instance.pickUpMenu && GolfGame.instance.isPickedUp(page, GolfGame.instance.currentHole);
 								if (scoreF > 0 || pickedUp2) {
 									(sb4 = new StringBuffer()).append(" [");
 									if (pickedUp2) {
@@ -3695,15 +3695,15 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		if (k == 1 && this.pars[GolfGame.instance.currentHole] == 3) {
 			k += dir;
 		}
-		if (k == 2 && (this.pars[GolfGame.instance.currentHole] == 3 || !GolfGame.instance.hasDriveClub())) {
+		if (k == 2 && (this.pars[GolfGame.instance.currentHole] == 3 || !GolfGame.instance.hasGoodBadOption())) {
 			k += dir;
 		}
 		if (k == 1 && this.pars[GolfGame.instance.currentHole] == 3) {
 			k += dir;
 		}
-		// Row 4 (the follow-up "AND" row) exists only for a layup with long putts, or a shot type
-		// 6 with short putts. Otherwise it is stepped over in the direction of travel.
-		if (k == 4 && ((GolfGame.instance.shotTypes[GolfGame.instance.currentHole] != 6 || !GolfGame.instance.hasShortPutts()) && (!GolfGame.instance.isLayupShot() || !GolfGame.instance.hasLongPutts()))) {
+		// Row 4 (the follow-up "AND" row) exists only for a missed green with on-green options, or
+		// green 6 (bunker) with bunker options. Otherwise it is stepped over in the direction of travel.
+		if (k == 4 && ((GolfGame.instance.greens[GolfGame.instance.currentHole] != 6 || !GolfGame.instance.hasBunkerOptions()) && (!GolfGame.instance.isGreenMissed() || !GolfGame.instance.hasOnGreenOptions()))) {
 			k += dir;
 		}
 		return k;

@@ -155,7 +155,7 @@ public class RoundTest extends AppDriver {
 		score();
 		command("Picked-Up ?");
 		keys("1");
-		assertTrue(GolfGame.instance.hasFlag(0, 0));
+		assertTrue(GolfGame.instance.isPickedUp(0, 0));
 		assertTrue(paint().contains("YES"));
 	}
 
@@ -168,12 +168,12 @@ public class RoundTest extends AppDriver {
 		command("Picked-Up ?");
 		arrow(RIGHT);
 		assertEquals(1, GolfGame.instance.currentHole);
-		assertFalse(GolfGame.instance.hasFlag(0, 0));
+		assertFalse(GolfGame.instance.isPickedUp(0, 0));
 		command("Enter Scores");
 		keys("*");
 		arrow(RIGHT);
 		assertEquals(2, GolfGame.instance.currentHole);
-		assertEquals(0, GolfGame.instance.outcomes[1]);
+		assertEquals(0, GolfGame.instance.fairways[1]);
 	}
 
 	@Test
@@ -307,7 +307,7 @@ public class RoundTest extends AppDriver {
 		keys("5"); // a bogey on the par 4: no putts derived
 		arrow(DOWN);
 		keys("4"); // Ply2's par
-		assertEquals(0, GolfGame.instance.penalties[0]);
+		assertEquals(0, GolfGame.instance.putts[0]);
 	}
 
 	@Test
