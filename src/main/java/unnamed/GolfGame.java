@@ -130,66 +130,66 @@ public final class GolfGame {
 	public byte[] spareBytesG;
 	public byte[] spareBytesH;
 	public byte[] sideGameResults;
-	public final byte[] frontView0 = new byte[18];
-	public final byte[] frontView1 = new byte[18];
-	public final byte[] frontView2 = new byte[18];
-	public final byte[] frontView3 = new byte[18];
-	public final byte[] fullView0 = new byte[18];
-	public final byte[] fullView1 = new byte[18];
-	public final byte[] fullView2 = new byte[18];
-	public final byte[] fullView3 = new byte[18];
-	private static Hashtable normalTable = new Hashtable();
-	private static Hashtable ladyTable = new Hashtable();
-	private static Hashtable medalTable = new Hashtable();
-	private static Hashtable extraTable = new Hashtable();
-	public final int[] frontRoundPoints = new int[4];
-	public final int[] backRoundPoints = new int[4];
-	public final int[] frontMaxScore = new int[4];
-	public final int[] fullScoreSum = new int[4];
-	public final int[] backMaxScore = new int[4];
-	public final int[] fullScoreSumBack = new int[4];
-	public final int[] frontDelta = new int[4];
-	public final int[] backDelta = new int[4];
-	public final int[] frontParSum = new int[4];
-	public final int[] backParSum = new int[4];
-	public boolean frontDirty;
-	public boolean backDirty;
-	public boolean statsDirty;
+	public final byte[] points0 = new byte[18];
+	public final byte[] points1 = new byte[18];
+	public final byte[] points2 = new byte[18];
+	public final byte[] points3 = new byte[18];
+	public final byte[] limitedScores0 = new byte[18];
+	public final byte[] limitedScores1 = new byte[18];
+	public final byte[] limitedScores2 = new byte[18];
+	public final byte[] limitedScores3 = new byte[18];
+	private static Hashtable netTables0 = new Hashtable();
+	private static Hashtable netTables1 = new Hashtable();
+	private static Hashtable netTables2 = new Hashtable();
+	private static Hashtable netTables3 = new Hashtable();
+	public final int[] frontPoints = new int[4];
+	public final int[] backPoints = new int[4];
+	public final int[] frontGross = new int[4];
+	public final int[] frontLimitedGross = new int[4];
+	public final int[] backGross = new int[4];
+	public final int[] backLimitedGross = new int[4];
+	public final int[] frontOverPar = new int[4];
+	public final int[] backOverPar = new int[4];
+	public final int[] frontNett = new int[4];
+	public final int[] backNett = new int[4];
+	public boolean frontTotalsReady;
+	public boolean backTotalsReady;
+	public boolean statsReady;
 	public final boolean[] frontComputed = new boolean[4];
 	public final boolean[] backComputed = new boolean[4];
 	public final boolean[] holeComputed = new boolean[4];
 	private boolean puttsApplied;
 	public byte playedHoles;
-	public byte scoredHoles;
-	public byte frontCountA;
-	public byte backCountA;
-	public byte frontCountB;
-	public byte backCountB;
-	public byte frontPenaltyTotal;
-	public byte backPenaltyTotal;
-	public byte frontBonusTotal;
-	public byte backBonusTotal;
-	public byte frontPuttCount;
-	public byte backPuttCount;
-	public byte frontGreenCount;
-	public byte backGreenCount;
-	public byte puttCount;
-	public byte puttHoles;
-	public int puttsPct;
+	public byte drivingHoles;
+	public byte frontFairwaysHit;
+	public byte backFairwaysHit;
+	public byte frontGreensHit;
+	public byte backGreensHit;
+	public byte frontPutts;
+	public byte backPutts;
+	public byte frontPenalties;
+	public byte backPenalties;
+	public byte frontSandSaves;
+	public byte backSandSaves;
+	public byte frontGoodDrives;
+	public byte backGoodDrives;
+	public byte scrambles;
+	public byte bunkerHoles;
+	public int sandSavePct;
 	public int girPct;
 	public int fairwayPct;
-	public int scramblePct;
-	public byte eagleCount;
-	public int eaglePct;
-	public byte birdieCount;
-	public int birdiePct;
-	public byte parCount;
-	public int parPct;
-	public int bogeyPct;
-	public final byte[] doubleEagleCounts = new byte[4];
-	public final int[] doubleEaglePcts = new int[4];
+	public int goodDrivePct;
+	public byte onePutts;
+	public int onePuttPct;
+	public byte twoPutts;
+	public int twoPuttPct;
+	public byte threePutts;
+	public int threePuttPct;
+	public int puttAverage;
 	public final byte[] eagleCounts = new byte[4];
 	public final int[] eaglePcts = new int[4];
+	public final byte[] birdieCounts = new byte[4];
+	public final int[] birdiePcts = new int[4];
 	public final byte[] parCounts = new byte[4];
 	public final int[] parPcts = new int[4];
 	public final byte[] bogeyCounts = new byte[4];
@@ -580,9 +580,9 @@ public final class GolfGame {
 	 * reusable keys.
 	 */
 	public final void resetState() {
-		this.frontDirty = false;
-		this.backDirty = false;
-		this.statsDirty = false;
+		this.frontTotalsReady = false;
+		this.backTotalsReady = false;
+		this.statsReady = false;
 		for (int i = 0; i < 4; i++) {
 			this.holeComputed[i] = false;
 			this.frontComputed[i] = false;
@@ -590,10 +590,10 @@ public final class GolfGame {
 		}
 		// Each table is rekeyed in place and the same Hashtable is returned, so the assignment
 		// keeps the same object.
-		normalTable = rekeyCache(normalTable);
-		ladyTable = rekeyCache(ladyTable);
-		medalTable = rekeyCache(medalTable);
-		extraTable = rekeyCache(extraTable);
+		netTables0 = rekeyCache(netTables0);
+		netTables1 = rekeyCache(netTables1);
+		netTables2 = rekeyCache(netTables2);
+		netTables3 = rekeyCache(netTables3);
 		clearAdjustFlags();
 	}
 
@@ -733,24 +733,24 @@ public final class GolfGame {
 			this.backComputed[this.currentPlayer] = false;
 		}
 		Hashtable table;
-		// Player 1 uses ladyTable, player 2 medalTable and player 3 extraTable. Player 0 and any
-		// other value use normalTable and scores0. This must match the player-to-table mapping in
+		// Player 1 uses netTables1, player 2 netTables2 and player 3 netTables3. Player 0 and any
+		// other value use netTables0 and scores0. This must match the player-to-table mapping in
 		// lookupHoleTable.
 		switch (this.currentPlayer) {
 			case (byte) 1:
-				table = ladyTable;
+				table = netTables1;
 				playerScores = this.scores1;
 				break;
 			case (byte) 2:
-				table = medalTable;
+				table = netTables2;
 				playerScores = this.scores2;
 				break;
 			case (byte) 3:
-				table = extraTable;
+				table = netTables3;
 				playerScores = this.scores3;
 				break;
 			default:
-				table = normalTable;
+				table = netTables0;
 				playerScores = this.scores0;
 				break;
 		}
@@ -791,7 +791,7 @@ public final class GolfGame {
 			// Player 0's overall statistics are marked stale only when a hole goes from unscored
 			// to scored or back. A change between two positive values leaves them.
 			if (this.currentPlayer == (byte) 0 && (previous == (byte) 0 || playerScores[this.currentHole] == (byte) 0)) {
-				this.statsDirty = false;
+				this.statsReady = false;
 			}
 		}
 		this.recordType = (byte) 4;
@@ -969,66 +969,66 @@ public final class GolfGame {
 		this.recordPart = (byte) 2;
 		saveRecord();
 		if (this.currentHole < 9) {
-			this.frontDirty = false;
+			this.frontTotalsReady = false;
 		} else {
-			this.backDirty = false;
+			this.backTotalsReady = false;
 		}
-		this.statsDirty = false;
+		this.statsReady = false;
 	}
 
 	/**
-	 * Player 0's round statistics. Played holes are those with any detail entered. scoredHoles
+	 * Player 0's round statistics. Played holes are those with any detail entered. drivingHoles
 	 * leaves out holes whose value in pars is 3. The percentages use the half totals, so
 	 * computeTotals for both halves must run first, as computeScores and refreshScores do.
 	 */
 	private final void computeStats(byte[] pars) {
-		int penaltyHoles = 0;
+		int puttedHoles = 0;
 		this.playedHoles = (byte) 0;
-		this.scoredHoles = (byte) 0;
-		this.eagleCount = (byte) 0;
-		this.birdieCount = (byte) 0;
-		this.parCount = (byte) 0;
-		this.puttCount = (byte) 0;
-		this.puttHoles = (byte) 0;
+		this.drivingHoles = (byte) 0;
+		this.onePutts = (byte) 0;
+		this.twoPutts = (byte) 0;
+		this.threePutts = (byte) 0;
+		this.scrambles = (byte) 0;
+		this.bunkerHoles = (byte) 0;
 		for (int hole = 0; hole < 18; hole++) {
 			if (this.scores0[hole] > (byte) 0 || this.putts[hole] > (byte) 0 || this.penalties[hole] > (byte) 0 || this.greens[hole] > (byte) 0 || this.fairways[hole] > (byte) 0) {
 				this.playedHoles = (byte) (this.playedHoles + 1);
 				if (pars[hole] != (byte) 3) {
-					this.scoredHoles = (byte) (this.scoredHoles + 1);
+					this.drivingHoles = (byte) (this.drivingHoles + 1);
 				}
 				// Putts of 1 and 2 are counted separately, and any value above 2 falls into
 				// the third count.
 				if (this.putts[hole] > (byte) 0) {
-					penaltyHoles++;
+					puttedHoles++;
 					if (this.putts[hole] == (byte) 1) {
-						this.eagleCount = (byte) (this.eagleCount + 1);
+						this.onePutts = (byte) (this.onePutts + 1);
 					} else if (this.putts[hole] == (byte) 2) {
-						this.birdieCount = (byte) (this.birdieCount + 1);
+						this.twoPutts = (byte) (this.twoPutts + 1);
 					} else {
-						this.parCount = (byte) (this.parCount + 1);
+						this.threePutts = (byte) (this.threePutts + 1);
 					}
 				}
 				if (this.greens[hole] != (byte) 1) {
 					if (this.scores0[hole] > (byte) 0 && this.scores0[hole] == pars[hole]) {
-						this.puttCount = (byte) (this.puttCount + 1);
+						this.scrambles = (byte) (this.scrambles + 1);
 					}
 					if (this.greens[hole] == (byte) 6) {
-						this.puttHoles = (byte) (this.puttHoles + 1);
+						this.bunkerHoles = (byte) (this.bunkerHoles + 1);
 					}
 				}
 			}
 		}
-		this.girPct = percentOf(this.frontCountB + this.backCountB, this.playedHoles);
-		this.fairwayPct = percentOf(this.frontCountA + this.backCountA, this.scoredHoles);
-		this.scramblePct = percentOf(this.frontGreenCount + this.backGreenCount, this.scoredHoles);
-		// Zero puttHoles or penaltyHoles gives 0% instead of a division by zero.
-		this.puttsPct = percentOf(this.frontPuttCount + this.backPuttCount, this.puttHoles);
-		this.eaglePct = percentOf(this.eagleCount, penaltyHoles);
-		this.birdiePct = percentOf(this.birdieCount, penaltyHoles);
-		this.parPct = percentOf(this.parCount, penaltyHoles);
+		this.girPct = percentOf(this.frontGreensHit + this.backGreensHit, this.playedHoles);
+		this.fairwayPct = percentOf(this.frontFairwaysHit + this.backFairwaysHit, this.drivingHoles);
+		this.goodDrivePct = percentOf(this.frontGoodDrives + this.backGoodDrives, this.drivingHoles);
+		// Zero bunkerHoles or puttedHoles gives 0% instead of a division by zero.
+		this.sandSavePct = percentOf(this.frontSandSaves + this.backSandSaves, this.bunkerHoles);
+		this.onePuttPct = percentOf(this.onePutts, puttedHoles);
+		this.twoPuttPct = percentOf(this.twoPutts, puttedHoles);
+		this.threePuttPct = percentOf(this.threePutts, puttedHoles);
 		// This is an average times 100, not a share. Penalty totals of 9 over 4 holes give 225.
-		this.bogeyPct = ratioPercent(this.frontPenaltyTotal + this.backPenaltyTotal, penaltyHoles);
-		this.statsDirty = true;
+		this.puttAverage = ratioPercent(this.frontPutts + this.backPutts, puttedHoles);
+		this.statsReady = true;
 	}
 
 	/**
@@ -1038,62 +1038,62 @@ public final class GolfGame {
 	private final void computeTotals(boolean front) {
 		int i;
 		if (front) {
-			this.frontBonusTotal = (byte) 0;
-			this.frontCountA = (byte) 0;
-			this.frontGreenCount = (byte) 0;
-			this.frontCountB = (byte) 0;
-			this.frontPenaltyTotal = (byte) 0;
-			this.frontPuttCount = (byte) 0;
+			this.frontPenalties = (byte) 0;
+			this.frontFairwaysHit = (byte) 0;
+			this.frontGoodDrives = (byte) 0;
+			this.frontGreensHit = (byte) 0;
+			this.frontPutts = (byte) 0;
+			this.frontSandSaves = (byte) 0;
 			for (i = 0; i < 9; i++) {
 				if (this.putts[i] > (byte) 0) {
-					this.frontPenaltyTotal = (byte) (this.frontPenaltyTotal + this.putts[i]);
+					this.frontPutts = (byte) (this.frontPutts + this.putts[i]);
 				}
 				if (this.greens[i] == (byte) 1) {
-					this.frontCountB = (byte) (this.frontCountB + 1);
+					this.frontGreensHit = (byte) (this.frontGreensHit + 1);
 				}
 				if (this.greens[i] == (byte) 6 && (this.recoveries[i] == (byte) 12 || this.recoveries[i] == (byte) 13)) {
-					this.frontPuttCount = (byte) (this.frontPuttCount + 1);
+					this.frontSandSaves = (byte) (this.frontSandSaves + 1);
 				}
 				if (this.fairways[i] == (byte) 1) {
-					this.frontCountA = (byte) (this.frontCountA + 1);
+					this.frontFairwaysHit = (byte) (this.frontFairwaysHit + 1);
 				}
 				if (this.drives[i] == (byte) 1) {
-					this.frontGreenCount = (byte) (this.frontGreenCount + 1);
+					this.frontGoodDrives = (byte) (this.frontGoodDrives + 1);
 				}
 				if (this.penalties[i] > (byte) 0) {
-					this.frontBonusTotal = (byte) (this.frontBonusTotal + this.penalties[i]);
+					this.frontPenalties = (byte) (this.frontPenalties + this.penalties[i]);
 				}
 			}
-			this.frontDirty = true;
+			this.frontTotalsReady = true;
 			return;
 		}
-		this.backBonusTotal = (byte) 0;
-		this.backCountA = (byte) 0;
-		this.backGreenCount = (byte) 0;
-		this.backCountB = (byte) 0;
-		this.backPenaltyTotal = (byte) 0;
-		this.backPuttCount = (byte) 0;
+		this.backPenalties = (byte) 0;
+		this.backFairwaysHit = (byte) 0;
+		this.backGoodDrives = (byte) 0;
+		this.backGreensHit = (byte) 0;
+		this.backPutts = (byte) 0;
+		this.backSandSaves = (byte) 0;
 		for (i = 9; i < 18; i++) {
 			if (this.putts[i] > (byte) 0) {
-				this.backPenaltyTotal = (byte) (this.backPenaltyTotal + this.putts[i]);
+				this.backPutts = (byte) (this.backPutts + this.putts[i]);
 			}
 			if (this.greens[i] == (byte) 1) {
-				this.backCountB = (byte) (this.backCountB + 1);
+				this.backGreensHit = (byte) (this.backGreensHit + 1);
 			}
 			if (this.greens[i] == (byte) 6 && (this.recoveries[i] == (byte) 12 || this.recoveries[i] == (byte) 13)) {
-				this.backPuttCount = (byte) (this.backPuttCount + 1);
+				this.backSandSaves = (byte) (this.backSandSaves + 1);
 			}
 			if (this.fairways[i] == (byte) 1) {
-				this.backCountA = (byte) (this.backCountA + 1);
+				this.backFairwaysHit = (byte) (this.backFairwaysHit + 1);
 			}
 			if (this.drives[i] == (byte) 1) {
-				this.backGreenCount = (byte) (this.backGreenCount + 1);
+				this.backGoodDrives = (byte) (this.backGoodDrives + 1);
 			}
 			if (this.penalties[i] > (byte) 0) {
-				this.backBonusTotal = (byte) (this.backBonusTotal + this.penalties[i]);
+				this.backPenalties = (byte) (this.backPenalties + this.penalties[i]);
 			}
 		}
-		this.backDirty = true;
+		this.backTotalsReady = true;
 	}
 
 	/**
@@ -1140,21 +1140,21 @@ public final class GolfGame {
 		// are marked for recompute.
 		if (changed) {
 			this.puttsApplied = true;
-			this.frontDirty = false;
-			this.backDirty = false;
-			this.statsDirty = false;
+			this.frontTotalsReady = false;
+			this.backTotalsReady = false;
+			this.statsReady = false;
 		} else if (this.puttsApplied) {
 			this.putts[this.currentHole] = (byte) 0;
 			this.puttsApplied = false;
-			this.frontDirty = false;
-			this.backDirty = false;
-			this.statsDirty = false;
+			this.frontTotalsReady = false;
+			this.backTotalsReady = false;
+			this.statsReady = false;
 		}
 	}
 
 	/**
-	 * A false frontDirty, backDirty or statsDirty means that total must be rebuilt, and the
-	 * compute methods set them true when done. The name suggests the opposite. The totals and
+	 * A false frontTotalsReady, backTotalsReady or statsReady means that total must be rebuilt, and
+	 * the compute methods set them true when done. The totals and
 	 * statistics are kept for player 0 only.
 	 */
 	public final void computeScores() {
@@ -1167,13 +1167,13 @@ public final class GolfGame {
 				computeSide(i, false, pars);
 			}
 			if (i == 0) {
-				if (!this.frontDirty) {
+				if (!this.frontTotalsReady) {
 					computeTotals(true);
 				}
-				if (!this.backDirty) {
+				if (!this.backTotalsReady) {
 					computeTotals(false);
 				}
-				if (!this.statsDirty) {
+				if (!this.statsReady) {
 					computeStats(pars);
 				}
 			}
@@ -1197,13 +1197,13 @@ public final class GolfGame {
 				computeSide(i, false, pars);
 			}
 			if (i == 0) {
-				if (!this.frontDirty) {
+				if (!this.frontTotalsReady) {
 					computeTotals(true);
 				}
-				if (!this.backDirty) {
+				if (!this.backTotalsReady) {
 					computeTotals(false);
 				}
-				if (!this.statsDirty) {
+				if (!this.statsReady) {
 					computeStats(pars);
 				}
 			}
@@ -1212,7 +1212,7 @@ public final class GolfGame {
 
 	/**
 	 * Fills the front (holes 0 to 8) or back (9 to 17) points view and sums for one player. Every
-	 * player writes into the frontView array, for both halves. Only a player number from 0 to 3 is
+	 * player writes into its points array, for both halves. Only a player number from 0 to 3 is
 	 * valid, or view stays null.
 	 */
 	private final void computeSide(int player, boolean front, byte[] pars) {
@@ -1220,25 +1220,25 @@ public final class GolfGame {
 		byte[] view = null;
 		if (player == 0) {
 			playerScores = this.scores0;
-			view = this.frontView0;
+			view = this.points0;
 		} else if (player == 1) {
 			playerScores = this.scores1;
-			view = this.frontView1;
+			view = this.points1;
 		} else if (player == 2) {
 			playerScores = this.scores2;
-			view = this.frontView2;
+			view = this.points2;
 		} else if (player == 3) {
 			playerScores = this.scores3;
-			view = this.frontView3;
+			view = this.points3;
 		}
 		int hole;
 		byte[] netScores;
 		if (front) {
 			if (!this.frontComputed[player]) {
 				netScores = lookupHoleTable(player, this.startHole[player], 0);
-				this.frontRoundPoints[player] = 0;
-				this.frontMaxScore[player] = 0;
-				this.frontDelta[player] = 0;
+				this.frontPoints[player] = 0;
+				this.frontGross[player] = 0;
+				this.frontOverPar[player] = 0;
 				for (hole = 0; hole < 9; hole++) {
 					view[hole] = (byte) 0;
 					if (playerScores[hole] > (byte) 0) {
@@ -1256,19 +1256,19 @@ public final class GolfGame {
 									view[hole] = (byte) 0;
 								}
 							}
-							this.frontDelta[player] = this.frontDelta[player] + (playerScores[hole] - pars[hole]);
-							this.frontRoundPoints[player] = this.frontRoundPoints[player] + view[hole];
+							this.frontOverPar[player] = this.frontOverPar[player] + (playerScores[hole] - pars[hole]);
+							this.frontPoints[player] = this.frontPoints[player] + view[hole];
 						}
-						this.frontMaxScore[player] = this.frontMaxScore[player] + playerScores[hole];
+						this.frontGross[player] = this.frontGross[player] + playerScores[hole];
 					}
 				}
 				this.frontComputed[player] = true;
 			}
 		} else if (!this.backComputed[player]) {
 			netScores = lookupHoleTable(player, this.startHole[player], 0);
-			this.backRoundPoints[player] = 0;
-			this.backMaxScore[player] = 0;
-			this.backDelta[player] = 0;
+			this.backPoints[player] = 0;
+			this.backGross[player] = 0;
+			this.backOverPar[player] = 0;
 			for (hole = 9; hole < 18; hole++) {
 				view[hole] = (byte) 0;
 				if (playerScores[hole] > (byte) 0) {
@@ -1281,10 +1281,10 @@ public final class GolfGame {
 								view[hole] = (byte) 0;
 							}
 						}
-						this.backDelta[player] = this.backDelta[player] + (playerScores[hole] - pars[hole]);
-						this.backRoundPoints[player] = this.backRoundPoints[player] + view[hole];
+						this.backOverPar[player] = this.backOverPar[player] + (playerScores[hole] - pars[hole]);
+						this.backPoints[player] = this.backPoints[player] + view[hole];
 					}
-					this.backMaxScore[player] = this.backMaxScore[player] + playerScores[hole];
+					this.backGross[player] = this.backGross[player] + playerScores[hole];
 				}
 			}
 			this.backComputed[player] = true;
@@ -1293,7 +1293,7 @@ public final class GolfGame {
 
 	/**
 	 * Fills the full-round view, the score-type counts and percentages, and the par and score sums
-	 * for one player. For player 0 it also recounts puttCount, which computeStats overwrites
+	 * for one player. For player 0 it also recounts scrambles, which computeStats overwrites
 	 * later.
 	 */
 	private final void computeStatsFor(int player, byte[] pars) {
@@ -1302,30 +1302,30 @@ public final class GolfGame {
 		byte[] view = null;
 		if (player == 0) {
 			playerScores = this.scores0;
-			view = this.fullView0;
+			view = this.limitedScores0;
 		} else if (player == 1) {
 			playerScores = this.scores1;
-			view = this.fullView1;
+			view = this.limitedScores1;
 		} else if (player == 2) {
 			playerScores = this.scores2;
-			view = this.fullView2;
+			view = this.limitedScores2;
 		} else if (player == 3) {
 			playerScores = this.scores3;
-			view = this.fullView3;
+			view = this.limitedScores3;
 		}
-		this.doubleEagleCounts[player] = (byte) 0;
 		this.eagleCounts[player] = (byte) 0;
+		this.birdieCounts[player] = (byte) 0;
 		this.parCounts[player] = (byte) 0;
 		this.bogeyCounts[player] = (byte) 0;
 		this.doubleBogeyCounts[player] = (byte) 0;
 		this.otherCounts[player] = (byte) 0;
 		if (player == 0) {
-			this.puttCount = (byte) 0;
+			this.scrambles = (byte) 0;
 		}
-		this.frontParSum[player] = 0;
-		this.backParSum[player] = 0;
-		this.fullScoreSum[player] = 0;
-		this.fullScoreSumBack[player] = 0;
+		this.frontNett[player] = 0;
+		this.backNett[player] = 0;
+		this.frontLimitedGross[player] = 0;
+		this.backLimitedGross[player] = 0;
 		// Net scores with the player's handicap and mode 0 are used for the stroke-mode limits
 		// below.
 		byte[] netScores = lookupHoleTable(player, this.startHole[player], 0);
@@ -1359,13 +1359,13 @@ public final class GolfGame {
 					// move from other to double bogey.
 					int diff = view[hole] - pars[hole];
 					if (diff == -2) {
-						this.doubleEagleCounts[player] = (byte) (this.doubleEagleCounts[player] + 1);
-					} else if (diff == -1) {
 						this.eagleCounts[player] = (byte) (this.eagleCounts[player] + 1);
+					} else if (diff == -1) {
+						this.birdieCounts[player] = (byte) (this.birdieCounts[player] + 1);
 					} else if (diff == 0) {
 						this.parCounts[player] = (byte) (this.parCounts[player] + 1);
 						if (player == 0 && this.greens[hole] != (byte) 1) {
-							this.puttCount = (byte) (this.puttCount + 1);
+							this.scrambles = (byte) (this.scrambles + 1);
 						}
 					} else if (diff == 1) {
 						this.bogeyCounts[player] = (byte) (this.bogeyCounts[player] + 1);
@@ -1377,32 +1377,32 @@ public final class GolfGame {
 				}
 			}
 		}
-		// With a stroke mode, the par sums use the mode table built from the fullView just filled.
+		// With a stroke mode, the par sums use the mode table built from the limitedScores just filled.
 		// That is why the view loop must finish first.
 		if (this.strokeMode > 0) {
 			netScores = lookupHoleTable(player, this.startHole[player], this.strokeMode);
 		}
 		for (int hole = 0; hole < 18; hole++) {
 			if (hole < 9) {
-				this.frontParSum[player] = this.frontParSum[player] + netScores[hole];
+				this.frontNett[player] = this.frontNett[player] + netScores[hole];
 				if (this.strokeMode > 0) {
-					this.fullScoreSum[player] = this.fullScoreSum[player] + view[hole];
+					this.frontLimitedGross[player] = this.frontLimitedGross[player] + view[hole];
 				} else {
-					this.fullScoreSum[player] = this.fullScoreSum[player] + playerScores[hole];
+					this.frontLimitedGross[player] = this.frontLimitedGross[player] + playerScores[hole];
 				}
 			} else {
-				this.backParSum[player] = this.backParSum[player] + netScores[hole];
+				this.backNett[player] = this.backNett[player] + netScores[hole];
 				if (this.strokeMode > 0) {
-					this.fullScoreSumBack[player] = this.fullScoreSumBack[player] + view[hole];
+					this.backLimitedGross[player] = this.backLimitedGross[player] + view[hole];
 				} else {
-					this.fullScoreSumBack[player] = this.fullScoreSumBack[player] + playerScores[hole];
+					this.backLimitedGross[player] = this.backLimitedGross[player] + playerScores[hole];
 				}
 			}
 		}
 		// Percentages are out of all scored holes, including holes whose par value is outside 2 to
 		// 6 and which are never counted in any type.
-		this.doubleEaglePcts[player] = percentOf(this.doubleEagleCounts[player], played);
 		this.eaglePcts[player] = percentOf(this.eagleCounts[player], played);
+		this.birdiePcts[player] = percentOf(this.birdieCounts[player], played);
 		this.parPcts[player] = percentOf(this.parCounts[player], played);
 		this.bogeyPcts[player] = percentOf(this.bogeyCounts[player], played);
 		this.doubleBogeyPcts[player] = percentOf(this.doubleBogeyCounts[player], played);
@@ -1441,7 +1441,7 @@ public final class GolfGame {
 		while (keys.hasMoreElements()) {
 			Integer key = (Integer) keys.nextElement();
 			int handicapKey = key.intValue();
-			// Limited tables (keys of 1000 and up) are built from fullView, not from the raw
+			// Limited tables (keys of 1000 and up) are built from limitedScores, not from the raw
 			// score, so they are dropped and rebuilt on their next lookup.
 			if (handicapKey >= 1000) {
 				table.remove(key);
@@ -1475,10 +1475,10 @@ public final class GolfGame {
 	public static byte[] lookupHoleTable(int player, byte handicap, int mode) {
 		// A handicap of 0 or less skips the cache and returns the player's live score array
 		// itself, so writes into the result change the scores. A limited view (mode above 0)
-		// is always built from fullView.
+		// is always built from limitedScores.
 		if (handicap > 0 || mode > 0) {
 			Integer key;
-			// Mode tables are built from the adjusted fullView arrays, not raw scores. The offset
+			// Mode tables are built from the adjusted limitedScores arrays, not raw scores. The offset
 			// of 1000 keeps their keys apart from raw-score keys for the same handicap. Because
 			// those keys are 76 or more, a later lookup can take them over as reusable.
 			if (mode > 0) {
@@ -1486,25 +1486,25 @@ public final class GolfGame {
 			} else {
 				key = new Integer(handicap);
 			}
-			Hashtable table = normalTable;
+			Hashtable table = netTables0;
 			if (player == 1) {
-				table = ladyTable;
+				table = netTables1;
 			} else if (player == 2) {
-				table = medalTable;
+				table = netTables2;
 			} else if (player == 3) {
-				table = extraTable;
+				table = netTables3;
 			}
 			if (!table.containsKey(key)) {
 				byte[] source = null;
 				if (mode > 0) {
 					if (player == 0) {
-						source = instance.fullView0;
+						source = instance.limitedScores0;
 					} else if (player == 1) {
-						source = instance.fullView1;
+						source = instance.limitedScores1;
 					} else if (player == 2) {
-						source = instance.fullView2;
+						source = instance.limitedScores2;
 					} else if (player == 3) {
-						source = instance.fullView3;
+						source = instance.limitedScores3;
 					}
 				} else if (player == 0) {
 					source = instance.scores0;

@@ -639,17 +639,17 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				byte score = 0;
 				byte scoreF = 0;
 				if (GolfGame.instance.currentPlayer == 0) {
-					score = GolfGame.instance.fullView0[i];
-					scoreF = GolfGame.instance.frontView0[i];
+					score = GolfGame.instance.limitedScores0[i];
+					scoreF = GolfGame.instance.points0[i];
 				} else if (GolfGame.instance.currentPlayer == 1) {
-					score = GolfGame.instance.fullView1[i];
-					scoreF = GolfGame.instance.frontView1[i];
+					score = GolfGame.instance.limitedScores1[i];
+					scoreF = GolfGame.instance.points1[i];
 				} else if (GolfGame.instance.currentPlayer == 2) {
-					score = GolfGame.instance.fullView2[i];
-					scoreF = GolfGame.instance.frontView2[i];
+					score = GolfGame.instance.limitedScores2[i];
+					scoreF = GolfGame.instance.points2[i];
 				} else if (GolfGame.instance.currentPlayer == 3) {
-					score = GolfGame.instance.fullView3[i];
-					scoreF = GolfGame.instance.frontView3[i];
+					score = GolfGame.instance.limitedScores3[i];
+					scoreF = GolfGame.instance.points3[i];
 				}
 				if (columns >= 3) {
 					this.drawStatText(g, Integer.toString(i + 1), false);
@@ -707,17 +707,17 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					byte score = 0;
 					byte scoreF = 0;
 					if (p == 0) {
-						score = GolfGame.instance.fullView0[i];
-						scoreF = GolfGame.instance.frontView0[i];
+						score = GolfGame.instance.limitedScores0[i];
+						scoreF = GolfGame.instance.points0[i];
 					} else if (p == 1) {
-						score = GolfGame.instance.fullView1[i];
-						scoreF = GolfGame.instance.frontView1[i];
+						score = GolfGame.instance.limitedScores1[i];
+						scoreF = GolfGame.instance.points1[i];
 					} else if (p == 2) {
-						score = GolfGame.instance.fullView2[i];
-						scoreF = GolfGame.instance.frontView2[i];
+						score = GolfGame.instance.limitedScores2[i];
+						scoreF = GolfGame.instance.points2[i];
 					} else if (p == 3) {
-						score = GolfGame.instance.fullView3[i];
-						scoreF = GolfGame.instance.frontView3[i];
+						score = GolfGame.instance.limitedScores3[i];
+						scoreF = GolfGame.instance.points3[i];
 					}
 					if (score > 0) {
 						if (this.scoreView == 1) {
@@ -764,16 +764,16 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				if (idx >= 1) {
 					int v;
 					if (this.scoreView == 1) {
-						v = (front ? GolfGame.instance.frontParSum[GolfGame.instance.currentPlayer] : GolfGame.instance.backParSum[GolfGame.instance.currentPlayer]);
+						v = (front ? GolfGame.instance.frontNett[GolfGame.instance.currentPlayer] : GolfGame.instance.backNett[GolfGame.instance.currentPlayer]);
 					} else if (this.scoreView == 2) {
-						v = (front ? GolfGame.instance.frontRoundPoints[GolfGame.instance.currentPlayer] : GolfGame.instance.backRoundPoints[GolfGame.instance.currentPlayer]);
+						v = (front ? GolfGame.instance.frontPoints[GolfGame.instance.currentPlayer] : GolfGame.instance.backPoints[GolfGame.instance.currentPlayer]);
 					} else {
-						v = (front ? GolfGame.instance.fullScoreSum[GolfGame.instance.currentPlayer] : GolfGame.instance.fullScoreSumBack[GolfGame.instance.currentPlayer]);
+						v = (front ? GolfGame.instance.frontLimitedGross[GolfGame.instance.currentPlayer] : GolfGame.instance.backLimitedGross[GolfGame.instance.currentPlayer]);
 					}
 					this.drawBoxedCell(g, Integer.toString(v), this.columnWidth, 16777215, 0, 0);
 				}
 				if (idx >= 2) {
-					this.drawBoxedCell(g, Integer.toString(front ? GolfGame.instance.frontRoundPoints[GolfGame.instance.currentPlayer] : GolfGame.instance.backRoundPoints[GolfGame.instance.currentPlayer]), this.columnWidth, 16777215, 0, 0);
+					this.drawBoxedCell(g, Integer.toString(front ? GolfGame.instance.frontPoints[GolfGame.instance.currentPlayer] : GolfGame.instance.backPoints[GolfGame.instance.currentPlayer]), this.columnWidth, 16777215, 0, 0);
 					return;
 				}
 				break;
@@ -807,11 +807,11 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				for (int p = 0; p < GolfGame.instance.playerCount; ++p) {
 					int v;
 					if (this.scoreView == 1) {
-						v = (front ? GolfGame.instance.frontParSum[p] : GolfGame.instance.backParSum[p]);
+						v = (front ? GolfGame.instance.frontNett[p] : GolfGame.instance.backNett[p]);
 					} else if (this.scoreView == 2) {
-						v = (front ? GolfGame.instance.frontRoundPoints[p] : GolfGame.instance.backRoundPoints[p]);
+						v = (front ? GolfGame.instance.frontPoints[p] : GolfGame.instance.backPoints[p]);
 					} else {
-						v = (front ? GolfGame.instance.fullScoreSum[p] : GolfGame.instance.fullScoreSumBack[p]);
+						v = (front ? GolfGame.instance.frontLimitedGross[p] : GolfGame.instance.backLimitedGross[p]);
 					}
 					this.drawBoxedCell(g, Integer.toString(v), this.columnWidth, 16777215, 0, 0);
 				}
@@ -2294,12 +2294,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						} else {
 							this.textBuffer.append("NETT:");
 						}
-						this.textBuffer.append(GolfGame.instance.frontParSum[player] + GolfGame.instance.backParSum[player]);
+						this.textBuffer.append(GolfGame.instance.frontNett[player] + GolfGame.instance.backNett[player]);
 						if (this.charsPerRow >= 16) {
 							this.textBuffer.append(split);
-							this.textBuffer.append(GolfGame.instance.frontParSum[player]);
+							this.textBuffer.append(GolfGame.instance.frontNett[player]);
 							this.textBuffer.append("+");
-							this.textBuffer.append(GolfGame.instance.backParSum[player]);
+							this.textBuffer.append(GolfGame.instance.backNett[player]);
 						}
 					} else if (this.scoreView == 2) {
 						if (this.charsPerRow >= 10) {
@@ -2307,12 +2307,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						} else {
 							this.textBuffer.append("PTS:");
 						}
-						this.textBuffer.append(GolfGame.instance.frontRoundPoints[player] + GolfGame.instance.backRoundPoints[player]);
+						this.textBuffer.append(GolfGame.instance.frontPoints[player] + GolfGame.instance.backPoints[player]);
 						if (this.charsPerRow >= 16) {
 							this.textBuffer.append(split);
-							this.textBuffer.append(GolfGame.instance.frontRoundPoints[player]);
+							this.textBuffer.append(GolfGame.instance.frontPoints[player]);
 							this.textBuffer.append("+");
-							this.textBuffer.append(GolfGame.instance.backRoundPoints[player]);
+							this.textBuffer.append(GolfGame.instance.backPoints[player]);
 						}
 					} else {
 						if (this.charsPerRow >= 9) {
@@ -2320,12 +2320,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						} else {
 							this.textBuffer.append("TTL:");
 						}
-						this.textBuffer.append(GolfGame.instance.fullScoreSum[player] + GolfGame.instance.fullScoreSumBack[player]);
+						this.textBuffer.append(GolfGame.instance.frontLimitedGross[player] + GolfGame.instance.backLimitedGross[player]);
 						if (this.charsPerRow >= 15) {
 							this.textBuffer.append(split);
-							this.textBuffer.append(GolfGame.instance.fullScoreSum[player]);
+							this.textBuffer.append(GolfGame.instance.frontLimitedGross[player]);
 							this.textBuffer.append("+");
-							this.textBuffer.append(GolfGame.instance.fullScoreSumBack[player]);
+							this.textBuffer.append(GolfGame.instance.backLimitedGross[player]);
 						}
 					}
 					this.drawCellText(g, this.textBuffer.toString(), backgroundColor(player + 1), foregroundColor(player + 1), true);
@@ -2435,9 +2435,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				} else if (ScoreCanvas.showAllStats) {
 					if (j == 3) {
 						this.textBuffer.append("FHIT: ");
-						this.textBuffer.append(GolfGame.instance.frontCountA + GolfGame.instance.backCountA);
+						this.textBuffer.append(GolfGame.instance.frontFairwaysHit + GolfGame.instance.backFairwaysHit);
 						this.textBuffer.append("/");
-						this.textBuffer.append(GolfGame.instance.scoredHoles);
+						this.textBuffer.append(GolfGame.instance.drivingHoles);
 						if (this.charsPerRow > 17) {
 							this.textBuffer.append(" (");
 							this.textBuffer.append(GolfGame.instance.fairwayPct);
@@ -2454,12 +2454,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						switch (j) {
 							case 4:
 								this.textBuffer.append("HAPPY:");
-								this.textBuffer.append(GolfGame.instance.frontGreenCount + GolfGame.instance.backGreenCount);
+								this.textBuffer.append(GolfGame.instance.frontGoodDrives + GolfGame.instance.backGoodDrives);
 								this.textBuffer.append("/");
-								this.textBuffer.append(GolfGame.instance.scoredHoles);
+								this.textBuffer.append(GolfGame.instance.drivingHoles);
 								if (this.charsPerRow > 17) {
 									this.textBuffer.append(" (");
-									this.textBuffer.append(GolfGame.instance.scramblePct);
+									this.textBuffer.append(GolfGame.instance.goodDrivePct);
 									this.textBuffer.append("%)");
 								}
 								this.drawCellText(g, this.textBuffer.toString(), backgroundColor(1), foregroundColor(1), true);
@@ -2467,7 +2467,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								break;
 							case 5:
 								this.textBuffer.append("GIR: ");
-								this.textBuffer.append(GolfGame.instance.frontCountB + GolfGame.instance.backCountB);
+								this.textBuffer.append(GolfGame.instance.frontGreensHit + GolfGame.instance.backGreensHit);
 								this.textBuffer.append("/");
 								this.textBuffer.append(GolfGame.instance.playedHoles);
 								if (this.charsPerRow > 17) {
@@ -2480,13 +2480,13 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								break;
 							case 6:
 								this.textBuffer.append("PUTTS: ");
-								this.textBuffer.append(GolfGame.instance.frontPenaltyTotal + GolfGame.instance.backPenaltyTotal);
+								this.textBuffer.append(GolfGame.instance.frontPutts + GolfGame.instance.backPutts);
 								this.drawCellText(g, this.textBuffer.toString(), backgroundColor(1), foregroundColor(1), true);
 								this.textBuffer.delete(0, this.textBuffer.length());
 								break;
 							case 7:
 								this.textBuffer.append("PENALTIES: ");
-								this.textBuffer.append(GolfGame.instance.frontBonusTotal + GolfGame.instance.backBonusTotal);
+								this.textBuffer.append(GolfGame.instance.frontPenalties + GolfGame.instance.backPenalties);
 								this.drawCellText(g, this.textBuffer.toString(), backgroundColor(1), foregroundColor(1), true);
 								this.textBuffer.delete(0, this.textBuffer.length());
 								break;
@@ -2529,7 +2529,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								} else {
 									this.textBuffer.append("SCRMBLES:");
 								}
-								this.textBuffer.append(GolfGame.instance.puttCount);
+								this.textBuffer.append(GolfGame.instance.scrambles);
 								this.drawCellText(g, this.textBuffer.toString(), 16777215, 0, true);
 								this.textBuffer.delete(0, this.textBuffer.length());
 								break;
@@ -2544,12 +2544,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 										this.textBuffer.append(" ");
 									}
 								}
-								this.textBuffer.append(GolfGame.instance.frontPuttCount + GolfGame.instance.backPuttCount);
+								this.textBuffer.append(GolfGame.instance.frontSandSaves + GolfGame.instance.backSandSaves);
 								this.textBuffer.append("/");
-								this.textBuffer.append(GolfGame.instance.puttHoles);
+								this.textBuffer.append(GolfGame.instance.bunkerHoles);
 								if (this.charsPerRow >= 19) {
 									this.textBuffer.append(" (");
-									this.textBuffer.append(GolfGame.instance.puttsPct);
+									this.textBuffer.append(GolfGame.instance.sandSavePct);
 									this.textBuffer.append("%)");
 								}
 								this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
@@ -2566,11 +2566,11 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 									this.textBuffer.append("PAVG:");
 								}
 								// The average is stored in hundredths
-								final String text = Integer.toString(GolfGame.instance.bogeyPct);
-								// bogeyPct holds hundredths, so 183 prints as 1.83. Values below
+								final String text = Integer.toString(GolfGame.instance.puttAverage);
+								// puttAverage holds hundredths, so 183 prints as 1.83. Values below
 								// 100 get a "0." prefix, but there is no zero padding, so 5 prints
 								// as 0.5.
-								if (GolfGame.instance.bogeyPct > 99) {
+								if (GolfGame.instance.puttAverage > 99) {
 									this.textBuffer.append(text.substring(0, text.length() - 2));
 									this.textBuffer.append(".");
 									this.textBuffer.append(text.substring(text.length() - 2, text.length()));
@@ -2589,10 +2589,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								} else {
 									this.textBuffer.append("1-PUTT: ");
 								}
-								this.textBuffer.append(GolfGame.instance.eagleCount);
+								this.textBuffer.append(GolfGame.instance.onePutts);
 								if (this.charsPerRow >= 16) {
 									this.textBuffer.append(" (");
-									this.textBuffer.append(GolfGame.instance.eaglePct);
+									this.textBuffer.append(GolfGame.instance.onePuttPct);
 									this.textBuffer.append("%)");
 								}
 								this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
@@ -2604,10 +2604,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								} else {
 									this.textBuffer.append("2-PUTT: ");
 								}
-								this.textBuffer.append(GolfGame.instance.birdieCount);
+								this.textBuffer.append(GolfGame.instance.twoPutts);
 								if (this.charsPerRow >= 16) {
 									this.textBuffer.append(" (");
-									this.textBuffer.append(GolfGame.instance.birdiePct);
+									this.textBuffer.append(GolfGame.instance.twoPuttPct);
 									this.textBuffer.append("%)");
 								}
 								this.drawCellText(g, this.textBuffer.toString(), 16777215, 0, true);
@@ -2619,10 +2619,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								} else {
 									this.textBuffer.append("3-PUTT: ");
 								}
-								this.textBuffer.append(GolfGame.instance.parCount);
+								this.textBuffer.append(GolfGame.instance.threePutts);
 								if (this.charsPerRow >= 16) {
 									this.textBuffer.append(" (");
-									this.textBuffer.append(GolfGame.instance.parPct);
+									this.textBuffer.append(GolfGame.instance.threePuttPct);
 									this.textBuffer.append("%)");
 								}
 								this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
@@ -2660,36 +2660,36 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 							} else {
 								this.textBuffer.append("TTL:");
 							}
-							this.textBuffer.append(GolfGame.instance.fullScoreSum[GolfGame.instance.currentPlayer] + GolfGame.instance.fullScoreSumBack[GolfGame.instance.currentPlayer]);
+							this.textBuffer.append(GolfGame.instance.frontLimitedGross[GolfGame.instance.currentPlayer] + GolfGame.instance.backLimitedGross[GolfGame.instance.currentPlayer]);
 							if (this.charsPerRow >= 15) {
 								this.textBuffer.append(split);
-								this.textBuffer.append(GolfGame.instance.fullScoreSum[GolfGame.instance.currentPlayer]);
+								this.textBuffer.append(GolfGame.instance.frontLimitedGross[GolfGame.instance.currentPlayer]);
 								this.textBuffer.append("+");
-								this.textBuffer.append(GolfGame.instance.fullScoreSumBack[GolfGame.instance.currentPlayer]);
+								this.textBuffer.append(GolfGame.instance.backLimitedGross[GolfGame.instance.currentPlayer]);
 							}
 							this.drawCellText(g, this.textBuffer.toString(), backgroundColor(GolfGame.instance.currentPlayer + 1), foregroundColor(GolfGame.instance.currentPlayer + 1), true);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
 						case 4:
 							this.textBuffer.append("NETT:");
-							this.textBuffer.append(GolfGame.instance.frontParSum[GolfGame.instance.currentPlayer] + GolfGame.instance.backParSum[GolfGame.instance.currentPlayer]);
+							this.textBuffer.append(GolfGame.instance.frontNett[GolfGame.instance.currentPlayer] + GolfGame.instance.backNett[GolfGame.instance.currentPlayer]);
 							if (this.charsPerRow >= 15) {
 								this.textBuffer.append(split);
-								this.textBuffer.append(GolfGame.instance.frontParSum[GolfGame.instance.currentPlayer]);
+								this.textBuffer.append(GolfGame.instance.frontNett[GolfGame.instance.currentPlayer]);
 								this.textBuffer.append("+");
-								this.textBuffer.append(GolfGame.instance.backParSum[GolfGame.instance.currentPlayer]);
+								this.textBuffer.append(GolfGame.instance.backNett[GolfGame.instance.currentPlayer]);
 							}
 							this.drawCellText(g, this.textBuffer.toString(), backgroundColor(GolfGame.instance.currentPlayer + 1), foregroundColor(GolfGame.instance.currentPlayer + 1), true);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
 						case 5:
 							this.textBuffer.append("PTS:");
-							this.textBuffer.append(GolfGame.instance.frontRoundPoints[GolfGame.instance.currentPlayer] + GolfGame.instance.backRoundPoints[GolfGame.instance.currentPlayer]);
+							this.textBuffer.append(GolfGame.instance.frontPoints[GolfGame.instance.currentPlayer] + GolfGame.instance.backPoints[GolfGame.instance.currentPlayer]);
 							if (this.charsPerRow >= 14) {
 								this.textBuffer.append(split);
-								this.textBuffer.append(GolfGame.instance.frontRoundPoints[GolfGame.instance.currentPlayer]);
+								this.textBuffer.append(GolfGame.instance.frontPoints[GolfGame.instance.currentPlayer]);
 								this.textBuffer.append("+");
-								this.textBuffer.append(GolfGame.instance.backRoundPoints[GolfGame.instance.currentPlayer]);
+								this.textBuffer.append(GolfGame.instance.backPoints[GolfGame.instance.currentPlayer]);
 							}
 							this.drawCellText(g, this.textBuffer.toString(), backgroundColor(GolfGame.instance.currentPlayer + 1), foregroundColor(GolfGame.instance.currentPlayer + 1), true);
 							this.textBuffer.delete(0, this.textBuffer.length());
@@ -2719,10 +2719,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 							} else {
 								this.textBuffer.append("EAGLE: ");
 							}
-							this.textBuffer.append(GolfGame.instance.doubleEagleCounts[GolfGame.instance.currentPlayer]);
+							this.textBuffer.append(GolfGame.instance.eagleCounts[GolfGame.instance.currentPlayer]);
 							if (this.charsPerRow >= 16) {
 								this.textBuffer.append(" (");
-								this.textBuffer.append(GolfGame.instance.doubleEaglePcts[GolfGame.instance.currentPlayer]);
+								this.textBuffer.append(GolfGame.instance.eaglePcts[GolfGame.instance.currentPlayer]);
 								this.textBuffer.append("%)");
 							}
 							this.drawCellText(g, this.textBuffer.toString(), 16777215, 0, true);
@@ -2739,10 +2739,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 									this.textBuffer.append(" ");
 								}
 							}
-							this.textBuffer.append(GolfGame.instance.eagleCounts[GolfGame.instance.currentPlayer]);
+							this.textBuffer.append(GolfGame.instance.birdieCounts[GolfGame.instance.currentPlayer]);
 							if (this.charsPerRow >= 16) {
 								this.textBuffer.append(" (");
-								this.textBuffer.append(GolfGame.instance.eaglePcts[GolfGame.instance.currentPlayer]);
+								this.textBuffer.append(GolfGame.instance.birdiePcts[GolfGame.instance.currentPlayer]);
 								this.textBuffer.append("%)");
 							}
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
@@ -2974,16 +2974,16 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 							byte scoreF = 0;
 							if (page == 0) {
 								score = GolfGame.instance.scores0[GolfGame.instance.currentHole];
-								scoreF = GolfGame.instance.frontView0[GolfGame.instance.currentHole];
+								scoreF = GolfGame.instance.points0[GolfGame.instance.currentHole];
 							} else if (page == 1) {
 								score = GolfGame.instance.scores1[GolfGame.instance.currentHole];
-								scoreF = GolfGame.instance.frontView1[GolfGame.instance.currentHole];
+								scoreF = GolfGame.instance.points1[GolfGame.instance.currentHole];
 							} else if (page == 2) {
 								score = GolfGame.instance.scores2[GolfGame.instance.currentHole];
-								scoreF = GolfGame.instance.frontView2[GolfGame.instance.currentHole];
+								scoreF = GolfGame.instance.points2[GolfGame.instance.currentHole];
 							} else if (page == 3) {
 								score = GolfGame.instance.scores3[GolfGame.instance.currentHole];
-								scoreF = GolfGame.instance.frontView3[GolfGame.instance.currentHole];
+								scoreF = GolfGame.instance.points3[GolfGame.instance.currentHole];
 							}
 							if (GolfGame.instance.sideGameResults != null) {
 								if (GolfGame.instance.sideGameResults[page] > 0 && GolfGame.instance.currentHole == 9) {
@@ -3073,28 +3073,28 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						} else {
 							this.textBuffer.append("PENALTY:");
 						}
-						this.textBuffer.append(GolfGame.instance.frontBonusTotal + GolfGame.instance.backBonusTotal);
+						this.textBuffer.append(GolfGame.instance.frontPenalties + GolfGame.instance.backPenalties);
 						this.drawCellText(g, this.textBuffer.toString(), 0, 16777215, true);
 						this.textBuffer.delete(0, this.textBuffer.length());
 						this.rowY += this.lineHeight + 1;
 					}
 					if (holeRows > 0) {
 						this.textBuffer.append("PUTTS: ");
-						this.textBuffer.append(GolfGame.instance.frontPenaltyTotal + GolfGame.instance.backPenaltyTotal);
+						this.textBuffer.append(GolfGame.instance.frontPutts + GolfGame.instance.backPutts);
 						this.drawCellText(g, this.textBuffer.toString(), 0, 16777215, true);
 						this.textBuffer.delete(0, this.textBuffer.length());
 						this.rowY += this.lineHeight + 1;
 					}
 					if (holeRows > 1) {
 						this.textBuffer.append("GIR: ");
-						this.textBuffer.append(GolfGame.instance.frontCountB + GolfGame.instance.backCountB);
+						this.textBuffer.append(GolfGame.instance.frontGreensHit + GolfGame.instance.backGreensHit);
 						this.drawCellText(g, this.textBuffer.toString(), 0, 16777215, true);
 						this.textBuffer.delete(0, this.textBuffer.length());
 						this.rowY += this.lineHeight + 1;
 					}
 					if (holeRows > 2) {
 						this.textBuffer.append("FHIT: ");
-						this.textBuffer.append(GolfGame.instance.frontCountA + GolfGame.instance.backCountA);
+						this.textBuffer.append(GolfGame.instance.frontFairwaysHit + GolfGame.instance.backFairwaysHit);
 						this.drawCellText(g, this.textBuffer.toString(), 0, 16777215, true);
 						this.textBuffer.delete(0, this.textBuffer.length());
 						this.rowY += this.lineHeight + 1;
@@ -3110,7 +3110,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								this.textBuffer.append(" ");
 							}
 						}
-						this.textBuffer.append(GolfGame.instance.frontPuttCount + GolfGame.instance.backPuttCount);
+						this.textBuffer.append(GolfGame.instance.frontSandSaves + GolfGame.instance.backSandSaves);
 						this.drawCellText(g, this.textBuffer.toString(), 0, 16777215, true);
 						this.textBuffer.delete(0, this.textBuffer.length());
 						this.rowY += this.lineHeight + 1;
@@ -3151,16 +3151,16 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						} else {
 							this.textBuffer.append("TTL:");
 						}
-						this.textBuffer.append(GolfGame.instance.frontMaxScore[GolfGame.instance.currentPlayer] + GolfGame.instance.backMaxScore[GolfGame.instance.currentPlayer]);
+						this.textBuffer.append(GolfGame.instance.frontGross[GolfGame.instance.currentPlayer] + GolfGame.instance.backGross[GolfGame.instance.currentPlayer]);
 						if (this.charsPerRow >= 14) {
 							if (this.charsPerRow >= 18) {
 								this.textBuffer.append(" = ");
 							} else {
 								this.textBuffer.append("=");
 							}
-							this.textBuffer.append(GolfGame.instance.frontMaxScore[GolfGame.instance.currentPlayer]);
+							this.textBuffer.append(GolfGame.instance.frontGross[GolfGame.instance.currentPlayer]);
 							this.textBuffer.append("+");
-							this.textBuffer.append(GolfGame.instance.backMaxScore[GolfGame.instance.currentPlayer]);
+							this.textBuffer.append(GolfGame.instance.backGross[GolfGame.instance.currentPlayer]);
 						}
 						this.drawCellText(g, this.textBuffer.toString(), backgroundColor(GolfGame.instance.currentPlayer + 1), foregroundColor(GolfGame.instance.currentPlayer + 1), true);
 						this.textBuffer.delete(0, this.textBuffer.length());
@@ -3172,16 +3172,16 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						} else {
 							this.textBuffer.append("PTS:");
 						}
-						this.textBuffer.append(GolfGame.instance.frontRoundPoints[GolfGame.instance.currentPlayer] + GolfGame.instance.backRoundPoints[GolfGame.instance.currentPlayer]);
+						this.textBuffer.append(GolfGame.instance.frontPoints[GolfGame.instance.currentPlayer] + GolfGame.instance.backPoints[GolfGame.instance.currentPlayer]);
 						if (this.charsPerRow >= 14) {
 							if (this.charsPerRow >= 18) {
 								this.textBuffer.append(" = ");
 							} else {
 								this.textBuffer.append("=");
 							}
-							this.textBuffer.append(GolfGame.instance.frontRoundPoints[GolfGame.instance.currentPlayer]);
+							this.textBuffer.append(GolfGame.instance.frontPoints[GolfGame.instance.currentPlayer]);
 							this.textBuffer.append("+");
-							this.textBuffer.append(GolfGame.instance.backRoundPoints[GolfGame.instance.currentPlayer]);
+							this.textBuffer.append(GolfGame.instance.backPoints[GolfGame.instance.currentPlayer]);
 						}
 						this.drawCellText(g, this.textBuffer.toString(), backgroundColor(GolfGame.instance.currentPlayer + 1), foregroundColor(GolfGame.instance.currentPlayer + 1), true);
 						this.textBuffer.delete(0, this.textBuffer.length());
@@ -3193,7 +3193,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						} else {
 							this.textBuffer.append("P:");
 						}
-						final int diffs = GolfGame.instance.frontDelta[GolfGame.instance.currentPlayer] + GolfGame.instance.backDelta[GolfGame.instance.currentPlayer];
+						final int diffs = GolfGame.instance.frontOverPar[GolfGame.instance.currentPlayer] + GolfGame.instance.backOverPar[GolfGame.instance.currentPlayer];
 						if (diffs > 0) {
 							this.textBuffer.append("+");
 						}
@@ -3218,9 +3218,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			for (int page = 0; page < GolfGame.instance.playerCount; ++page) {
 				this.textBuffer.append(GolfGame.instance.playerLabels[page]);
 				this.textBuffer.append(": ");
-				this.textBuffer.append(GolfGame.instance.frontMaxScore[page] + GolfGame.instance.backMaxScore[page]);
+				this.textBuffer.append(GolfGame.instance.frontGross[page] + GolfGame.instance.backGross[page]);
 				this.textBuffer.append(" [");
-				this.textBuffer.append(GolfGame.instance.frontRoundPoints[page] + GolfGame.instance.backRoundPoints[page]);
+				this.textBuffer.append(GolfGame.instance.frontPoints[page] + GolfGame.instance.backPoints[page]);
 				this.textBuffer.append("]");
 				this.drawCellText(g, this.textBuffer.toString(), 13487565, 0, false);
 				this.textBuffer.delete(0, this.textBuffer.length());

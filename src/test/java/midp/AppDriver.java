@@ -84,7 +84,7 @@ public abstract class AppDriver {
 		TJBMidlet.courseNames = TJBMidlet.courseLabels = TJBMidlet.courseCodes = null;
 		GolfGame.instance = null;
 		GolfGame.courseName = "";
-		for (String table : new String[] { "normalTable", "ladyTable", "medalTable", "extraTable" }) {
+		for (String table : new String[] { "netTables0", "netTables1", "netTables2", "netTables3" }) {
 			Field f = GolfGame.class.getDeclaredField(table);
 			f.setAccessible(true);
 			f.set(null, new Hashtable());
