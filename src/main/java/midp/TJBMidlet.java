@@ -33,7 +33,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
     private Displayable currentScreen;
     private HttpConnection connection = null;
     private DataInputStream inputStream = null;
-    public static String[] courseNames, courseLabels, courseCodes;
+    public static String[] foundIds, foundLabels, foundCodes;
     
     // *************************************************************************
     // BEGIN SECTION: Standard MIDlet implementation stuff
@@ -55,14 +55,14 @@ public final class TJBMidlet extends MIDlet implements Runnable
             }
             else
             {
-                int index = GolfGame.instance.courseIndex;
-                int mode = GolfGame.instance.gameMode;
+                int index = GolfGame.instance.roundIndex;
+                int mode = GolfGame.instance.courseSlot;
                 
                 GolfGame.instance.loadOrInit();
 
-                GolfGame.setGameMode(mode);
+                GolfGame.setCourseSlot(mode);
 
-                GolfGame.setCourseIndex(index);
+                GolfGame.setRoundIndex(index);
             }
         }
         catch(Throwable xcp)
@@ -105,9 +105,9 @@ public final class TJBMidlet extends MIDlet implements Runnable
         this.worker = null;
         this.display = null;
         this.currentScreen = null;
-        this.courseNames = null;
-        this.courseCodes = null;
-        this.courseLabels = null;
+        this.foundIds = null;
+        this.foundCodes = null;
+        this.foundLabels = null;
 
         GolfGame.instance = null;
         ScoreCanvas.instance = null;
@@ -200,7 +200,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
     private String performRequest() throws Exception
     {
         StringBuffer message = new StringBuffer();
-        String courseName = GolfGame.courseName;
+        String userName = GolfGame.userName;
         StringBuffer header = new StringBuffer("V2.4.13");
 
         header.append('\n');
@@ -220,7 +220,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
                     String errorMessage = sendRequest(header);
                     
-                    GolfGame.courseName = ScoreSetupForm.userName;
+                    GolfGame.userName = ScoreSetupForm.userName;
                     GolfGame.instance.recordType = 0;
                     GolfGame.instance.saveRecord();
 
@@ -236,13 +236,13 @@ public final class TJBMidlet extends MIDlet implements Runnable
                     header.append(2);
                     header.append("^");
 
-                    if(GolfGame.isBlank(courseName) == true)
+                    if(GolfGame.isBlank(userName) == true)
                     {
                         header.append(-1);
                     }
                     else
                     {
-                        header.append(courseName);
+                        header.append(userName);
                     }
 
                     header.append("~");
@@ -257,15 +257,15 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
                     if(courseCount > 0)
                     {
-                        this.courseNames = new String[courseCount];
-                        TJBMidlet.courseLabels = new String[courseCount];
-                        TJBMidlet.courseCodes = new String[courseCount];
+                        this.foundIds = new String[courseCount];
+                        TJBMidlet.foundLabels = new String[courseCount];
+                        TJBMidlet.foundCodes = new String[courseCount];
 
                         for(int i = 0; i < courseCount; i++)
                         {
-                            TJBMidlet.courseNames[i] = inputStream.readUTF();
-                            TJBMidlet.courseLabels[i] = inputStream.readUTF();
-                            TJBMidlet.courseCodes[i] = inputStream.readUTF();
+                            TJBMidlet.foundIds[i] = inputStream.readUTF();
+                            TJBMidlet.foundLabels[i] = inputStream.readUTF();
+                            TJBMidlet.foundCodes[i] = inputStream.readUTF();
                         }
 
                         GolfMenu.currentMode = GolfMenu.MODE_FOUND_COURSES;
@@ -293,18 +293,18 @@ public final class TJBMidlet extends MIDlet implements Runnable
                 {
                     header.append(3);
                     header.append("^");
-                    header.append(courseName);
+                    header.append(userName);
                     header.append('\n');
 
-                    GolfGame.setCourseIndex(0);
-                    GolfGame.setGameMode(GolfGame.instance.segment);
+                    GolfGame.setRoundIndex(0);
+                    GolfGame.setCourseSlot(GolfGame.instance.roundCourseSlot);
                     
                     header.append(GolfGame.instance.exportGame());
 
                     String errorMessage = sendRequest(header);
 
                     message.append("Round for ");
-                    message.append(courseName);
+                    message.append(userName);
                     message.append(" stored at GolfScores");
 
                     message = appendMessage(message, errorMessage);
@@ -319,19 +319,19 @@ public final class TJBMidlet extends MIDlet implements Runnable
                     header.append(4);
                     header.append("^");
 
-                    if(GolfGame.isBlank(courseName) == true)
+                    if(GolfGame.isBlank(userName) == true)
                     {
                         header.append(-1);
                     }
                     else
                     {
-                        header.append(courseName);
+                        header.append(userName);
                     }
 
                     header.append("~");
-                    header.append(TJBMidlet.courseNames[index]);
+                    header.append(TJBMidlet.foundIds[index]);
                     header.append("~");
-                    header.append(TJBMidlet.courseCodes[index]);
+                    header.append(TJBMidlet.foundCodes[index]);
 		    header.append("~");
 
                     header.append(GolfGame.instance.distanceUnit - 1);
@@ -340,14 +340,14 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
                     String errorMessage = sendRequest(header);
 
-                    GolfGame.instance.playerName = TJBMidlet.courseNames[index];
-                    GolfGame.instance.playerAlias = TJBMidlet.courseCodes[index];
-                    GolfGame.instance.pageTitle = TJBMidlet.courseLabels[index];
+                    GolfGame.instance.courseId = TJBMidlet.foundIds[index];
+                    GolfGame.instance.courseCode = TJBMidlet.foundCodes[index];
+                    GolfGame.instance.courseTitle = TJBMidlet.foundLabels[index];
                     GolfGame.instance.courseUnit = inputStream.readByte();
-                    GolfGame.instance.comment = inputStream.readUTF();
+                    GolfGame.instance.courseDescription = inputStream.readUTF();
 
                     message.append("Successfully downloaded details for ");
-                    message.append(GolfGame.instance.pageTitle);
+                    message.append(GolfGame.instance.courseTitle);
                     message.append(" [Tee(s): ");
 
                     message.append(GolfGame.instance.readTees(inputStream));
@@ -362,9 +362,9 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
                     GolfMenu.currentMode = GolfMenu.MODE_COURSES;
 
-                    TJBMidlet.courseNames = null;
-                    TJBMidlet.courseLabels = null;
-                    TJBMidlet.courseCodes = null;
+                    TJBMidlet.foundIds = null;
+                    TJBMidlet.foundLabels = null;
+                    TJBMidlet.foundCodes = null;
                 }
                 
                 break;
@@ -373,7 +373,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
                 {
                     header.append(5);
                     header.append("^");
-                    header.append(courseName);
+                    header.append(userName);
                     header.append('\n');
 
                     String errorMessage = sendRequest(header);
@@ -382,13 +382,13 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
                     if(partnerCount > 0)
                     {
-                        GolfGame.instance.initPlayers(partnerCount);
+                        GolfGame.instance.initPartners(partnerCount);
 
-                        for(int i = 3; i < GolfGame.instance.playerNames.length; i++)
+                        for(int i = 3; i < GolfGame.instance.partnerNames.length; i++)
                         {
-                            GolfGame.instance.playerNames[i] = inputStream.readUTF();
-                            GolfGame.instance.playerTypes[i] = inputStream.readUTF();
-                            GolfGame.instance.playerLevels[i] = inputStream.readByte();
+                            GolfGame.instance.partnerNames[i] = inputStream.readUTF();
+                            GolfGame.instance.partnerTees[i] = inputStream.readUTF();
+                            GolfGame.instance.partnerHandicaps[i] = inputStream.readByte();
                         }
 
                         message.append("Successfully downloaded details for ");
@@ -412,14 +412,14 @@ public final class TJBMidlet extends MIDlet implements Runnable
                 {
                     header.append(6);
                     header.append("^");
-                    header.append(courseName);
+                    header.append(userName);
                     header.append('\n');
                     header.append(ScoreSetupForm.postData);
 
                     String errorMessage = sendRequest(header);
 
                     message.append("Practice for ");
-                    message.append(courseName);
+                    message.append(userName);
                     message.append(" stored at GolfScores");
 
                     message = appendMessage(message, errorMessage);
@@ -433,35 +433,35 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
                     header.append(7);
                     header.append("^");
-                    header.append(courseName);
+                    header.append(userName);
                     header.append("~");
-                    header.append(TJBMidlet.courseNames[index]);
+                    header.append(TJBMidlet.foundIds[index]);
                     header.append('\n');
 
                     String errorMessage = sendRequest(header);
 
-                    GolfGame.setCourseIndex(1);
-                    GolfGame.instance.segment = 4;
+                    GolfGame.setRoundIndex(1);
+                    GolfGame.instance.roundCourseSlot = 4;
 
-                    GolfGame.instance.matchName = inputStream.readUTF();
-                    GolfGame.instance.strokeMode = inputStream.readByte();
+                    GolfGame.instance.competition = inputStream.readUTF();
+                    GolfGame.instance.scoreLimit = inputStream.readByte();
                     GolfGame.instance.pickUpMenu = inputStream.readBoolean();
                     GolfGame.instance.pickUpAutofill = inputStream.readInt();
                     GolfGame.instance.playerCount = inputStream.readByte();
 
                     for(int i = 0; i < GolfGame.instance.playerCount; i++)
                     {
-                        GolfGame.instance.playerLabels[i] = inputStream.readUTF();
-                        GolfGame.instance.startHole[i] = inputStream.readByte();
-                        GolfGame.instance.playerModes[i] = inputStream.readUTF();
+                        GolfGame.instance.playerNames[i] = inputStream.readUTF();
+                        GolfGame.instance.handicaps[i] = inputStream.readByte();
+                        GolfGame.instance.tees[i] = inputStream.readUTF();
                     }
 
                     GolfGame.instance.sideGamesOn = inputStream.readBoolean();
 
                     if(GolfGame.instance.sideGamesOn == true)
                     {
-                        GolfGame.instance.sideGameIndex = inputStream.readByte();
-                        GolfGame.instance.sideGamesFlag = inputStream.readBoolean();
+                        GolfGame.instance.handicapMode = inputStream.readByte();
+                        GolfGame.instance.autoPress = inputStream.readBoolean();
 
                         GameScorer[] scorers = new GameScorer[7];
                         GameScorer scorer;
@@ -596,7 +596,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
                         }
                     }
 
-                    GolfGame.setGameMode(4);
+                    GolfGame.setCourseSlot(4);
 
                     GolfGame.instance.courseUnit = inputStream.readByte();
 
@@ -625,8 +625,8 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
                     GolfMenu.currentMode = GolfMenu.MODE_CARD;
 
-                    TJBMidlet.courseNames = null;
-                    TJBMidlet.courseLabels = null;
+                    TJBMidlet.foundIds = null;
+                    TJBMidlet.foundLabels = null;
                 }
 
                 break;
@@ -635,7 +635,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
                 {
                     header.append(8);
                     header.append("^");
-                    header.append(courseName);
+                    header.append(userName);
                     header.append("~");
                     header.append(ScoreSetupForm.userName);
                     header.append('\n');
@@ -646,13 +646,13 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
                     if(cardCount > 0)
                     {
-                        TJBMidlet.courseNames = new String[cardCount];
-                        TJBMidlet.courseLabels = new String[cardCount];
+                        TJBMidlet.foundIds = new String[cardCount];
+                        TJBMidlet.foundLabels = new String[cardCount];
 
                         for(int i = 0; i < cardCount; i++)
                         {
-                            TJBMidlet.courseNames[i] = inputStream.readUTF();
-                            TJBMidlet.courseLabels[i] = inputStream.readUTF();
+                            TJBMidlet.foundIds[i] = inputStream.readUTF();
+                            TJBMidlet.foundLabels[i] = inputStream.readUTF();
                         }
 
                         GolfMenu.currentMode = GolfMenu.MODE_FOUND_CARDS;
@@ -679,13 +679,13 @@ public final class TJBMidlet extends MIDlet implements Runnable
                 {
                     header.append(9);
                     header.append("^");
-                    header.append(courseName);
+                    header.append(userName);
                     header.append('\n');
 
                     String errorMessage = sendRequest(header);
 
                     message.append("Subscription for ");
-                    message.append(courseName);
+                    message.append(userName);
                     message.append("\n\n");
                     message.append(inputStream.readUTF());
 
@@ -698,24 +698,24 @@ public final class TJBMidlet extends MIDlet implements Runnable
                 {
                     header.append(10);
                     header.append("^");
-                    header.append(courseName);
+                    header.append(userName);
                     header.append('\n');
 
                     String errorMessage = sendRequest(header);
 
-                    for(int i = 0; i < GolfGame.instance.scores.length; i++)
+                    for(int i = 0; i < GolfGame.instance.statCounts.length; i++)
                     {
-                        GolfGame.instance.scores[i] = inputStream.readInt();
+                        GolfGame.instance.statCounts[i] = inputStream.readInt();
                     }
 
-                    for(int i = 0; i < GolfGame.instance.holeNames.length; i++)
+                    for(int i = 0; i < GolfGame.instance.statValues.length; i++)
                     {
-                        GolfGame.instance.holeNames[i] = inputStream.readUTF();
+                        GolfGame.instance.statValues[i] = inputStream.readUTF();
                     }
 
-                    for(int i = 0; i < GolfGame.instance.labels.length; i++)
+                    for(int i = 0; i < GolfGame.instance.statRankings.length; i++)
                     {
-                        GolfGame.instance.labels[i] = inputStream.readUTF();
+                        GolfGame.instance.statRankings[i] = inputStream.readUTF();
                     }
 
                     message.append("Successfully downloaded your latest Golfing Stats");
@@ -844,7 +844,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
         this.connection.setRequestProperty("User-Agent", "Profile/MIDP-1.0 Configuration/CLDC-1.0");
         this.connection.setRequestProperty("Connection", "close");
 
-        if(GolfGame.instance.selectedHole != 1)
+        if(GolfGame.instance.postHeaderFlag != 1)
         {
             // These headers are left out while the flag toggled by a failed post is 1
             this.connection.setRequestProperty("Content-Length", new StringBuffer().append("").append(rawBytes.length).toString());  
@@ -864,13 +864,13 @@ public final class TJBMidlet extends MIDlet implements Runnable
         }
         else
         {
-            if(GolfGame.instance.selectedHole == 1)
+            if(GolfGame.instance.postHeaderFlag == 1)
             {
-                GolfGame.instance.selectedHole = -1;
+                GolfGame.instance.postHeaderFlag = -1;
             }
             else
             {
-                GolfGame.instance.selectedHole = 1;
+                GolfGame.instance.postHeaderFlag = 1;
             }
 
             GolfGame.instance.recordType = 0;

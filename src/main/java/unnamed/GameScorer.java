@@ -251,7 +251,7 @@ public final class GameScorer {
 	}
 
 	/**
-	 * Works out strokes received. Index 1 uses the raw startHole values. Indexes 2 and 3 are
+	 * Works out strokes received. Index 1 uses the raw handicaps. Indexes 2 and 3 are
 	 * relative to the lowest player in a side, and index 3 also takes 75%. Index 4 and up apply a
 	 * fixed percentage. Pair values get 75% of the difference, given only to the player with the
 	 * higher value.
@@ -273,73 +273,73 @@ public final class GameScorer {
 		}
 
 		if (!forFrontBack) {
-			if (GolfGame.instance.sideGameIndex == 1) {
+			if (GolfGame.instance.handicapMode == 1) {
 
-				System.arraycopy(GolfGame.instance.startHole, 0, netScores, 0, 4);
+				System.arraycopy(GolfGame.instance.handicaps, 0, netScores, 0, 4);
 
 				if (gameType != 2 && gameType != 5)
 					for (int i = 0; i < 3; ++i) {
-						frontAmounts[i] = GolfGame.instance.startHole[0];
-						backAmounts[i] = GolfGame.instance.startHole[i + 1];
+						frontAmounts[i] = GolfGame.instance.handicaps[0];
+						backAmounts[i] = GolfGame.instance.handicaps[i + 1];
 					}
-			} else if (GolfGame.instance.sideGameIndex == 2 || GolfGame.instance.sideGameIndex == 3) {
+			} else if (GolfGame.instance.handicapMode == 2 || GolfGame.instance.handicapMode == 3) {
 				if (gameType != 2 && gameType != 5)
 					for (int i = 0; i < 3; ++i)
-						if (GolfGame.instance.startHole[0] > GolfGame.instance.startHole[i + 1]) {
+						if (GolfGame.instance.handicaps[0] > GolfGame.instance.handicaps[i + 1]) {
 							backAmounts[i] = 0;
-							frontAmounts[i] = (byte) (GolfGame.instance.startHole[0] - GolfGame.instance.startHole[i + 1]);
+							frontAmounts[i] = (byte) (GolfGame.instance.handicaps[0] - GolfGame.instance.handicaps[i + 1]);
 							frontAmounts[i] = (byte) scaleRound(frontAmounts[i], 75, 100);
-						} else if (GolfGame.instance.startHole[i + 1] > GolfGame.instance.startHole[0]) {
+						} else if (GolfGame.instance.handicaps[i + 1] > GolfGame.instance.handicaps[0]) {
 							frontAmounts[i] = 0;
-							backAmounts[i] = (byte) (GolfGame.instance.startHole[i + 1] - GolfGame.instance.startHole[0]);
+							backAmounts[i] = (byte) (GolfGame.instance.handicaps[i + 1] - GolfGame.instance.handicaps[0]);
 							backAmounts[i] = (byte) scaleRound(backAmounts[i], 75, 100);
 						} else
 							frontAmounts[i] = backAmounts[i] = 0;
 
-				// 72 is the starting minimum, so startHole values above it are never taken as the
+				// 72 is the starting minimum, so handicaps above it are never taken as the
 				// lowest.
 				byte min = 72;
 
 				for (int i = 0; i < 4; ++i)
-					if (sides[i] > 0 && min > GolfGame.instance.startHole[i])
-						min = GolfGame.instance.startHole[i];
+					if (sides[i] > 0 && min > GolfGame.instance.handicaps[i])
+						min = GolfGame.instance.handicaps[i];
 
 				for (int i = 0; i < 4; ++i) {
 
-					netScores[i] = (byte) (GolfGame.instance.startHole[i] - min);
+					netScores[i] = (byte) (GolfGame.instance.handicaps[i] - min);
 
 					// index 3 applies 75% of the difference
-					if( GolfGame.instance.sideGameIndex == 3 )
+					if( GolfGame.instance.handicapMode == 3 )
 						netScores[i] = (byte) scaleRound(netScores[i], 75, 100);
 				}
 			}
 		}
 
-		if (GolfGame.instance.sideGameIndex >= 4)
+		if (GolfGame.instance.handicapMode >= 4)
 			for (int i = 0; i < 4; ++i) {
 
 				int percent = 85;
 				int percentDen = 100;
 
-				if (GolfGame.instance.sideGameIndex == 5) {
+				if (GolfGame.instance.handicapMode == 5) {
 
 					percent = 42857;
 					percentDen = 100000;
 
-				} else if ( GolfGame.instance.sideGameIndex == 6 ) {
+				} else if ( GolfGame.instance.handicapMode == 6 ) {
 
 					percent = 375;
 					percentDen = 1000;
 
-				} else if (GolfGame.instance.sideGameIndex == 7)
+				} else if (GolfGame.instance.handicapMode == 7)
 					percent = 75;
-				else if (GolfGame.instance.sideGameIndex == 8) {
+				else if (GolfGame.instance.handicapMode == 8) {
 
 					percent = 875; // 87.5%
 					percentDen = 1000;
 				}
 
-				int val = scaleRound(GolfGame.instance.startHole[i], percent, percentDen);
+				int val = scaleRound(GolfGame.instance.handicaps[i], percent, percentDen);
 
 				netScores[i] = (byte) val;
 
@@ -371,10 +371,10 @@ public final class GameScorer {
 
 			byte alt = 1;
 
-			// Players whose holeBets entry is -1 keep side 0 and are left out. In other games, the
+			// Players whose partnerChoices entry is -1 keep side 0 and are left out. In other games, the
 			// first counted player after player 0 joins side 1 and the rest go to side 2.
 			for (byte i = 0; i < 3; ++i)
-				if (GolfGame.instance.holeBets[i] != -1)
+				if (GolfGame.instance.partnerChoices[i] != -1)
 					if (gameType == 2) // Skins: every player is his own side
 						sides[i + 1] = ++alt;
 					else if (++alt == 2)
@@ -500,14 +500,14 @@ public final class GameScorer {
 
 		if (active) {
 			startWin = 0;
-			parFlag = GolfGame.instance.sideGamesFlag;
+			parFlag = GolfGame.instance.autoPress;
 
 			for (int i = 0; i < 18; ++i) {
 
 				// Each nine is scored on its own, so the lead and flag are reset at the turn.
 				if (i == 9) {
 					startWin = 0;
-					parFlag = GolfGame.instance.sideGamesFlag;
+					parFlag = GolfGame.instance.autoPress;
 				}
 
 				// within one hole of level
@@ -522,7 +522,7 @@ public final class GameScorer {
 				if (!addHalf) {
 					GolfGame.instance.masksB[i] |= pb;
 
-					if (GolfGame.instance.sideGamesFlag)
+					if (GolfGame.instance.autoPress)
 						GolfGame.instance.masksA[i] |= pb;
 
 					if ((GolfGame.instance.masksA[i] & pb) == pb)
@@ -723,10 +723,10 @@ public final class GameScorer {
 
 		if (gameType == 6) { // Fringes
 
-			computeBetResults(GolfGame.instance.getPars(GolfGame.instance.playerModes[0]), GolfGame.instance.scores0, res, 0, isTeams);
-			computeBetResults(GolfGame.instance.getPars(GolfGame.instance.playerModes[1]), GolfGame.instance.scores1, res, 1, isTeams);
-			computeBetResults(GolfGame.instance.getPars(GolfGame.instance.playerModes[2]), GolfGame.instance.scores2, res, 2, isTeams);
-			computeBetResults(GolfGame.instance.getPars(GolfGame.instance.playerModes[3]), GolfGame.instance.scores3, res, 3, isTeams);
+			computeBetResults(GolfGame.instance.getPars(GolfGame.instance.tees[0]), GolfGame.instance.scores0, res, 0, isTeams);
+			computeBetResults(GolfGame.instance.getPars(GolfGame.instance.tees[1]), GolfGame.instance.scores1, res, 1, isTeams);
+			computeBetResults(GolfGame.instance.getPars(GolfGame.instance.tees[2]), GolfGame.instance.scores2, res, 2, isTeams);
+			computeBetResults(GolfGame.instance.getPars(GolfGame.instance.tees[3]), GolfGame.instance.scores3, res, 3, isTeams);
 
 			return;
 		}

@@ -22,10 +22,10 @@ public final class GolfGame {
 			"sunny", "overcast" };
 	public static final String[] teeTypes = { "normal", "lady", "medal" };
 	public static GolfGame instance;
-	public static String courseName = "";
+	public static String userName = "";
 	public byte recordType;
-	public int selectedHole = -1;
-	public boolean paused = false;
+	public int postHeaderFlag = -1;
+	public boolean scoringStarted = false;
 	public boolean noKeypad = false;
 	public byte clockOffset = 0;
 	public byte eagleSymbol = 1;
@@ -45,18 +45,18 @@ public final class GolfGame {
 	public int distanceUnit;
 	public boolean pickUpMenu;
 	public int pickUpAutofill = 0;
-	public int[] scores = new int[5];
-	public String[] holeNames = new String[17];
-	public String[] labels = new String[13];
-	public String[] playerNames;
-	public String[] playerTypes;
-	public byte[] playerLevels;
-	public String[] savedNames;
-	public int gameMode;
-	public String playerName;
-	public String playerAlias;
-	public String pageTitle;
-	public String comment;
+	public int[] statCounts = new int[5];
+	public String[] statValues = new String[17];
+	public String[] statRankings = new String[13];
+	public String[] partnerNames;
+	public String[] partnerTees;
+	public byte[] partnerHandicaps;
+	public String[] courseTitles;
+	public int courseSlot;
+	public String courseId;
+	public String courseCode;
+	public String courseTitle;
+	public String courseDescription;
 	public byte courseUnit;
 	private final byte[] blankBytes = new byte[20];
 	private final short[] blankShorts = new short[20];
@@ -84,30 +84,30 @@ public final class GolfGame {
 	private int medalAccentColor = -1;
 	private String medalRating;
 	private String medalSlope;
-	public int courseIndex;
+	public int roundIndex;
 	public byte recordPart;
 	public byte currentPlayer;
-	private String[] profileNames;
-	public String matchName;
-	public String notes;
-	private String seedStamp;
+	private String[] roundNames;
+	public String competition;
+	public String weather;
+	private String roundStamp;
 	public byte currentHole;
-	public byte segment;
+	public byte roundCourseSlot;
 	public String roundComment;
 	public String roundDate;
-	public boolean soundOn;
-	public boolean prompt;
-	public boolean confirm;
+	public boolean publicCard;
+	public boolean forStatistics;
+	public boolean forHandicap;
 	public byte playerCount = 1;
-	public final byte[] holeBets = new byte[3];
-	public final byte[] startHole = new byte[4];
-	public final String[] playerModes = new String[4];
-	public final String[] playerLabels = new String[4];
+	public final byte[] partnerChoices = new byte[3];
+	public final byte[] handicaps = new byte[4];
+	public final String[] tees = new String[4];
+	public final String[] playerNames = new String[4];
 	public boolean sideGamesOn;
-	public byte sideGameIndex = -1;
+	public byte handicapMode = -1;
 	public GameScorer[] sideGames = new GameScorer[7];
-	public int strokeMode;
-	public boolean sideGamesFlag;
+	public int scoreLimit;
+	public boolean autoPress;
 	public final byte[] scores0 = new byte[18];
 	public final byte[] scores1 = new byte[18];
 	public final byte[] scores2 = new byte[18];
@@ -202,12 +202,12 @@ public final class GolfGame {
 	// Maps the current record type and part to its slot in the record store.
 	private int recordId() {
 		if (this.recordType == (byte) 4) {
-			if (this.courseIndex == 1) {
+			if (this.roundIndex == 1) {
 				return 8 + this.recordPart;
 			}
 			return 4 + this.recordPart;
 		} else if (this.recordType == (byte) 3) {
-			return 12 + this.gameMode;
+			return 12 + this.courseSlot;
 		} else if (this.recordType == (byte) 2) {
 			return 3;
 		} else {
@@ -260,32 +260,32 @@ public final class GolfGame {
 	 * The first three entries are fixed built-in players. Stored players start at index 3, so the
 	 * arrays hold count + 3 entries.
 	 */
-	public final void initPlayers(int count) {
-		this.playerNames = new String[(count + 3)];
-		this.playerTypes = new String[(count + 3)];
-		this.playerLevels = new byte[(count + 3)];
-		this.playerNames[0] = "Ply2";
-		this.playerTypes[0] = "normal";
-		this.playerLevels[0] = (byte) 0;
-		this.playerNames[1] = "Ply3";
-		this.playerTypes[1] = "normal";
-		this.playerLevels[1] = (byte) 0;
-		this.playerNames[2] = "Ply4";
-		this.playerTypes[2] = "normal";
-		this.playerLevels[2] = (byte) 0;
+	public final void initPartners(int count) {
+		this.partnerNames = new String[(count + 3)];
+		this.partnerTees = new String[(count + 3)];
+		this.partnerHandicaps = new byte[(count + 3)];
+		this.partnerNames[0] = "Ply2";
+		this.partnerTees[0] = "normal";
+		this.partnerHandicaps[0] = (byte) 0;
+		this.partnerNames[1] = "Ply3";
+		this.partnerTees[1] = "normal";
+		this.partnerHandicaps[1] = (byte) 0;
+		this.partnerNames[2] = "Ply4";
+		this.partnerTees[2] = "normal";
+		this.partnerHandicaps[2] = (byte) 0;
 	}
 
 	/**
 	 * Lists only stored players, numbered from 1 (index 3 prints as 1).
 	 */
-	public final String describePlayers() {
+	public final String describePartners() {
 		StringBuffer stringBuffer = new StringBuffer();
-		for (int i = 3; i < this.playerNames.length; i++) {
+		for (int i = 3; i < this.partnerNames.length; i++) {
 			stringBuffer.append(i - 2);
 			stringBuffer.append("-");
-			stringBuffer.append(this.playerNames[i]);
+			stringBuffer.append(this.partnerNames[i]);
 			stringBuffer.append(" (");
-			stringBuffer.append(this.playerLevels[i]);
+			stringBuffer.append(this.partnerHandicaps[i]);
 			stringBuffer.append(")");
 			stringBuffer.append("\n");
 		}
@@ -293,36 +293,36 @@ public final class GolfGame {
 	}
 
 	/**
-	 * Changing mode loads the matching profile record (slot 12 plus mode). Calling with the
-	 * current mode does nothing, so the fields are not reloaded.
+	 * Changing slot loads the matching course record (slot 12 plus courseSlot). Calling with the
+	 * current slot does nothing, so the fields are not reloaded.
 	 */
-	public static void setGameMode(int mode) {
-		if (mode != instance.gameMode) {
-			instance.gameMode = mode;
+	public static void setCourseSlot(int slot) {
+		if (slot != instance.courseSlot) {
+			instance.courseSlot = slot;
 			instance.recordType = (byte) 3;
 			instance.loadRecord();
 		}
 	}
 
 	/**
-	 * Reads the first string (pageTitle) of each of the four profile slots and caches the result
+	 * Reads the first string (courseTitle) of each of the four course slots and caches the result
 	 * until a type 3 save clears it. Empty slots and read errors leave that entry null.
 	 */
-	public final String[] loadSavedNames() {
-		if (this.savedNames == null) {
-			this.savedNames = new String[4];
+	public final String[] loadCourseTitles() {
+		if (this.courseTitles == null) {
+			this.courseTitles = new String[4];
 			for (int i = 0; i < 4; i++) {
 				try {
 					byte[] record = recordStore.getRecord(12 + i);
 					openInput(record);
 					if (record.length > 1) {
-						this.savedNames[i] = dataIn.readUTF();
+						this.courseTitles[i] = dataIn.readUTF();
 					}
 				} catch (Throwable t) {
 				}
 			}
 		}
-		return this.savedNames;
+		return this.courseTitles;
 	}
 
 	public final String getRating(String type) {
@@ -346,12 +346,12 @@ public final class GolfGame {
 	}
 
 	/**
-	 * gameMode 3 always uses fixed colors, whatever the type. Any type other than medal or lady
+	 * courseSlot 3 always uses fixed colors, whatever the type. Any type other than medal or lady
 	 * falls back to normal. The same fallback holds for the rating, slope, par, stroke index and
 	 * distance getters.
 	 */
 	public final int getPrimaryColor(String type) {
-		if (this.gameMode == 3) {
+		if (this.courseSlot == 3) {
 			return 16711680;
 		}
 		if (type.equals("medal")) {
@@ -364,7 +364,7 @@ public final class GolfGame {
 	}
 
 	public final int getSecondaryColor(String type) {
-		if (this.gameMode == 3) {
+		if (this.courseSlot == 3) {
 			return 16777113;
 		}
 		if (type.equals("medal")) {
@@ -377,7 +377,7 @@ public final class GolfGame {
 	}
 
 	public final int getAccentColor(String type) {
-		if (this.gameMode == 3) {
+		if (this.courseSlot == 3) {
 			return 16711680;
 		}
 		if (type.equals("medal")) {
@@ -390,10 +390,10 @@ public final class GolfGame {
 	}
 
 	/**
-	 * In gameMode 3 the shared blank arrays are returned, so each hole reads as 0.
+	 * In courseSlot 3 the shared blank arrays are returned, so each hole reads as 0.
 	 */
 	public final byte[] getStrokeIndexes(String type) {
-		if (this.gameMode == 3) {
+		if (this.courseSlot == 3) {
 			return this.blankBytes;
 		}
 		if (type.equals("medal")) {
@@ -406,7 +406,7 @@ public final class GolfGame {
 	}
 
 	public final byte[] getPars(String type) {
-		if (this.gameMode == 3) {
+		if (this.courseSlot == 3) {
 			return this.blankBytes;
 		}
 		if (type.equals("medal")) {
@@ -419,7 +419,7 @@ public final class GolfGame {
 	}
 
 	public final short[] getDistances(String type) {
-		if (this.gameMode == 3) {
+		if (this.courseSlot == 3) {
 			return this.blankShorts;
 		}
 		if (type.equals("medal")) {
@@ -505,9 +505,9 @@ public final class GolfGame {
 	 * discards the cached results. Parts that are still empty leave the previous in-memory values
 	 * in place.
 	 */
-	public static void setCourseIndex(int i) {
-		if (i != instance.courseIndex) {
-			instance.courseIndex = i;
+	public static void setRoundIndex(int i) {
+		if (i != instance.roundIndex) {
+			instance.roundIndex = i;
 			instance.recordType = (byte) 4;
 			instance.recordPart = (byte) 0;
 			instance.loadRecord();
@@ -525,13 +525,13 @@ public final class GolfGame {
 	 * part 1, the per-hole arrays before part 2.
 	 */
 	public final void newRound() {
-		this.seedStamp = Long.toString(System.currentTimeMillis());
-		this.matchName = "Friendly";
-		this.notes = "";
+		this.roundStamp = Long.toString(System.currentTimeMillis());
+		this.competition = "Friendly";
+		this.weather = "";
 		this.roundComment = "";
-		this.soundOn = true;
-		this.prompt = true;
-		this.confirm = true;
+		this.publicCard = true;
+		this.forStatistics = true;
+		this.forHandicap = true;
 		this.sideGamesOn = false;
 		// Replacing the array drops all side games. Masks and results are dropped only by
 		// refreshSideGames.
@@ -766,7 +766,7 @@ public final class GolfGame {
 					playerScores[this.currentHole] = (byte) (playerScores[this.currentHole] + 1);
 				}
 				// One extra stroke for every 18 handicap strokes the hole receives.
-				for (int strokes = this.startHole[this.currentPlayer]; strokeIndex > (byte) 0 && strokes >= strokeIndex; strokes -= 18) {
+				for (int strokes = this.handicaps[this.currentPlayer]; strokeIndex > (byte) 0 && strokes >= strokeIndex; strokes -= 18) {
 					playerScores[this.currentHole] = (byte) (playerScores[this.currentHole] + 1);
 				}
 			}
@@ -1159,7 +1159,7 @@ public final class GolfGame {
 	 */
 	public final void computeScores() {
 		for (int i = 0; i < this.playerCount; i++) {
-			byte[] pars = getPars(this.playerModes[i]);
+			byte[] pars = getPars(this.tees[i]);
 			if (!this.frontComputed[i]) {
 				computeSide(i, true, pars);
 			}
@@ -1186,7 +1186,7 @@ public final class GolfGame {
 	 */
 	public final void refreshScores() {
 		for (int i = 0; i < this.playerCount; i++) {
-			byte[] pars = getPars(this.playerModes[i]);
+			byte[] pars = getPars(this.tees[i]);
 			if (!this.holeComputed[i]) {
 				computeStatsFor(i, pars);
 			}
@@ -1235,7 +1235,7 @@ public final class GolfGame {
 		byte[] netScores;
 		if (front) {
 			if (!this.frontComputed[player]) {
-				netScores = lookupHoleTable(player, this.startHole[player], 0);
+				netScores = lookupHoleTable(player, this.handicaps[player], 0);
 				this.frontPoints[player] = 0;
 				this.frontGross[player] = 0;
 				this.frontOverPar[player] = 0;
@@ -1265,7 +1265,7 @@ public final class GolfGame {
 				this.frontComputed[player] = true;
 			}
 		} else if (!this.backComputed[player]) {
-			netScores = lookupHoleTable(player, this.startHole[player], 0);
+			netScores = lookupHoleTable(player, this.handicaps[player], 0);
 			this.backPoints[player] = 0;
 			this.backGross[player] = 0;
 			this.backOverPar[player] = 0;
@@ -1328,15 +1328,15 @@ public final class GolfGame {
 		this.backLimitedGross[player] = 0;
 		// Net scores with the player's handicap and mode 0 are used for the stroke-mode limits
 		// below.
-		byte[] netScores = lookupHoleTable(player, this.startHole[player], 0);
+		byte[] netScores = lookupHoleTable(player, this.handicaps[player], 0);
 		for (int hole = 0; hole < 18; hole++) {
 			view[hole] = (byte) 0;
 			if (playerScores[hole] > (byte) 0) {
 				played++;
 				view[hole] = playerScores[hole];
 				if (pars[hole] >= (byte) 2 && pars[hole] <= (byte) 6) {
-					if (this.strokeMode > 0) {
-						if (this.strokeMode == 3) {
+					if (this.scoreLimit > 0) {
+						if (this.scoreLimit == 3) {
 							// Cap the score at double par.
 							int limit = pars[hole] * 2;
 							if (playerScores[hole] > limit) {
@@ -1347,10 +1347,10 @@ public final class GolfGame {
 							// and mode 2 by the amount beyond 3. For par 4 with a net 7 in mode 1
 							// (3 over), 1 is taken off.
 							int over = netScores[hole] - pars[hole];
-							if (this.strokeMode == 1 && over > 2) {
+							if (this.scoreLimit == 1 && over > 2) {
 								view[hole] = (byte) (view[hole] - (over - 2));
 							}
-							if (this.strokeMode == 2 && over > 3) {
+							if (this.scoreLimit == 2 && over > 3) {
 								view[hole] = (byte) (view[hole] - (over - 3));
 							}
 						}
@@ -1379,20 +1379,20 @@ public final class GolfGame {
 		}
 		// With a stroke mode, the par sums use the mode table built from the limitedScores just filled.
 		// That is why the view loop must finish first.
-		if (this.strokeMode > 0) {
-			netScores = lookupHoleTable(player, this.startHole[player], this.strokeMode);
+		if (this.scoreLimit > 0) {
+			netScores = lookupHoleTable(player, this.handicaps[player], this.scoreLimit);
 		}
 		for (int hole = 0; hole < 18; hole++) {
 			if (hole < 9) {
 				this.frontNett[player] = this.frontNett[player] + netScores[hole];
-				if (this.strokeMode > 0) {
+				if (this.scoreLimit > 0) {
 					this.frontLimitedGross[player] = this.frontLimitedGross[player] + view[hole];
 				} else {
 					this.frontLimitedGross[player] = this.frontLimitedGross[player] + playerScores[hole];
 				}
 			} else {
 				this.backNett[player] = this.backNett[player] + netScores[hole];
-				if (this.strokeMode > 0) {
+				if (this.scoreLimit > 0) {
 					this.backLimitedGross[player] = this.backLimitedGross[player] + view[hole];
 				} else {
 					this.backLimitedGross[player] = this.backLimitedGross[player] + playerScores[hole];
@@ -1517,7 +1517,7 @@ public final class GolfGame {
 				}
 				// Before allocating, take the first cached table whose key is not the player's own
 				// handicap and is not referenced by any side game. Values below 76 are checked
-				// against startHole, netScores and the front or back amounts. Everything else
+				// against handicaps, netScores and the front or back amounts. Everything else
 				// counts as free.
 				Integer reusable = null;
 				Enumeration keys = table.keys();
@@ -1526,7 +1526,7 @@ public final class GolfGame {
 					int value = candidate.intValue();
 					boolean inUse = false;
 					if (value < 76) {
-						if (value == instance.startHole[player]) {
+						if (value == instance.handicaps[player]) {
 							inUse = true;
 						} else {
 							for (int game = 0; game < 7; game++) {
@@ -1565,9 +1565,9 @@ public final class GolfGame {
 				if (cached == null) {
 					cached = new byte[18];
 				}
-				// Stroke indexes come from the player's tee type. In gameMode 3 these
+				// Stroke indexes come from the player's tee type. In courseSlot 3 these
 				// are blank bytes, so no hole gets strokes.
-				byte[] result = fillHoleTable(cached, instance.getStrokeIndexes(instance.playerModes[player]), handicap, source);
+				byte[] result = fillHoleTable(cached, instance.getStrokeIndexes(instance.tees[player]), handicap, source);
 				table.put(key, result);
 				return result;
 			}
@@ -1859,26 +1859,26 @@ public final class GolfGame {
 
 	/**
 	 * Reads the first string of part 0 for course 0 (slot 4) and course 1 (slot 8), which is
-	 * matchName. The result is cached until part 0 is saved again.
+	 * competition. The result is cached until part 0 is saved again.
 	 */
-	public final String[] loadProfileNames() {
-		if (this.profileNames == null) {
-			this.profileNames = new String[2];
+	public final String[] loadRoundNames() {
+		if (this.roundNames == null) {
+			this.roundNames = new String[2];
 			try {
 				byte[] record = recordStore.getRecord(4);
 				openInput(record);
 				if (record.length > 1) {
-					this.profileNames[0] = dataIn.readUTF();
+					this.roundNames[0] = dataIn.readUTF();
 				}
 				record = recordStore.getRecord(8);
 				openInput(record);
 				if (record.length > 1) {
-					this.profileNames[1] = dataIn.readUTF();
+					this.roundNames[1] = dataIn.readUTF();
 				}
 			} catch (Throwable t) {
 			}
 		}
-		return this.profileNames;
+		return this.roundNames;
 	}
 
 	/**
@@ -1888,56 +1888,56 @@ public final class GolfGame {
 	 */
 	public final String exportGame() {
 		StringBuffer stringBuffer = new StringBuffer();
-		stringBuffer.append(courseName);
-		stringBuffer.append(dashIfBlank(emptyIfNull(this.seedStamp)));
+		stringBuffer.append(userName);
+		stringBuffer.append(dashIfBlank(emptyIfNull(this.roundStamp)));
 		stringBuffer.append('\n');
-		stringBuffer.append(this.soundOn ? "1" : "0");
+		stringBuffer.append(this.publicCard ? "1" : "0");
 		stringBuffer.append("~");
-		// prompt and confirm are written inverted: true is exported as "0".
-		stringBuffer.append(this.prompt ? "0" : "1");
+		// forStatistics and forHandicap are written inverted: true is exported as "0".
+		stringBuffer.append(this.forStatistics ? "0" : "1");
 		stringBuffer.append("~");
-		stringBuffer.append(this.confirm ? "0" : "1");
+		stringBuffer.append(this.forHandicap ? "0" : "1");
 		stringBuffer.append("~");
 		stringBuffer.append(this.pickUpMenu ? "1" : "0");
 		stringBuffer.append("~");
 		stringBuffer.append(this.pickUpAutofill);
 		stringBuffer.append("~");
-		stringBuffer.append(dashIfBlank(this.notes));
+		stringBuffer.append(dashIfBlank(this.weather));
 		stringBuffer.append("~");
-		stringBuffer.append(dashIfBlank(this.matchName));
+		stringBuffer.append(dashIfBlank(this.competition));
 		stringBuffer.append("~");
 		stringBuffer.append(dashIfBlank(this.roundComment));
 		stringBuffer.append("~");
 		stringBuffer.append(dashIfBlank(this.roundDate));
 		stringBuffer.append("~");
-		stringBuffer.append(dashIfBlank(this.pageTitle));
+		stringBuffer.append(dashIfBlank(this.courseTitle));
 		stringBuffer.append("~");
-		stringBuffer.append(dashIfBlank(this.playerName));
+		stringBuffer.append(dashIfBlank(this.courseId));
 		stringBuffer.append("~");
-		stringBuffer.append(dashIfBlank(this.playerAlias));
+		stringBuffer.append(dashIfBlank(this.courseCode));
 		stringBuffer.append("~");
-		stringBuffer.append(this.strokeMode);
+		stringBuffer.append(this.scoreLimit);
 		stringBuffer.append("~");
 		stringBuffer.append(this.playerCount);
 		stringBuffer.append("~");
 		for (int i = 0; i < this.playerCount; i++) {
-			// Player 0's label is not exported, only the labels of the other players.
+			// Player 0's name is not exported, only the names of the other players.
 			if (i > 0) {
-				stringBuffer.append(this.playerLabels[i]);
+				stringBuffer.append(this.playerNames[i]);
 				stringBuffer.append("~");
 			}
-			stringBuffer.append(this.startHole[i]);
+			stringBuffer.append(this.handicaps[i]);
 			stringBuffer.append("~");
-			stringBuffer.append(this.playerModes[i]);
+			stringBuffer.append(this.tees[i]);
 			stringBuffer.append("~");
 		}
 		stringBuffer.append('\n');
 		stringBuffer.append(this.sideGamesOn ? "1" : "0");
 		stringBuffer.append("~");
 		if (this.sideGamesOn) {
-			stringBuffer.append(this.sideGameIndex);
+			stringBuffer.append(this.handicapMode);
 			stringBuffer.append("~");
-			stringBuffer.append(this.sideGamesFlag ? "1" : "0");
+			stringBuffer.append(this.autoPress ? "1" : "0");
 			stringBuffer.append("~");
 			for (int i = 0; i < 7; i++) {
 				GameScorer gameScorer;
@@ -2060,26 +2060,26 @@ public final class GolfGame {
 			openOutput();
 			if (this.recordType == (byte) 4) {
 				if (this.recordPart == (byte) 0) {
-					this.dataOut.writeUTF(emptyIfNull(this.matchName));
-					this.dataOut.writeUTF(emptyIfNull(this.seedStamp));
-					this.dataOut.writeUTF(emptyIfNull(this.notes));
+					this.dataOut.writeUTF(emptyIfNull(this.competition));
+					this.dataOut.writeUTF(emptyIfNull(this.roundStamp));
+					this.dataOut.writeUTF(emptyIfNull(this.weather));
 					this.dataOut.writeUTF(emptyIfNull(this.roundComment));
 					this.dataOut.writeUTF(emptyIfNull(this.roundDate));
-					this.dataOut.writeBoolean(this.soundOn);
-					this.dataOut.writeBoolean(this.prompt);
-					this.dataOut.writeBoolean(this.confirm);
-					this.dataOut.writeByte(this.segment);
+					this.dataOut.writeBoolean(this.publicCard);
+					this.dataOut.writeBoolean(this.forStatistics);
+					this.dataOut.writeBoolean(this.forHandicap);
+					this.dataOut.writeByte(this.roundCourseSlot);
 					this.dataOut.writeByte(this.playerCount);
 					for (int i = 0; i < 4; i++) {
-						this.dataOut.writeUTF(emptyIfNull(this.playerLabels[i]));
-						this.dataOut.writeUTF(emptyIfNull(this.playerModes[i]));
+						this.dataOut.writeUTF(emptyIfNull(this.playerNames[i]));
+						this.dataOut.writeUTF(emptyIfNull(this.tees[i]));
 					}
-					this.dataOut.write(this.startHole);
-					this.dataOut.write(this.holeBets);
-					this.dataOut.writeByte(this.strokeMode);
+					this.dataOut.write(this.handicaps);
+					this.dataOut.write(this.partnerChoices);
+					this.dataOut.writeByte(this.scoreLimit);
 					this.dataOut.writeBoolean(this.sideGamesOn);
-					this.dataOut.writeByte(this.sideGameIndex);
-					this.dataOut.writeBoolean(this.sideGamesFlag);
+					this.dataOut.writeByte(this.handicapMode);
+					this.dataOut.writeBoolean(this.autoPress);
 					boolean hasMasks = false;
 					for (int i = 0; i < 7; i++) {
 						GameScorer gameScorer;
@@ -2127,7 +2127,7 @@ public final class GolfGame {
 							this.dataOut.writeInt(this.masksA != null ? this.masksA[i] : 0);
 						}
 					}
-					this.profileNames = null;
+					this.roundNames = null;
 				} else if (this.recordPart == (byte) 1) {
 					this.dataOut.writeByte(this.currentHole);
 				} else if (this.recordPart == (byte) 2) {
@@ -2144,15 +2144,15 @@ public final class GolfGame {
 					this.dataOut.write(this.pickedUpFlags);
 				}
 			} else if (this.recordType == (byte) 3) {
-				this.savedNames = null;
-				this.dataOut.writeUTF(emptyIfNull(this.pageTitle));
-				// In gameMode 3 only the title is stored. The blank arrays used in that mode are
+				this.courseTitles = null;
+				this.dataOut.writeUTF(emptyIfNull(this.courseTitle));
+				// In courseSlot 3 only the title is stored. The blank arrays used in that mode are
 				// never saved.
-				if (this.gameMode != 3) {
-					this.dataOut.writeUTF(emptyIfNull(this.playerName));
-					this.dataOut.writeUTF(emptyIfNull(this.playerAlias));
+				if (this.courseSlot != 3) {
+					this.dataOut.writeUTF(emptyIfNull(this.courseId));
+					this.dataOut.writeUTF(emptyIfNull(this.courseCode));
 					this.dataOut.writeByte(this.courseUnit);
-					this.dataOut.writeUTF(emptyIfNull(this.comment));
+					this.dataOut.writeUTF(emptyIfNull(this.courseDescription));
 					this.dataOut.writeInt(this.normalPrimaryColor);
 					this.dataOut.writeInt(this.normalSecondaryColor);
 					this.dataOut.writeInt(this.normalAccentColor);
@@ -2187,27 +2187,27 @@ public final class GolfGame {
 			} else if (this.recordType == (byte) 2) {
 				// The count is written as one byte, so more than 127 stored players would not read
 				// back correctly.
-				this.dataOut.writeByte(this.playerNames.length - 3);
-				for (int i = 3; i < this.playerNames.length; i++) {
-					this.dataOut.writeUTF(this.playerNames[i]);
-					this.dataOut.writeUTF(this.playerTypes[i]);
-					this.dataOut.writeByte(this.playerLevels[i]);
+				this.dataOut.writeByte(this.partnerNames.length - 3);
+				for (int i = 3; i < this.partnerNames.length; i++) {
+					this.dataOut.writeUTF(this.partnerNames[i]);
+					this.dataOut.writeUTF(this.partnerTees[i]);
+					this.dataOut.writeByte(this.partnerHandicaps[i]);
 				}
 			} else if (this.recordType == (byte) 1) {
-				for (int i = 0; i < this.scores.length; i++) {
-					this.dataOut.writeInt(this.scores[i]);
+				for (int i = 0; i < this.statCounts.length; i++) {
+					this.dataOut.writeInt(this.statCounts[i]);
 				}
-				for (int i = 0; i < this.holeNames.length; i++) {
-					this.dataOut.writeUTF(emptyIfNull(this.holeNames[i]));
+				for (int i = 0; i < this.statValues.length; i++) {
+					this.dataOut.writeUTF(emptyIfNull(this.statValues[i]));
 				}
-				for (int i = 0; i < this.labels.length; i++) {
-					this.dataOut.writeUTF(emptyIfNull(this.labels[i]));
+				for (int i = 0; i < this.statRankings.length; i++) {
+					this.dataOut.writeUTF(emptyIfNull(this.statRankings[i]));
 				}
 			} else {
-				this.dataOut.writeUTF(emptyIfNull(courseName));
+				this.dataOut.writeUTF(emptyIfNull(userName));
 				this.dataOut.writeLong(this.startTime);
-				this.dataOut.writeInt(this.selectedHole);
-				this.dataOut.writeBoolean(this.paused);
+				this.dataOut.writeInt(this.postHeaderFlag);
+				this.dataOut.writeBoolean(this.scoringStarted);
 				this.dataOut.writeBoolean(this.pickUpMenu);
 				this.dataOut.writeInt(this.pickUpAutofill);
 				this.dataOut.writeInt(this.distanceUnit);
@@ -2253,26 +2253,26 @@ public final class GolfGame {
 				}
 			}
 		}
-		this.courseIndex = -1;
+		this.roundIndex = -1;
 		this.playerCount = (byte) 1;
-		this.segment = (byte) 3;
+		this.roundCourseSlot = (byte) 3;
 		for (int i = 0; i < 4; i++) {
-			this.playerModes[i] = "normal";
+			this.tees[i] = "normal";
 			if (i == 0) {
-				this.playerLabels[0] = "You";
+				this.playerNames[0] = "You";
 			} else {
-				this.playerLabels[i] = "";
+				this.playerNames[i] = "";
 			}
 		}
 		for (int i = 0; i < 3; i++) {
-			this.holeBets[i] = (byte) -1;
+			this.partnerChoices[i] = (byte) -1;
 		}
-		this.gameMode = -1;
-		initPlayers(0);
+		this.courseSlot = -1;
+		initPartners(0);
 		this.recordType = (byte) 2;
 		loadRecord();
 		// Set before loading, so scores[0] stays -1 when the record is empty.
-		this.scores[0] = -1;
+		this.statCounts[0] = -1;
 		this.recordType = (byte) 1;
 		loadRecord();
 		this.recordType = (byte) 0;
@@ -2320,28 +2320,28 @@ public final class GolfGame {
 			int i;
 			if (this.recordType == (byte) 4) {
 				if (this.recordPart == (byte) 0) {
-					this.matchName = this.dataIn.readUTF();
-					this.seedStamp = this.dataIn.readUTF();
-					this.notes = this.dataIn.readUTF();
+					this.competition = this.dataIn.readUTF();
+					this.roundStamp = this.dataIn.readUTF();
+					this.weather = this.dataIn.readUTF();
 					this.roundComment = this.dataIn.readUTF();
 					this.roundDate = this.dataIn.readUTF();
-					this.soundOn = this.dataIn.readBoolean();
-					this.prompt = this.dataIn.readBoolean();
-					this.confirm = this.dataIn.readBoolean();
-					this.segment = this.dataIn.readByte();
-					// playerCount is read before startHole and holeBets, but those arrays are
+					this.publicCard = this.dataIn.readBoolean();
+					this.forStatistics = this.dataIn.readBoolean();
+					this.forHandicap = this.dataIn.readBoolean();
+					this.roundCourseSlot = this.dataIn.readByte();
+					// playerCount is read before handicaps and partnerChoices, but those arrays are
 					// always read at full length, independent of it.
 					this.playerCount = this.dataIn.readByte();
 					for (i = 0; i < 4; i++) {
-						this.playerLabels[i] = this.dataIn.readUTF();
-						this.playerModes[i] = this.dataIn.readUTF();
+						this.playerNames[i] = this.dataIn.readUTF();
+						this.tees[i] = this.dataIn.readUTF();
 					}
-					this.dataIn.read(this.startHole);
-					this.dataIn.read(this.holeBets);
-					this.strokeMode = this.dataIn.readByte();
+					this.dataIn.read(this.handicaps);
+					this.dataIn.read(this.partnerChoices);
+					this.scoreLimit = this.dataIn.readByte();
 					this.sideGamesOn = this.dataIn.readBoolean();
-					this.sideGameIndex = this.dataIn.readByte();
-					this.sideGamesFlag = this.dataIn.readBoolean();
+					this.handicapMode = this.dataIn.readByte();
+					this.autoPress = this.dataIn.readBoolean();
 					boolean hasMasks = false;
 					for (i = 0; i < 7; i++) {
 						int type = this.dataIn.readInt();
@@ -2401,12 +2401,12 @@ public final class GolfGame {
 					this.dataIn.read(this.pickedUpFlags);
 				}
 			} else if (this.recordType == (byte) 3) {
-				this.pageTitle = this.dataIn.readUTF();
-				if (this.gameMode != 3) {
-					this.playerName = this.dataIn.readUTF();
-					this.playerAlias = this.dataIn.readUTF();
+				this.courseTitle = this.dataIn.readUTF();
+				if (this.courseSlot != 3) {
+					this.courseId = this.dataIn.readUTF();
+					this.courseCode = this.dataIn.readUTF();
 					this.courseUnit = this.dataIn.readByte();
-					this.comment = this.dataIn.readUTF();
+					this.courseDescription = this.dataIn.readUTF();
 					this.normalPrimaryColor = this.dataIn.readInt();
 					this.normalSecondaryColor = this.dataIn.readInt();
 					this.normalAccentColor = this.dataIn.readInt();
@@ -2453,27 +2453,27 @@ public final class GolfGame {
 			} else if (this.recordType == (byte) 2) {
 				// The first byte gives the number of stored players. initPlayers resets the three
 				// built-in entries as well.
-				initPlayers(this.dataIn.readByte());
-				for (i = 3; i < this.playerNames.length; i++) {
-					this.playerNames[i] = this.dataIn.readUTF();
-					this.playerTypes[i] = this.dataIn.readUTF();
-					this.playerLevels[i] = this.dataIn.readByte();
+				initPartners(this.dataIn.readByte());
+				for (i = 3; i < this.partnerNames.length; i++) {
+					this.partnerNames[i] = this.dataIn.readUTF();
+					this.partnerTees[i] = this.dataIn.readUTF();
+					this.partnerHandicaps[i] = this.dataIn.readByte();
 				}
 			} else if (this.recordType == (byte) 1) {
-				for (i = 0; i < this.scores.length; i++) {
-					this.scores[i] = this.dataIn.readInt();
+				for (i = 0; i < this.statCounts.length; i++) {
+					this.statCounts[i] = this.dataIn.readInt();
 				}
-				for (i = 0; i < this.holeNames.length; i++) {
-					this.holeNames[i] = this.dataIn.readUTF();
+				for (i = 0; i < this.statValues.length; i++) {
+					this.statValues[i] = this.dataIn.readUTF();
 				}
-				for (i = 0; i < this.labels.length; i++) {
-					this.labels[i] = this.dataIn.readUTF();
+				for (i = 0; i < this.statRankings.length; i++) {
+					this.statRankings[i] = this.dataIn.readUTF();
 				}
 			} else {
-				courseName = emptyIfNull(this.dataIn.readUTF());
+				userName = emptyIfNull(this.dataIn.readUTF());
 				this.startTime = this.dataIn.readLong();
-				this.selectedHole = this.dataIn.readInt();
-				this.paused = this.dataIn.readBoolean();
+				this.postHeaderFlag = this.dataIn.readInt();
+				this.scoringStarted = this.dataIn.readBoolean();
 				this.pickUpMenu = this.dataIn.readBoolean();
 				this.pickUpAutofill = this.dataIn.readInt();
 				this.distanceUnit = this.dataIn.readInt();

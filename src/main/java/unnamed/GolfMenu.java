@@ -223,7 +223,7 @@ public final class GolfMenu extends List implements CommandListener {
     
     private void buildHomeMenu() {
         // Check for previous round
-        if (!GolfGame.isBlank((GolfGame.instance.loadProfileNames())[0])) {
+        if (!GolfGame.isBlank((GolfGame.instance.loadRoundNames())[0])) {
             // Add items
             this.append("Score",null);
             this.append("Edit Round",null);
@@ -259,7 +259,7 @@ public final class GolfMenu extends List implements CommandListener {
         GolfMenu.homeIndex = selection;
         
         // If haven't got round started
-        if (GolfGame.isBlank((GolfGame.instance.loadProfileNames())[0])) {
+        if (GolfGame.isBlank((GolfGame.instance.loadRoundNames())[0])) {
             // Without a saved round the "Score" and "Edit Round" rows are not built, so the index
             // is shifted to keep the switch cases aligned. Example: "New Round" at index 0 becomes
             // case 2.
@@ -270,7 +270,7 @@ public final class GolfMenu extends List implements CommandListener {
             // Score
             case 0: {
                 // Clear course index
-                GolfGame.setCourseIndex(0);
+                GolfGame.setRoundIndex(0);
 
                 // Set start player
                 GolfGame.instance.currentPlayer = 0;
@@ -279,14 +279,14 @@ public final class GolfMenu extends List implements CommandListener {
                 ScoreCanvas.showAllStats = false;
 
                 // If round in progress
-                if (GolfGame.instance.paused) {
+                if (GolfGame.instance.scoringStarted) {
                     // Start scoring
                     ScoreCanvas.showScreen(0,false);
                     GolfMenu.showScreen(ScoreCanvas.instance);
 
                 } else {
                     // Flag round in progress
-                    GolfGame.instance.paused = true;
+                    GolfGame.instance.scoringStarted = true;
 
                     // Set record type
                     GolfGame.instance.recordType = 0;
@@ -309,8 +309,8 @@ public final class GolfMenu extends List implements CommandListener {
 
                 // Reset canvas mode and course
                 ScoreCanvas.mode = -1;
-                GolfGame.instance.courseIndex = -1;
-                GolfGame.setCourseIndex(0);
+                GolfGame.instance.roundIndex = -1;
+                GolfGame.setRoundIndex(0);
 
                 // Show screen
                 GolfMenu.showScreen(new ScoreSetupForm(30));
@@ -326,10 +326,10 @@ public final class GolfMenu extends List implements CommandListener {
                 ScoreCanvas.mode = -1;
 
                 // Set folder
-                GolfGame.setCourseIndex(0);
+                GolfGame.setRoundIndex(0);
 
                 // If no round exists
-                if (GolfGame.isBlank((GolfGame.instance.loadProfileNames())[0])) {
+                if (GolfGame.isBlank((GolfGame.instance.loadRoundNames())[0])) {
                     // New round
                     GolfGame.instance.newRound();
 
@@ -486,7 +486,7 @@ public final class GolfMenu extends List implements CommandListener {
             }
             
             // Show login if required
-            if (GolfGame.isBlank(GolfGame.courseName)) {
+            if (GolfGame.isBlank(GolfGame.userName)) {
                 // Flag as not logged in
                 boolean notLoggedIn = true;
 
@@ -515,7 +515,7 @@ public final class GolfMenu extends List implements CommandListener {
             // If posting round
             if ((selection == -5) || (selection == 1)) {
                 // If no round exists
-                if (GolfGame.isBlank((GolfGame.instance.loadProfileNames())[0])) {
+                if (GolfGame.isBlank((GolfGame.instance.loadRoundNames())[0])) {
                     // Show error
                     TJBMidlet.showAlert("Post Card","Please create a round first with the 'New Round' option from the main menu.",menu,Alert.FOREVER,AlertType.INFO);
                 }
@@ -524,7 +524,7 @@ public final class GolfMenu extends List implements CommandListener {
                     if (selection == 1) {
                         // The course index is reset only for a direct menu choice. A pass-through
                         // post keeps the caller's index.
-                        GolfGame.setCourseIndex(0);
+                        GolfGame.setRoundIndex(0);
                     }
                     GolfMenu.showScreen(new ScoreSetupForm(19));
                 }
@@ -541,7 +541,7 @@ public final class GolfMenu extends List implements CommandListener {
                 // name means the course list is shown instead of going straight to search.
                 for (int index=0; index<3; index++) {
                     // Check for name
-                    if ((GolfGame.instance.loadSavedNames())[index] != null) {
+                    if ((GolfGame.instance.loadCourseTitles())[index] != null) {
                         hasCourse = true;
                         break;
                     }
@@ -553,7 +553,7 @@ public final class GolfMenu extends List implements CommandListener {
                     GolfMenu.showScreen(new GolfMenu(GolfMenu.MODE_COURSES));
                 } else {
                     // Start search
-                    GolfGame.setGameMode(0);
+                    GolfGame.setCourseSlot(0);
                     // Credentials are blanked before a new search, so the search form starts
                     // empty.
                     ScoreSetupForm.userName = "";
@@ -574,7 +574,7 @@ public final class GolfMenu extends List implements CommandListener {
             if (selection == 4) {
                 // If no card exists
                 ScoreSetupForm.userName = "301299";
-                if (GolfGame.isBlank((GolfGame.instance.loadProfileNames())[1])) {
+                if (GolfGame.isBlank((GolfGame.instance.loadRoundNames())[1])) {
                     // Ask to get card
                     GolfMenu.showScreen(new ScoreSetupForm(23));
                 } else {
@@ -587,7 +587,7 @@ public final class GolfMenu extends List implements CommandListener {
             // If Stats
             if (selection == 5) {
                 // Show default canvas
-                if (GolfGame.instance.scores[0] < 0) {
+                if (GolfGame.instance.statCounts[0] < 0) {
                     // Show error
                     GolfMenu.showScreen(new ScoreSetupForm(25));
                 } else {
@@ -619,10 +619,10 @@ public final class GolfMenu extends List implements CommandListener {
             string.append(":");
             
             // Add name
-            if ((GolfGame.instance.loadSavedNames())[index] != null) {
+            if ((GolfGame.instance.loadCourseTitles())[index] != null) {
                 // loadSavedNames is called again for each use; each call goes through GolfGame
                 // rather than a cached copy.
-                string.append((GolfGame.instance.loadSavedNames())[index]);
+                string.append((GolfGame.instance.loadCourseTitles())[index]);
             } else {
                 string.append("[Empty]");
             }
@@ -664,7 +664,7 @@ public final class GolfMenu extends List implements CommandListener {
             GolfMenu.selectedCourse = this.getSelectedIndex();
             
             // Set course index
-            GolfGame.setGameMode(GolfMenu.selectedCourse);
+            GolfGame.setCourseSlot(GolfMenu.selectedCourse);
                     
             // Get course
             GolfMenu.showScreen(new ScoreSetupForm(21));
@@ -676,7 +676,7 @@ public final class GolfMenu extends List implements CommandListener {
             // See if empty
             if (this.getString(GolfMenu.selectedCourse).indexOf("[Empty]") == -1) {
                 // Set course index
-                GolfGame.setGameMode(GolfMenu.selectedCourse);
+                GolfGame.setCourseSlot(GolfMenu.selectedCourse);
 
                 // Show canvas
                 ScoreCanvas.showScreen(2,true);
@@ -694,13 +694,13 @@ public final class GolfMenu extends List implements CommandListener {
         this.setTitle("Found...");
         
         // List courses
-        for (int index=0; index<TJBMidlet.courseLabels.length; index++) {
+        for (int index=0; index<TJBMidlet.foundLabels.length; index++) {
             // Create string to append
-            StringBuffer string = new StringBuffer(TJBMidlet.courseLabels[index]);
+            StringBuffer string = new StringBuffer(TJBMidlet.foundLabels[index]);
             string.append("(");
-            string.append(TJBMidlet.courseNames[index]);
+            string.append(TJBMidlet.foundIds[index]);
             string.append(",");
-            string.append(TJBMidlet.courseCodes[index]);
+            string.append(TJBMidlet.foundCodes[index]);
             string.append(")");
             
             // Append
@@ -717,9 +717,9 @@ public final class GolfMenu extends List implements CommandListener {
         // If back
         if (command == ScoreSetupForm.backCommand) {
             // Clear course data
-            TJBMidlet.courseNames = null;
-            TJBMidlet.courseCodes = null;
-            TJBMidlet.courseLabels = null;
+            TJBMidlet.foundIds = null;
+            TJBMidlet.foundCodes = null;
+            TJBMidlet.foundLabels = null;
             
             // Back to prev menu
             GolfMenu.currentMode = GolfMenu.MODE_COURSES;
@@ -743,7 +743,7 @@ public final class GolfMenu extends List implements CommandListener {
         string.append(":");
 
         // Add name
-        string.append((GolfGame.instance.loadProfileNames())[1]);
+        string.append((GolfGame.instance.loadRoundNames())[1]);
 
         // Append
         this.append(string.toString(),null);
@@ -776,7 +776,7 @@ public final class GolfMenu extends List implements CommandListener {
         }
         else if (command == this.showCommand) {
             // Set course index
-            GolfGame.setCourseIndex(1);
+            GolfGame.setRoundIndex(1);
             
             // Show card
             ScoreCanvas.showScreen(1,false);
@@ -790,9 +790,9 @@ public final class GolfMenu extends List implements CommandListener {
         this.setTitle("Found...");
         
         // List cards
-        for (int index=0; index<TJBMidlet.courseLabels.length; index++) {
+        for (int index=0; index<TJBMidlet.foundLabels.length; index++) {
             // Append
-            this.append(TJBMidlet.courseLabels[index],null);
+            this.append(TJBMidlet.foundLabels[index],null);
         }
         
         // Add commands
@@ -805,11 +805,11 @@ public final class GolfMenu extends List implements CommandListener {
         // If back
         if (command == ScoreSetupForm.backCommand) {
             // Back to prev menu
-            TJBMidlet.courseLabels = null;
-            TJBMidlet.courseNames = null;
+            TJBMidlet.foundLabels = null;
+            TJBMidlet.foundIds = null;
             // Back returns through the card search form. The mode chosen here decides whether a
             // blank card profile sends the user on to the web menu or to the card list.
-            if (GolfGame.isBlank((GolfGame.instance.loadProfileNames())[1])) {
+            if (GolfGame.isBlank((GolfGame.instance.loadRoundNames())[1])) {
                 GolfMenu.currentMode = GolfMenu.MODE_WEB;
             } else {
                 GolfMenu.currentMode = GolfMenu.MODE_CARD;

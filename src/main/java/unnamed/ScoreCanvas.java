@@ -721,7 +721,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					}
 					if (score > 0) {
 						if (this.scoreView == 1) {
-							score = GolfGame.lookupHoleTable(p, GolfGame.instance.startHole[p], GolfGame.instance.strokeMode)[i];
+							score = GolfGame.lookupHoleTable(p, GolfGame.instance.handicaps[p], GolfGame.instance.scoreLimit)[i];
 						} else if (this.scoreView == 2) {
 							score = scoreF;
 						}
@@ -985,8 +985,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			} else if (ScoreCanvas.mode == 0) {
 				ScoreCanvas.instance.active = false;
 				ScoreCanvas.instance.setCommands(ScoreCanvas.showAllStats, ScoreCanvas.ringMode);
-				ScoreCanvas.instance.teeName = GolfGame.instance.playerModes[GolfGame.instance.currentPlayer];
-				GolfGame.setGameMode(GolfGame.instance.segment);
+				ScoreCanvas.instance.teeName = GolfGame.instance.tees[GolfGame.instance.currentPlayer];
+				GolfGame.setCourseSlot(GolfGame.instance.roundCourseSlot);
 				ScoreCanvas.instance.reloadCourseData();
 				if (!ScoreCanvas.showAllStats) {
 					GolfGame.instance.refreshSideGames(true);
@@ -1079,9 +1079,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				if (ScoreCanvas.showAllStats) {
 					ScoreCanvas.mode = 1;
 				}
-				ScoreCanvas.instance.setStatCommands(ScoreCanvas.mode == 8, GolfGame.instance.courseIndex == 0, ScoreCanvas.showAllStats);
-				ScoreCanvas.instance.teeName = GolfGame.instance.playerModes[(ScoreCanvas.mode == 8) ? (byte) 0 : GolfGame.instance.currentPlayer];
-				GolfGame.setGameMode(GolfGame.instance.segment);
+				ScoreCanvas.instance.setStatCommands(ScoreCanvas.mode == 8, GolfGame.instance.roundIndex == 0, ScoreCanvas.showAllStats);
+				ScoreCanvas.instance.teeName = GolfGame.instance.tees[(ScoreCanvas.mode == 8) ? (byte) 0 : GolfGame.instance.currentPlayer];
+				GolfGame.setCourseSlot(GolfGame.instance.roundCourseSlot);
 				ScoreCanvas.instance.reloadCourseData();
 			}
 			// Layout limits must be set before selectFont, because the font is chosen to fit
@@ -1202,13 +1202,13 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			// playerCount only raise an alert.
 			GolfGame.instance.currentPlayer = (byte) (player - 1);
 			if (this.scoreView == 1) {
-				this.netScores = GolfGame.lookupHoleTable(GolfGame.instance.currentPlayer, GolfGame.instance.startHole[GolfGame.instance.currentPlayer], GolfGame.instance.strokeMode);
+				this.netScores = GolfGame.lookupHoleTable(GolfGame.instance.currentPlayer, GolfGame.instance.handicaps[GolfGame.instance.currentPlayer], GolfGame.instance.scoreLimit);
 			}
 			if (ScoreCanvas.mode == 8) {
 				showScreen(1, false);
 				this.repaint();
 			} else {
-				this.teeName = GolfGame.instance.playerModes[GolfGame.instance.currentPlayer];
+				this.teeName = GolfGame.instance.tees[GolfGame.instance.currentPlayer];
 				this.reloadCourseData();
 				// An alert is used only when the view has scrolled, because the player header rows
 				// are then off screen.
@@ -1471,21 +1471,21 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			return;
 		}
 		if (cmd == ScoreSetupForm.backCommand) {
-			// In a live round (courseIndex 0) Back returns to the score entry screen and resets
+			// In a live round (roundIndex 0) Back returns to the score entry screen and resets
 			// the player and view flags. Otherwise it leaves for the menu.
-			if (GolfGame.instance.courseIndex == 0 && (ScoreCanvas.mode == 1 || ScoreCanvas.mode == 8 || ScoreCanvas.mode == 6 || ScoreCanvas.mode == 3)) {
+			if (GolfGame.instance.roundIndex == 0 && (ScoreCanvas.mode == 1 || ScoreCanvas.mode == 8 || ScoreCanvas.mode == 6 || ScoreCanvas.mode == 3)) {
 				ScoreCanvas.showAllStats = false;
 				ScoreCanvas.ringMode = false;
 				GolfGame.instance.currentPlayer = 0;
 				showScreen(0, false);
 				this.repaint();
-			} else if (GolfGame.instance.courseIndex == 0 && ((ScoreCanvas.mode == 0 && ScoreCanvas.showAllStats) || (ScoreCanvas.mode == 0 && ScoreCanvas.ringMode))) {
+			} else if (GolfGame.instance.roundIndex == 0 && ((ScoreCanvas.mode == 0 && ScoreCanvas.showAllStats) || (ScoreCanvas.mode == 0 && ScoreCanvas.ringMode))) {
 				ScoreCanvas.showAllStats = false;
 				ScoreCanvas.ringMode = false;
 				GolfGame.instance.currentPlayer = 0;
 				showScreen(0, true);
 				this.repaint();
-			} else if (GolfGame.instance.courseIndex == 1 && ScoreCanvas.mode == 3) {
+			} else if (GolfGame.instance.roundIndex == 1 && ScoreCanvas.mode == 3) {
 				ScoreCanvas.showAllStats = false;
 				GolfGame.instance.currentPlayer = 0;
 				showScreen(1, false);
@@ -1582,7 +1582,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			// Nett scores come from a looked-up per-hole table that is cached only while the nett
 			// view is active.
 			if (this.scoreView == 1) {
-				this.netScores = GolfGame.lookupHoleTable(GolfGame.instance.currentPlayer, GolfGame.instance.startHole[GolfGame.instance.currentPlayer], GolfGame.instance.strokeMode);
+				this.netScores = GolfGame.lookupHoleTable(GolfGame.instance.currentPlayer, GolfGame.instance.handicaps[GolfGame.instance.currentPlayer], GolfGame.instance.scoreLimit);
 			} else {
 				this.netScores = null;
 			}
@@ -1644,7 +1644,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			return;
 		}
 		if (cmd == this.cmdDescription) {
-			TJBMidlet.showAlert(GolfGame.instance.pageTitle, GolfGame.isBlank(GolfGame.instance.comment) ? "No description entered for this course" : GolfGame.instance.comment, this, -2, AlertType.INFO);
+			TJBMidlet.showAlert(GolfGame.instance.courseTitle, GolfGame.isBlank(GolfGame.instance.courseDescription) ? "No description entered for this course" : GolfGame.instance.courseDescription, this, -2, AlertType.INFO);
 			return;
 		}
 		if (cmd == this.cmdPostCard) {
@@ -1772,7 +1772,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 									this.textBuffer.append(" ");
 								}
 							}
-							this.textBuffer.append(GolfGame.instance.holeNames[0]);
+							this.textBuffer.append(GolfGame.instance.statValues[0]);
 							this.drawCellText(g, this.textBuffer.toString(), 0, 16777215, false);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
@@ -1787,7 +1787,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 							} else {
 								this.textBuffer.append("EAGLE: ");
 							}
-							this.textBuffer.append(GolfGame.instance.scores[0]);
+							this.textBuffer.append(GolfGame.instance.statCounts[0]);
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
@@ -1802,13 +1802,13 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 									this.textBuffer.append(" ");
 								}
 							}
-							this.textBuffer.append(GolfGame.instance.scores[1]);
+							this.textBuffer.append(GolfGame.instance.statCounts[1]);
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
 						case 5:
 							this.textBuffer.append("PARS: ");
-							this.textBuffer.append(GolfGame.instance.scores[2]);
+							this.textBuffer.append(GolfGame.instance.statCounts[2]);
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
@@ -1818,7 +1818,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 							} else {
 								this.textBuffer.append("BOGEY: ");
 							}
-							this.textBuffer.append(GolfGame.instance.scores[3]);
+							this.textBuffer.append(GolfGame.instance.statCounts[3]);
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
@@ -1838,7 +1838,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 							} else {
 								this.textBuffer.append("TTL:");
 							}
-							this.textBuffer.append(GolfGame.instance.holeNames[1]);
+							this.textBuffer.append(GolfGame.instance.statValues[1]);
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
@@ -1848,25 +1848,25 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 							} else {
 								this.textBuffer.append("NETT:");
 							}
-							this.textBuffer.append(GolfGame.instance.holeNames[2]);
+							this.textBuffer.append(GolfGame.instance.statValues[2]);
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
 						case 11:
 							this.textBuffer.append("PAR3: ");
-							this.textBuffer.append(this.rankingsMode ? GolfGame.instance.labels[0] : GolfGame.instance.holeNames[3]);
+							this.textBuffer.append(this.rankingsMode ? GolfGame.instance.statRankings[0] : GolfGame.instance.statValues[3]);
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
 						case 12:
 							this.textBuffer.append("PAR4: ");
-							this.textBuffer.append(this.rankingsMode ? GolfGame.instance.labels[1] : GolfGame.instance.holeNames[4]);
+							this.textBuffer.append(this.rankingsMode ? GolfGame.instance.statRankings[1] : GolfGame.instance.statValues[4]);
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
 						case 13:
 							this.textBuffer.append("PAR5: ");
-							this.textBuffer.append(this.rankingsMode ? GolfGame.instance.labels[2] : GolfGame.instance.holeNames[5]);
+							this.textBuffer.append(this.rankingsMode ? GolfGame.instance.statRankings[2] : GolfGame.instance.statValues[5]);
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
@@ -1880,7 +1880,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 							break;
 						case 16:
 							this.textBuffer.append("AVG: ");
-							this.textBuffer.append(this.rankingsMode ? GolfGame.instance.labels[3] : GolfGame.instance.holeNames[6]);
+							this.textBuffer.append(this.rankingsMode ? GolfGame.instance.statRankings[3] : GolfGame.instance.statValues[6]);
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
@@ -1901,7 +1901,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 									this.textBuffer.append(" ");
 								}
 							}
-							this.textBuffer.append(this.rankingsMode ? GolfGame.instance.labels[4] : GolfGame.instance.holeNames[7]);
+							this.textBuffer.append(this.rankingsMode ? GolfGame.instance.statRankings[4] : GolfGame.instance.statValues[7]);
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
@@ -1920,9 +1920,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								this.textBuffer.append("3+AVD:");
 							}
 							if (this.rankingsMode) {
-								this.textBuffer.append(GolfGame.instance.labels[5]);
+								this.textBuffer.append(GolfGame.instance.statRankings[5]);
 							} else {
-								this.textBuffer.append(GolfGame.instance.holeNames[8]);
+								this.textBuffer.append(GolfGame.instance.statValues[8]);
 								this.textBuffer.append("%");
 							}
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
@@ -1948,9 +1948,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								}
 							}
 							if (this.rankingsMode) {
-								this.textBuffer.append(GolfGame.instance.labels[6]);
+								this.textBuffer.append(GolfGame.instance.statRankings[6]);
 							} else {
-								this.textBuffer.append(GolfGame.instance.holeNames[9]);
+								this.textBuffer.append(GolfGame.instance.statValues[9]);
 								this.textBuffer.append("%");
 							}
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
@@ -1971,9 +1971,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								}
 							}
 							if (this.rankingsMode) {
-								this.textBuffer.append(GolfGame.instance.labels[7]);
+								this.textBuffer.append(GolfGame.instance.statRankings[7]);
 							} else {
-								this.textBuffer.append(GolfGame.instance.holeNames[10]);
+								this.textBuffer.append(GolfGame.instance.statValues[10]);
 								this.textBuffer.append("%");
 							}
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
@@ -1996,9 +1996,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								this.textBuffer.append("BCONV:");
 							}
 							if (this.rankingsMode) {
-								this.textBuffer.append(GolfGame.instance.labels[8]);
+								this.textBuffer.append(GolfGame.instance.statRankings[8]);
 							} else {
-								this.textBuffer.append(GolfGame.instance.holeNames[11]);
+								this.textBuffer.append(GolfGame.instance.statValues[11]);
 								this.textBuffer.append("%");
 							}
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
@@ -2023,9 +2023,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								this.textBuffer.append("FH: ");
 							}
 							if (this.rankingsMode) {
-								this.textBuffer.append(GolfGame.instance.labels[9]);
+								this.textBuffer.append(GolfGame.instance.statRankings[9]);
 							} else {
-								this.textBuffer.append(GolfGame.instance.holeNames[12]);
+								this.textBuffer.append(GolfGame.instance.statValues[12]);
 								this.textBuffer.append("%");
 							}
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
@@ -2044,9 +2044,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								}
 							}
 							if (this.rankingsMode) {
-								this.textBuffer.append(GolfGame.instance.labels[10]);
+								this.textBuffer.append(GolfGame.instance.statRankings[10]);
 							} else {
-								this.textBuffer.append(GolfGame.instance.holeNames[13]);
+								this.textBuffer.append(GolfGame.instance.statValues[13]);
 								this.textBuffer.append("%");
 							}
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
@@ -2065,9 +2065,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								}
 							}
 							if (this.rankingsMode) {
-								this.textBuffer.append(GolfGame.instance.labels[11]);
+								this.textBuffer.append(GolfGame.instance.statRankings[11]);
 							} else {
-								this.textBuffer.append(GolfGame.instance.holeNames[14]);
+								this.textBuffer.append(GolfGame.instance.statValues[14]);
 								this.textBuffer.append("%");
 							}
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
@@ -2076,9 +2076,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						case 29:
 							this.textBuffer.append("GIR: ");
 							if (this.rankingsMode) {
-								this.textBuffer.append(GolfGame.instance.labels[12]);
+								this.textBuffer.append(GolfGame.instance.statRankings[12]);
 							} else {
-								this.textBuffer.append(GolfGame.instance.holeNames[15]);
+								this.textBuffer.append(GolfGame.instance.statValues[15]);
 								this.textBuffer.append("%");
 							}
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
@@ -2093,7 +2093,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 									this.textBuffer.append(" ");
 								}
 							}
-							this.textBuffer.append(GolfGame.instance.holeNames[16]);
+							this.textBuffer.append(GolfGame.instance.statValues[16]);
 							this.drawCellText(g, this.textBuffer.toString(), 13421721, 0, true);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							break;
@@ -2106,7 +2106,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								} else {
 									this.textBuffer.append("BEST: ");
 								}
-								this.textBuffer.append(GolfGame.instance.scores[4]);
+								this.textBuffer.append(GolfGame.instance.statCounts[4]);
 							}
 							this.drawCellText(g, this.textBuffer.toString(), 0, 16777215, false);
 							this.textBuffer.delete(0, this.textBuffer.length());
@@ -2144,7 +2144,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				} else {
 					switch (i) {
 						case 1:
-							this.drawCellText(g, GolfGame.instance.pageTitle, 0, 16777215, false);
+							this.drawCellText(g, GolfGame.instance.courseTitle, 0, 16777215, false);
 							break;
 						case 2:
 							switch (GolfGame.instance.courseUnit) {
@@ -2287,7 +2287,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						this.textBuffer.append("P");
 						this.textBuffer.append(player + 1);
 						this.textBuffer.append(":");
-						this.textBuffer.append(GolfGame.instance.playerLabels[player].toUpperCase());
+						this.textBuffer.append(GolfGame.instance.playerNames[player].toUpperCase());
 					} else if (this.scoreView == 1) {
 						if (this.charsPerRow >= 10) {
 							this.textBuffer.append("NETT: ");
@@ -2429,7 +2429,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					this.textBuffer.append("P");
 					this.textBuffer.append((ScoreCanvas.showAllStats ? (byte) 0 : GolfGame.instance.currentPlayer) + 1);
 					this.textBuffer.append(":");
-					this.textBuffer.append(GolfGame.instance.playerLabels[ScoreCanvas.showAllStats ? (byte) 0 : GolfGame.instance.currentPlayer].toUpperCase());
+					this.textBuffer.append(GolfGame.instance.playerNames[ScoreCanvas.showAllStats ? (byte) 0 : GolfGame.instance.currentPlayer].toUpperCase());
 					this.drawCellText(g, this.textBuffer.toString(), 0, 16777215, true);
 					this.textBuffer.delete(0, this.textBuffer.length());
 				} else if (ScoreCanvas.showAllStats) {
@@ -2965,7 +2965,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					boolean showDouble = false;
 					for (int page = 0; page < GolfGame.instance.playerCount; ++page) {
 						StringBuffer sb4 = null;
-						this.textBuffer.append(GolfGame.instance.playerLabels[page]);
+						this.textBuffer.append(GolfGame.instance.playerNames[page]);
 						if (ScoreCanvas.ringMode) {
 							final boolean pickedUp = GolfGame.instance.isPickedUp(page, GolfGame.instance.currentHole);
 							this.drawRow(g, this.charsPerRow, page == GolfGame.instance.currentPlayer && GolfGame.instance.playerCount != 1, backgroundColor(page + 1), foregroundColor(page + 1), this.textBuffer, pickedUp ? "YES" : "NO", null, -2, -2, -2, -2, -2);
@@ -3216,7 +3216,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				++lockedRows;
 			}
 			for (int page = 0; page < GolfGame.instance.playerCount; ++page) {
-				this.textBuffer.append(GolfGame.instance.playerLabels[page]);
+				this.textBuffer.append(GolfGame.instance.playerNames[page]);
 				this.textBuffer.append(": ");
 				this.textBuffer.append(GolfGame.instance.frontGross[page] + GolfGame.instance.backGross[page]);
 				this.textBuffer.append(" [");
@@ -3479,7 +3479,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					} else if (j == 2) {
 						this.drawSkinAmount(g, GameScorer.sumFirstTotals(), "Team2");
 					} else if (j == 3 || j == 4 || j == 5) {
-						this.drawSkinAmount(g, GameScorer.sumTotalsAt(j - 2), GolfGame.instance.playerLabels[j - 2]);
+						this.drawSkinAmount(g, GameScorer.sumTotalsAt(j - 2), GolfGame.instance.playerNames[j - 2]);
 					} else if (j == 6) {
 						this.drawSkinAmount(g, GameScorer.skinsTotals[0], "SKINS");
 					} else if (j == 7) {
@@ -3758,7 +3758,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				} else if (!GolfGame.instance.advancePlayer(false)) {
 					GolfGame.instance.advanceHole(false);
 				}
-				this.teeName = GolfGame.instance.playerModes[GolfGame.instance.currentPlayer];
+				this.teeName = GolfGame.instance.tees[GolfGame.instance.currentPlayer];
 				// Course data is reloaded only when the new player plays a different tee, so that
 				// arrow moves avoid the lookup.
 				if (!this.teeName.equals(name)) {
@@ -4117,22 +4117,22 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				}
 			}
 			if (this.currentRound.sides[0] > 0) {
-				this.teePars0 = GolfGame.instance.getPars(GolfGame.instance.playerModes[0]);
+				this.teePars0 = GolfGame.instance.getPars(GolfGame.instance.tees[0]);
 			}
 			if (this.currentRound.sides[1] > 0) {
-				this.teePars1 = GolfGame.instance.getPars(GolfGame.instance.playerModes[1]);
+				this.teePars1 = GolfGame.instance.getPars(GolfGame.instance.tees[1]);
 			}
 			if (this.currentRound.sides[2] > 0) {
-				this.teePars2 = GolfGame.instance.getPars(GolfGame.instance.playerModes[2]);
+				this.teePars2 = GolfGame.instance.getPars(GolfGame.instance.tees[2]);
 			}
 			if (this.currentRound.sides[3] > 0) {
-				this.teePars3 = GolfGame.instance.getPars(GolfGame.instance.playerModes[3]);
+				this.teePars3 = GolfGame.instance.getPars(GolfGame.instance.tees[3]);
 			}
 		} else {
 			this.group1 = new byte[1];
 			this.group1[0] = 0;
 			++this.groupCount;
-			this.teePars0 = GolfGame.instance.getPars(GolfGame.instance.playerModes[0]);
+			this.teePars0 = GolfGame.instance.getPars(GolfGame.instance.tees[0]);
 			if (this.currentRound.gameType == 6) {
 				this.scoreTable = this.currentRound.resultsB;
 			}
@@ -4140,7 +4140,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				this.group2 = new byte[1];
 				this.group2[0] = 1;
 				++this.groupCount;
-				this.teePars1 = GolfGame.instance.getPars(GolfGame.instance.playerModes[1]);
+				this.teePars1 = GolfGame.instance.getPars(GolfGame.instance.tees[1]);
 				if (this.currentRound.gameType != 6) {
 					this.scoreTable = this.currentRound.resultsB;
 				}
@@ -4149,7 +4149,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				this.group3 = new byte[1];
 				this.group3[0] = 2;
 				++this.groupCount;
-				this.teePars2 = GolfGame.instance.getPars(GolfGame.instance.playerModes[2]);
+				this.teePars2 = GolfGame.instance.getPars(GolfGame.instance.tees[2]);
 				if (this.currentRound.gameType != 6) {
 					this.scoreTable = this.currentRound.resultsC;
 				}
@@ -4158,7 +4158,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				this.group4 = new byte[1];
 				this.group4[0] = 3;
 				++this.groupCount;
-				this.teePars3 = GolfGame.instance.getPars(GolfGame.instance.playerModes[3]);
+				this.teePars3 = GolfGame.instance.getPars(GolfGame.instance.tees[3]);
 				if (this.currentRound.gameType != 6) {
 					this.scoreTable = this.currentRound.resultsD;
 				}
@@ -4513,7 +4513,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				break;
 			}
 			default: {
-				this.textBuffer.append(GolfGame.instance.playerLabels[group[line - 2]]);
+				this.textBuffer.append(GolfGame.instance.playerNames[group[line - 2]]);
 				this.drawCellText(g, this.textBuffer.toString(), backgroundColor(ts), foregroundColor(ts), false);
 				this.textBuffer.delete(0, this.textBuffer.length());
 				break;

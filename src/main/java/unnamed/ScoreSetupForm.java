@@ -82,24 +82,24 @@ public final class ScoreSetupForm extends Form implements CommandListener
 				case 31:
 					this.setTitle(newRound?"New Round":"Edit Round");
 					// ci counts only the saved slots that are listed. ss becomes the list position
-					// of the current segment, because empty slots leave no gap in the list.
-					// Example: slots 0 and 2 are saved and segment is 2, which gives ss=1.
+					// of the current roundCourseSlot, because empty slots leave no gap in the list.
+					// Example: slots 0 and 2 are saved and roundCourseSlot is 2, which gives ss=1.
 					int ci=0;
 					int ss=0;
 					firstGroup=new ChoiceGroup("Choose Course:",Choice.EXCLUSIVE);
 					for (i=0;i<3;i++)
 					{
-						if (GolfGame.instance.loadSavedNames()[i]!=null)
+						if (GolfGame.instance.loadCourseTitles()[i]!=null)
 						{
-							firstGroup.append(GolfGame.instance.loadSavedNames()[i],null);
-							if (GolfGame.instance.segment==i){ss=ci;}
+							firstGroup.append(GolfGame.instance.loadCourseTitles()[i],null);
+							if (GolfGame.instance.roundCourseSlot==i){ss=ci;}
 							ci++;
 						}
 					}
 					/*Add New Course Option*/
 					firstGroup.append("New Course",null);
-					// "New Course" is always the last entry and stands for segment 3.
-					if (GolfGame.instance.segment==3){ss=ci;}
+					// "New Course" is always the last entry and stands for roundCourseSlot 3.
+					if (GolfGame.instance.roundCourseSlot==3){ss=ci;}
 					this.append(firstGroup);
 					/*Add Download Note*/
 					if (firstGroup.size() < 2){this.append("\nNote: Courses downloaded by the INTERNET menu will be listed here.");}
@@ -107,9 +107,9 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					break;
 				case 32:
 					this.setTitle("Course Details");
-					GolfGame.setGameMode(GolfGame.instance.segment);
+					GolfGame.setCourseSlot(GolfGame.instance.roundCourseSlot);
 					this.firstField=new TextField("Name:",
-					GolfGame.instance.pageTitle,30,TextField.ANY);
+					GolfGame.instance.courseTitle,30,TextField.ANY);
 					this.append(firstField);
 					break;
 				case 33:
@@ -122,9 +122,9 @@ public final class ScoreSetupForm extends Form implements CommandListener
 				case 34:
 					this.setTitle("Other Players?");
 					// The list shows every downloaded name. Its indices are the values kept in
-					// holeBets, and only the first 3 selections are accepted when the form is
+					// partnerChoices, and only the first 3 selections are accepted when the form is
 					// submitted.
-					firstGroup=new ChoiceGroup("Select up to 3 playing partners", Choice.MULTIPLE,GolfGame.instance.playerNames, null);
+					firstGroup=new ChoiceGroup("Select up to 3 playing partners", Choice.MULTIPLE,GolfGame.instance.partnerNames, null);
 					this.append(firstGroup);
 					//Show Note
 					if (firstGroup.size()==3)
@@ -133,17 +133,17 @@ public final class ScoreSetupForm extends Form implements CommandListener
 						this.append("\nNote: Downloaded playing partners will be listed here.");
 					}
 					//Preselect those chosen
-					for (i=0;i<GolfGame.instance.holeBets.length;i++)
+					for (i=0;i<GolfGame.instance.partnerChoices.length;i++)
 					{
-						if ((GolfGame.instance.holeBets[i]!=-1) && 
-							(GolfGame.instance.holeBets[i]<GolfGame.instance.playerNames.length))
+						if ((GolfGame.instance.partnerChoices[i]!=-1) && 
+							(GolfGame.instance.partnerChoices[i]<GolfGame.instance.partnerNames.length))
 						{
-							firstGroup.setSelectedIndex(GolfGame.instance.holeBets[i],true);
+							firstGroup.setSelectedIndex(GolfGame.instance.partnerChoices[i],true);
 						}
 					}
 					break;
 				case 35:
-					// The selected handicap index becomes sideGameIndex. Index 0 ("None") hides
+					// The selected handicap index becomes handicapMode. Index 0 ("None") hides
 					// handicap fields on later screens. Index 4 or above shows handicaps as
 					// read-only text.
 					this.setTitle("SideGame");
@@ -170,8 +170,8 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					this.append("\nHCP INFO:\n'None' - Means that no player receives any shots.\n'Full' - Players receive the full handicap entered.\n'Difference' - Player receive the number of strokes equal to their handicap entered minus the lowest handicap of all.\n'Difference 3/4's' - Same as Difference but 3/4's of values taken.\n\n'Percent' - Players receive this percentage of the handicap entered");
 					this.append("\n\nPRESS INFO:\nThis is a new bet made during a match by the side that is losing in an effort to even their money for either the front or back nine holes. When a side is two or more points down in the match, they may press. The press bet runs for the remaining holes to be played on either the front or back nine holes only. The amount of the press bet is the same as the original match bet. For example, in a $2 Nassau, presses are for $2");
 					if (GolfGame.instance.sideGamesOn){firstGroup.setSelectedIndex(1,true);}
-					if (GolfGame.instance.sideGameIndex!=-1){secondGroup.setSelectedIndex(GolfGame.instance.sideGameIndex,true);}
-					if (GolfGame.instance.sideGamesFlag){thirdGroup.setSelectedIndex(1,true);}
+					if (GolfGame.instance.handicapMode!=-1){secondGroup.setSelectedIndex(GolfGame.instance.handicapMode,true);}
+					if (GolfGame.instance.autoPress){thirdGroup.setSelectedIndex(1,true);}
 					break;
 				case 36:
 					this.setTitle("SideGame");
@@ -199,7 +199,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 							secondGroup=new ChoiceGroup("Players..", Choice.MULTIPLE);
 							for(i=0;i<GolfGame.instance.playerCount;i++)
 							{
-								secondGroup.append(GolfGame.instance.playerLabels[i],null);
+								secondGroup.append(GolfGame.instance.playerNames[i],null);
 							}
 							this.append(secondGroup);
 							secondGroup.setSelectedIndex(0, true);
@@ -211,7 +211,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					}
 					else
 					{
-						if (GolfGame.instance.sideGameIndex!=0)
+						if (GolfGame.instance.handicapMode!=0)
 						{
 							firstField=addHandicapField(gs1.frontAmounts,true,false,firstField,1);
 							secondField=addHandicapField(gs1.backAmounts,false,true,secondField,1);
@@ -220,22 +220,22 @@ public final class ScoreSetupForm extends Form implements CommandListener
 						{
 							// Read-only handicap text (mode 4 and up) needs its own line break
 							// before the separator.
-							if (GolfGame.instance.sideGameIndex>=4){this.append("\n");}
+							if (GolfGame.instance.handicapMode>=4){this.append("\n");}
 							this.append("-~-");
 							secondGroup=buildPartnerChoice(gs1,secondGroup,2);
 							sixthField=addStakeField(gs1,sixthField,2);
-							if (GolfGame.instance.sideGameIndex!=0)
+							if (GolfGame.instance.handicapMode!=0)
 							{
 								fourthField=addHandicapField(gs1.frontAmounts,true,false,fourthField,2);
 								fifthField=addHandicapField(gs1.backAmounts,false,true,fifthField,2);
 							}
 							if (GolfGame.instance.playerCount>3)
 							{
-								if (GolfGame.instance.sideGameIndex>=4){this.append("\n");}
+								if (GolfGame.instance.handicapMode>=4){this.append("\n");}
 								this.append("-~-");
 								thirdGroup=buildPartnerChoice(gs1,thirdGroup,3);
 								notesField=addStakeField(gs1,notesField,3);
-								if (GolfGame.instance.sideGameIndex!=0)
+								if (GolfGame.instance.handicapMode!=0)
 								{
 									seventhField=addHandicapField(gs1.frontAmounts,true,false,seventhField,3);
 									eighthField=addHandicapField(gs1.backAmounts,false,true,eighthField,3);
@@ -252,20 +252,20 @@ public final class ScoreSetupForm extends Form implements CommandListener
 							this.setTitle(GameScorer.getGameName(gs2.gameType,true));
 							firstField=new TextField("Stake: $", Integer.toString(gs2.unitValue), 4, TextField.NUMERIC);
 							this.append(firstField);
-							if (GolfGame.instance.sideGameIndex!=0)
+							if (GolfGame.instance.handicapMode!=0)
 							{
 								secondField=addHandicapField(gs2.netScores,true,false,secondField,0);
 								thirdField=addHandicapField(gs2.netScores,false,true,thirdField,1);
 								fourthField=addHandicapField(gs2.netScores,false,true,fourthField,2);
 								fifthField=addHandicapField(gs2.netScores,false,true,fifthField,3);
-								if (GolfGame.instance.sideGameIndex>=4){this.append("\n");}
+								if (GolfGame.instance.handicapMode>=4){this.append("\n");}
 							}
 							this.append("-~-");
 							/*Show List of players*/
 							firstGroup=new ChoiceGroup("Players..", Choice.MULTIPLE);
 							for(i=0;i<GolfGame.instance.playerCount;i++)
 							{
-								firstGroup.append(GolfGame.instance.playerLabels[i],null);
+								firstGroup.append(GolfGame.instance.playerNames[i],null);
 							}
 							this.append(firstGroup);
 							for(i=0;i<GolfGame.instance.playerCount;i++)
@@ -283,14 +283,14 @@ public final class ScoreSetupForm extends Form implements CommandListener
 							}
 							firstField=new TextField("Stake: $", Integer.toString(gs2.unitValue), 4, TextField.NUMERIC);
 							this.append(firstField);
-							if ((GolfGame.instance.sideGameIndex!=0) && (gs2.gameType!=6))
+							if ((GolfGame.instance.handicapMode!=0) && (gs2.gameType!=6))
 							{
 								this.append("-~-");
 								secondField=addHandicapField(gs2.netScores,true,true,secondField,0);
 								thirdField=addHandicapField(gs2.netScores,false,true,thirdField,1);
 								fourthField=addHandicapField(gs2.netScores,false,true,fourthField,2);
 								fifthField=addHandicapField(gs2.netScores,false,true,fifthField,3);
-								if (GolfGame.instance.sideGameIndex>=4){this.append("\n");}
+								if (GolfGame.instance.handicapMode>=4){this.append("\n");}
 							}
 							this.append("-~-");
 							// TEAM1 lists every player. TEAM2 leaves out player 0, so TEAM2 entry
@@ -298,14 +298,14 @@ public final class ScoreSetupForm extends Form implements CommandListener
 							secondGroup=new ChoiceGroup("TEAM1:",Choice.MULTIPLE);
 							for(i=0;i<GolfGame.instance.playerCount;i++)
 							{
-								secondGroup.append(GolfGame.instance.playerLabels[i],null);
+								secondGroup.append(GolfGame.instance.playerNames[i],null);
 							}
 							this.append(secondGroup);
 							thirdGroup=new ChoiceGroup("TEAM2:", Choice.MULTIPLE);
 							// The user can only ever be in team 1.
 							for(i=1;i<GolfGame.instance.playerCount;i++)
 							{
-								thirdGroup.append(GolfGame.instance.playerLabels[i],null);
+								thirdGroup.append(GolfGame.instance.playerNames[i],null);
 							}
 							this.append(thirdGroup);
 							if (gs2.gameType!=5)
@@ -453,7 +453,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					firstGroup.append("Nett Treble Bogey", null);
 					firstGroup.append("Double Par", null);			
 					this.append(firstGroup);
-					firstGroup.setSelectedIndex(GolfGame.instance.strokeMode, true);
+					firstGroup.setSelectedIndex(GolfGame.instance.scoreLimit, true);
 					break;
 				case 17:
 					this.setTitle("Symbol Setup");
@@ -477,13 +477,13 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					secondGroup.append("Shown on Public Scoreboard",null);
 					secondGroup.append("Added to your Statistics",null);
 					secondGroup.append("Used for your Handicap",null);
-					secondGroup.setSelectedIndex(0,GolfGame.instance.soundOn);
-					secondGroup.setSelectedIndex(1,GolfGame.instance.prompt);
-					secondGroup.setSelectedIndex(2,GolfGame.instance.confirm);
-					firstField = new TextField("Competition:",GolfGame.instance.matchName, 30, TextField.ANY);
+					secondGroup.setSelectedIndex(0,GolfGame.instance.publicCard);
+					secondGroup.setSelectedIndex(1,GolfGame.instance.forStatistics);
+					secondGroup.setSelectedIndex(2,GolfGame.instance.forHandicap);
+					firstField = new TextField("Competition:",GolfGame.instance.competition, 30, TextField.ANY);
 					secondField = new TextField("Date: [DDMMYY]", GolfGame.emptyIfNull(GolfGame.instance.roundDate), 8, TextField.NUMERIC);
 					firstGroup=new ChoiceGroup("Weather:",Choice.MULTIPLE,GolfGame.weatherNames,null);
-					selectMatching(GolfGame.instance.notes,firstGroup,GolfGame.weatherNames);
+					selectMatching(GolfGame.instance.weather,firstGroup,GolfGame.weatherNames);
 					thirdField = new TextField("Comments:", GolfGame.emptyIfNull(GolfGame.instance.roundComment), 150, TextField.ANY);
 					this.append(secondGroup);
 					this.append(firstGroup);
@@ -548,7 +548,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					this.addCommand(findCommand);
 					break;
 				case 22:
-					if (GolfGame.instance.playerNames.length < 4)
+					if (GolfGame.instance.partnerNames.length < 4)
 					{
 						this.append("Select LOAD to download details of any playing partners you have entered at scorelink.example .You can then use these when setting up a new round");
 						this.addCommand(loadCommand);
@@ -556,7 +556,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					else
 					{
 						this.setTitle("Downloaded Partners");
-						this.append(GolfGame.instance.describePlayers());
+						this.append(GolfGame.instance.describePartners());
 						this.addCommand(reloadCommand);
 					}
 					break;
@@ -691,19 +691,19 @@ public final class ScoreSetupForm extends Form implements CommandListener
 				/*Course*/
 				if (firstGroup.getSelectedIndex()==(firstGroup.size()-1))
 				{/*New Course*/
-					GolfGame.instance.segment=3;
+					GolfGame.instance.roundCourseSlot=3;
 				}
 				else
 				{
-					GolfGame.instance.segment=(byte)firstGroup.getSelectedIndex();
+					GolfGame.instance.roundCourseSlot=(byte)firstGroup.getSelectedIndex();
 					// When some saved slots are empty, list positions are fewer than slot numbers.
 					// Each empty slot at or before the position moves it on by one slot. A full list
 					// of 3 courses plus New Course (size 4) already matches the slot numbers.
 					if (firstGroup.size() != 4)
 					{
 						for (byte i=0;i<3;i++){
-							if ((GolfGame.instance.loadSavedNames()[i]==null)&&(GolfGame.instance.segment>=i)){
-								GolfGame.instance.segment++;
+							if ((GolfGame.instance.loadCourseTitles()[i]==null)&&(GolfGame.instance.roundCourseSlot>=i)){
+								GolfGame.instance.roundCourseSlot++;
 							}
 						}
 					}
@@ -713,8 +713,8 @@ public final class ScoreSetupForm extends Form implements CommandListener
 			else if (screenType==32)
 			{
 				/*New Course: Enter Name & Save*/
-				GolfGame.setGameMode(3);
-				GolfGame.instance.pageTitle=textOr(firstField,"New Course");
+				GolfGame.setCourseSlot(3);
+				GolfGame.instance.courseTitle=textOr(firstField,"New Course");
 				GolfGame.instance.recordType=3;
 				GolfGame.instance.saveRecord();
 				moveWizard(command!=backCommand);
@@ -752,14 +752,14 @@ public final class ScoreSetupForm extends Form implements CommandListener
 				{
 					if (selected[b])
 					{
-						// holeBets[i] holds the name-list index for partner slot i. The same
+						// partnerChoices[i] holds the name-list index for partner slot i. The same
 						// partner's label, handicap and tee go into player slot i+1.
-						if (GolfGame.instance.holeBets[i] != b)
+						if (GolfGame.instance.partnerChoices[i] != b)
 						{
-							GolfGame.instance.holeBets[i]=b;
-							GolfGame.instance.playerLabels[i+1]=GolfGame.instance.playerNames[b];
-							GolfGame.instance.startHole[i+1]=GolfGame.instance.playerLevels[b];
-							GolfGame.instance.playerModes[i+1]=GolfGame.instance.playerTypes[b];
+							GolfGame.instance.partnerChoices[i]=b;
+							GolfGame.instance.playerNames[i+1]=GolfGame.instance.partnerNames[b];
+							GolfGame.instance.handicaps[i+1]=GolfGame.instance.partnerHandicaps[b];
+							GolfGame.instance.tees[i+1]=GolfGame.instance.partnerTees[b];
 							replacing=true;
 						}
 						i++;
@@ -768,12 +768,12 @@ public final class ScoreSetupForm extends Form implements CommandListener
 				// Unused partner slots are cleared to -1 and the default "PlyN" label, where N is
 				// the player number (slot h holds player h+2). addPlayerFields compares against
 				// this label to show an empty name.
-				for (int h=i;h<GolfGame.instance.holeBets.length;h++)
+				for (int h=i;h<GolfGame.instance.partnerChoices.length;h++)
 				{
-					GolfGame.instance.holeBets[h]=-1;
-					GolfGame.instance.playerLabels[h+1]="Ply"+(h+2);
-					GolfGame.instance.startHole[h+1]=0;
-					GolfGame.instance.playerModes[h+1]="normal";
+					GolfGame.instance.partnerChoices[h]=-1;
+					GolfGame.instance.playerNames[h+1]="Ply"+(h+2);
+					GolfGame.instance.handicaps[h+1]=0;
+					GolfGame.instance.tees[h+1]="normal";
 					replacing=true;
 				}
 				if (replacing)
@@ -825,13 +825,13 @@ public final class ScoreSetupForm extends Form implements CommandListener
 			{
 				/*Save Sidegame*/
 				GolfGame.instance.sideGamesOn=(firstGroup.getSelectedIndex()==1);
-				GolfGame.instance.sideGamesFlag=(thirdGroup.getSelectedIndex()==1);
+				GolfGame.instance.autoPress=(thirdGroup.getSelectedIndex()==1);
 				byte g;
 				// Net scores of all side games are recomputed only when the handicap mode actually
 				// changes.
-				if ((g=(byte)secondGroup.getSelectedIndex()) != GolfGame.instance.sideGameIndex)
+				if ((g=(byte)secondGroup.getSelectedIndex()) != GolfGame.instance.handicapMode)
 				{/*Changed handicap mode*/
-					GolfGame.instance.sideGameIndex=g;
+					GolfGame.instance.handicapMode=g;
 					for (int i=0;i<7;i++)
 					{
 						GameScorer gs;
@@ -902,7 +902,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 						// cast, so it stays within 0..127.
 						gs.unitValue=(byte)parseBoundedInt(firstField, 999999);
 						/*If Handicap Mode*/
-						if ((GolfGame.instance.sideGameIndex<4)&&(GolfGame.instance.sideGameIndex!=0))
+						if ((GolfGame.instance.handicapMode<4)&&(GolfGame.instance.handicapMode!=0))
 						{
 							gs.netScores[0]=(byte)parseBoundedInt(secondField,72);
 							gs.netScores[1]=(byte)parseBoundedInt(thirdField,72);
@@ -983,7 +983,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 							{
 								gs.unitValue=(byte)parseBoundedInt(firstField, 999999);
 								/*If Handicap Mode*/
-								if ((gs.gameType!=6)&&(GolfGame.instance.sideGameIndex<4)&&(GolfGame.instance.sideGameIndex!=0))
+								if ((gs.gameType!=6)&&(GolfGame.instance.handicapMode<4)&&(GolfGame.instance.handicapMode!=0))
 								{
 									gs.netScores[0]=(byte)parseBoundedInt(secondField,72);
 									gs.netScores[1]=(byte)parseBoundedInt(thirdField,72);
@@ -1116,7 +1116,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 			}
 			else if (screenType==16)
 			{
-				GolfGame.instance.strokeMode=firstGroup.getSelectedIndex();
+				GolfGame.instance.scoreLimit=firstGroup.getSelectedIndex();
 				GolfGame.instance.recordType=4;
 				GolfGame.instance.recordPart=0;
 				GolfGame.instance.saveRecord();
@@ -1278,19 +1278,19 @@ public final class ScoreSetupForm extends Form implements CommandListener
 				}
 				else
 				{
-					GolfGame.instance.matchName=textOr(firstField,"None");
+					GolfGame.instance.competition=textOr(firstField,"None");
 					// A blank date keeps the previously stored date.
 					if (!GolfGame.isBlank(secondField.getString()))
 					{
 						GolfGame.instance.roundDate=textOr(secondField,"");
 					}
-					GolfGame.instance.notes=joinSelected(GolfGame.weatherNames,firstGroup);
+					GolfGame.instance.weather=joinSelected(GolfGame.weatherNames,firstGroup);
 					GolfGame.instance.roundComment=textOr(thirdField,"");
 					boolean[] flags=new boolean[3];
 					secondGroup.getSelectedFlags(flags);
-					GolfGame.instance.soundOn=flags[0];
-					GolfGame.instance.prompt=flags[1];
-					GolfGame.instance.confirm=flags[2];
+					GolfGame.instance.publicCard=flags[0];
+					GolfGame.instance.forStatistics=flags[1];
+					GolfGame.instance.forHandicap=flags[2];
 					/*Store Data*/
 					GolfGame.instance.recordType=4;
 					GolfGame.instance.recordPart=0;
@@ -1496,7 +1496,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 			if (step==2)
 			{
 				//Existing course chosen, skip course naming
-				if (GolfGame.instance.segment!=3)
+				if (GolfGame.instance.roundCourseSlot!=3)
 				{
 					if (forwards)
 					{
@@ -1641,10 +1641,10 @@ public final class ScoreSetupForm extends Form implements CommandListener
 	 */
 	private void addPlayerFields(int i)
 	{
-		if ((i==0) || (GolfGame.instance.holeBets[i-1]!=-1))
+		if ((i==0) || (GolfGame.instance.partnerChoices[i-1]!=-1))
 		{
 			if (i != 0){this.append("-~-");}
-			String s=GolfGame.instance.playerLabels[i];
+			String s=GolfGame.instance.playerNames[i];
 			// The placeholder label is shown as an empty field, so the user types over nothing
 			// rather than "PlyN".
 			if (s.equals("Ply"+(i+1))){s="";}
@@ -1653,12 +1653,12 @@ public final class ScoreSetupForm extends Form implements CommandListener
 						s,30, TextField.ANY);
 			TextField h=new TextField(
 						"P"+(i+1)+" Handicap:",
-						new Byte(GolfGame.instance.startHole[i]).toString(), 30,TextField.NUMERIC);
+						new Byte(GolfGame.instance.handicaps[i]).toString(), 30,TextField.NUMERIC);
 			ChoiceGroup g=new ChoiceGroup("P"+(i+1)+" Tee:",Choice.EXCLUSIVE,GolfGame.teeTypes, null);
 			this.append(f);
 			this.append(h);
 			this.append(g);
-			selectMatching(GolfGame.instance.playerModes[i], g, GolfGame.teeTypes);
+			selectMatching(GolfGame.instance.tees[i], g, GolfGame.teeTypes);
 			if (i==0)
 			{/*User*/
 				firstField=f;
@@ -1692,16 +1692,16 @@ public final class ScoreSetupForm extends Form implements CommandListener
 	 */
 	private static void savePlayer(int i,TextField f, TextField h, ChoiceGroup g)
 	{	
-		if ((i==0)||(GolfGame.instance.holeBets[i-1]!=-1))
+		if ((i==0)||(GolfGame.instance.partnerChoices[i-1]!=-1))
 		{/*Save If User or Selected*/
-			GolfGame.instance.playerLabels[i]=textOr(f,(i==0?"You":"Ply"+(i+1)));
+			GolfGame.instance.playerNames[i]=textOr(f,(i==0?"You":"Ply"+(i+1)));
 			/*Handicap*/
 			byte newHandicap=(byte)parseBoundedInt(h,72);
 			// Net scores of every side game are recomputed only when the handicap actually
 			// changed.
-			if (GolfGame.instance.startHole[i]!=newHandicap)
+			if (GolfGame.instance.handicaps[i]!=newHandicap)
 			{
-				GolfGame.instance.startHole[i]=newHandicap;
+				GolfGame.instance.handicaps[i]=newHandicap;
 				for (int i2=0;i2<7;i2++)
 				{/*Reset Side Game Nett Scores to Start New Calculation*/
 					GameScorer gs=GolfGame.instance.sideGames[i2];
@@ -1712,7 +1712,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 				}
 			}
 			/*Tee*/
-			GolfGame.instance.playerModes[i]=joinSelected(GolfGame.teeTypes,g);
+			GolfGame.instance.tees[i]=joinSelected(GolfGame.teeTypes,g);
 		}
 	}
 	
@@ -1725,7 +1725,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 		}
 		else
 		{
-			g.append("Play against "+GolfGame.instance.playerLabels[i],null);
+			g.append("Play against "+GolfGame.instance.playerNames[i],null);
 		}
 		this.append(g);
 		g.setSelectedIndex(0, gs.playing[i]);
@@ -1743,7 +1743,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 		int i=4-scores.length;
 		if (index<GolfGame.instance.playerCount)
 		{
-			if (GolfGame.instance.sideGameIndex>=4)
+			if (GolfGame.instance.handicapMode>=4)
 			{/*Display Only*/
 				if (firstBreak)
 				{
@@ -1751,12 +1751,12 @@ public final class ScoreSetupForm extends Form implements CommandListener
 				}
 				// Modes 4 and up show handicaps as text with no TextField, so commandAction does
 				// not read them in those modes.
-				this.append((user?"Your":GolfGame.instance.playerLabels[index])+" Hcp:"+scores[index-i]);
+				this.append((user?"Your":GolfGame.instance.playerNames[index])+" Hcp:"+scores[index-i]);
 			}
 			else
 			{
 				f=new TextField(
-						(user?"Your":GolfGame.instance.playerLabels[index])+" Hcp:",
+						(user?"Your":GolfGame.instance.playerNames[index])+" Hcp:",
 						new Byte(scores[index-i]).toString(), 3,TextField.NUMERIC);
 				this.append(f);
 			}
@@ -1791,7 +1791,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 			if (selected[0])
 			{
 				gs.playing[i]=true;
-				if ((gs.gameType!=6)&&(GolfGame.instance.sideGameIndex<4)&&(GolfGame.instance.sideGameIndex!=0))
+				if ((gs.gameType!=6)&&(GolfGame.instance.handicapMode<4)&&(GolfGame.instance.handicapMode!=0))
 				{
 					gs.frontAmounts[i-1]=(byte)parseBoundedInt(f1,72);
 					gs.backAmounts[i-1]=(byte)parseBoundedInt(f2,72);

@@ -81,9 +81,9 @@ public abstract class AppDriver {
 			return; // first start in this JVM: nothing has run yet, and the screens need a device
 		}
 		TJBMidlet.instance = null;
-		TJBMidlet.courseNames = TJBMidlet.courseLabels = TJBMidlet.courseCodes = null;
+		TJBMidlet.foundIds = TJBMidlet.foundLabels = TJBMidlet.foundCodes = null;
 		GolfGame.instance = null;
-		GolfGame.courseName = "";
+		GolfGame.userName = "";
 		for (String table : new String[] { "netTables0", "netTables1", "netTables2", "netTables3" }) {
 			Field f = GolfGame.class.getDeclaredField(table);
 			f.setAccessible(true);

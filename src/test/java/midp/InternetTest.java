@@ -38,7 +38,7 @@ public class InternetTest extends AppDriver {
 		type("Password", "birdie");
 		command("Ok");
 		assertEquals("Welcome alice, you are logged in.", dismiss());
-		assertEquals("alice", GolfGame.courseName);
+		assertEquals("alice", GolfGame.userName);
 	}
 
 	@Test
@@ -123,8 +123,8 @@ public class InternetTest extends AppDriver {
 		findAndGetCourse("Riverside");
 		home();
 		roundDetails(1); // the second listed course
-		assertEquals(2, GolfGame.instance.segment);
-		assertEquals("Riverside Park", GolfGame.instance.pageTitle);
+		assertEquals(2, GolfGame.instance.roundCourseSlot);
+		assertEquals("Riverside Park", GolfGame.instance.courseTitle);
 	}
 
 	@Test
@@ -314,7 +314,7 @@ public class InternetTest extends AppDriver {
 		dismiss();
 		restartApp();
 		startToHome();
-		assertEquals("alice", GolfGame.courseName);
+		assertEquals("alice", GolfGame.userName);
 		select("Internet");
 		select("Courses");
 		assertEquals("1:Pinewood Links", rows().get(0));

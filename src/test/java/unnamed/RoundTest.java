@@ -46,10 +46,10 @@ public class RoundTest extends AppDriver {
 		assertEquals("Round Wizard Completed.", dismiss());
 		GolfGame round = GolfGame.instance;
 		assertEquals(3, round.playerCount);
-		assertEquals("Alice", round.playerLabels[0]);
-		assertEquals("lady", round.playerModes[0]);
-		assertEquals(18, round.startHole[1]);
-		assertEquals(1, round.sideGameIndex);
+		assertEquals("Alice", round.playerNames[0]);
+		assertEquals("lady", round.tees[0]);
+		assertEquals(18, round.handicaps[1]);
+		assertEquals(1, round.handicapMode);
 		assertNull(round.sideGames[2]);
 		assertEquals(6, round.sideGames[5].gameType);
 	}
@@ -114,7 +114,7 @@ public class RoundTest extends AppDriver {
 		command("Next");
 		command("Next");
 		assertEquals("Round Wizard Completed.", dismiss());
-		assertEquals("Bob", GolfGame.instance.playerLabels[1]);
+		assertEquals("Bob", GolfGame.instance.playerNames[1]);
 		assertEquals(6, GolfGame.instance.scores0[0]);
 	}
 
@@ -199,7 +199,7 @@ public class RoundTest extends AppDriver {
 		command("Limit Gross");
 		choose("Limit a player's score", 3, true); // Double Par
 		command("Back");
-		assertEquals(3, GolfGame.instance.strokeMode);
+		assertEquals(3, GolfGame.instance.scoreLimit);
 		assertEquals(canvas(), current());
 	}
 
@@ -269,7 +269,7 @@ public class RoundTest extends AppDriver {
 		assertEquals(4, GolfGame.instance.scores0[0]);
 		assertEquals(5, GolfGame.instance.scores1[0]);
 		assertEquals(1, GolfGame.instance.currentHole);
-		assertEquals("Ply2", GolfGame.instance.playerLabels[1]);
+		assertEquals("Ply2", GolfGame.instance.playerNames[1]);
 	}
 
 	@Test
@@ -292,7 +292,7 @@ public class RoundTest extends AppDriver {
 		restartApp();
 		startToHome();
 		score();
-		assertEquals(3, GolfGame.instance.strokeMode);
+		assertEquals(3, GolfGame.instance.scoreLimit);
 		assertEquals(3, GolfGame.instance.sideGames[3].gameType);
 	}
 
