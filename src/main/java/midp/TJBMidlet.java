@@ -479,18 +479,18 @@ public final class TJBMidlet extends MIDlet implements Runnable
                                 for(int j = 0; j < 3; j++)
                                 {
                                     scorer.playing[j + 1] = inputStream.readBoolean();
-                                    scorer.multipliers[j] = inputStream.readInt();
-                                    scorer.frontAmounts[j] = inputStream.readByte();
-                                    scorer.backAmounts[j] = inputStream.readByte();
+                                    scorer.stakes[j] = inputStream.readInt();
+                                    scorer.playerStrokes[j] = inputStream.readByte();
+                                    scorer.opponentStrokes[j] = inputStream.readByte();
                                 }
 
                                 scorer.teamMode = inputStream.readBoolean();
-                                scorer.unitValue = inputStream.readInt();
+                                scorer.teamStake = inputStream.readInt();
 
                                 for(int j = 0; j < 4; j++)
                                 {
                                     scorer.sides[j] = inputStream.readByte();
-                                    scorer.netScores[j] = inputStream.readByte();
+                                    scorer.strokes[j] = inputStream.readByte();
                                 }
 
                                 if(scorer.gameType == 6)
@@ -507,7 +507,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
                                 {
                                     for(int j = 0; j < 4; j++)
                                     {
-                                        GolfGame.instance.sideGameResults[j] = inputStream.readByte();
+                                        GolfGame.instance.doubles[j] = inputStream.readByte();
                                     }
                                 }
 
@@ -518,9 +518,9 @@ public final class TJBMidlet extends MIDlet implements Runnable
                         GolfGame.instance.sideGames = scorers;
                     }
 
-                    if(GolfGame.instance.masksA == null)
+                    if(GolfGame.instance.pressMasks == null)
                     {
-                        GolfGame.instance.masksA = new int[18];
+                        GolfGame.instance.pressMasks = new int[18];
                     }
 
                     for(byte i = 0; i < 18; i++)
@@ -542,7 +542,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
                             GolfGame.instance.pickedUpFlags[i] &= ~GameScorer.bitPlayer1;
                         }
 
-                        GolfGame.instance.masksA[i] = inputStream.readInt();
+                        GolfGame.instance.pressMasks[i] = inputStream.readInt();
                     }
 
                     if(GolfGame.instance.playerCount > 1)

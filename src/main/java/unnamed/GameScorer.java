@@ -10,11 +10,11 @@ public final class GameScorer {
 	public int			gameType;									// 1-Matchplay, 2-Skins, 3-Nassau, 4-3-1-1, 5-Vegas, 6-Fringes, 7-Strokeplay
 	public boolean		calculated;
 	public boolean		teamMode;									// players are split into sides
-	public byte[]		netScores			= new byte[4];			// strokes received per player
+	public byte[]		strokes				= new byte[4];			// strokes received per player
 	public int			lastHole;									// last hole with any score
 	public boolean[]	playing				= new boolean[4];		// player takes part
-	public byte[]		frontAmounts		= new byte[3];			// strokes received by the first player of each pair
-	public byte[]		backAmounts			= new byte[3];			// strokes received by the opponent of each pair
+	public byte[]		playerStrokes		= new byte[3];			// strokes received by the first player of each pair
+	public byte[]		opponentStrokes		= new byte[3];			// strokes received by the opponent of each pair
 	public byte[]		sides				= new byte[4];
 	public int[]		resultsA, resultsB, resultsC, resultsD;		// per-hole results and running counters
 	public static int	pendingBonus		= Integer.MIN_VALUE;
@@ -48,19 +48,19 @@ public final class GameScorer {
 	public GameScorer(int gameType) {
 
 		this.gameType = gameType;
-		unitValue = 1;
+		teamStake = 1;
 
 		computeSides();
 
 		if (gameType != 2 && gameType != 5) {
 			computePlaying();
 
-			for (int i = 0; i < multipliers.length; ++i)
-				multipliers[i] = 1;
+			for (int i = 0; i < stakes.length; ++i)
+				stakes[i] = 1;
 		}
 
 		if (gameType == 4)
-			GolfGame.instance.sideGameResults = new byte[4];
+			GolfGame.instance.doubles = new byte[4];
 
 		if (gameType == 4) {
 			GolfGame.instance.spareBytesA = new byte[9];
@@ -77,10 +77,10 @@ public final class GameScorer {
 		}
 
 		if (gameType == 4 || gameType == 3) {
-			if (GolfGame.instance.masksB == null)
-				GolfGame.instance.masksB = new int[18];
-			if (GolfGame.instance.masksA == null)
-				GolfGame.instance.masksA = new int[18];
+			if (GolfGame.instance.pressableMasks == null)
+				GolfGame.instance.pressableMasks = new int[18];
+			if (GolfGame.instance.pressMasks == null)
+				GolfGame.instance.pressMasks = new int[18];
 		}
 
 		if (gameType == 6) { // Fringes
@@ -209,14 +209,14 @@ public final class GameScorer {
 		int b = getPlayerBit(side, gameType);
 		int holes = 0;
 
-		if ((GolfGame.instance.masksA[hole] & b) == b) {
+		if ((GolfGame.instance.pressMasks[hole] & b) == b) {
 			int start = 0;
 
 			if (hole >= 9)
 				start = 9;
 
 			for (int i = start; i <= hole; ++i)
-				if ((GolfGame.instance.masksA[i] & b) == b)
+				if ((GolfGame.instance.pressMasks[i] & b) == b)
 					++holes;
 		}
 
@@ -256,45 +256,45 @@ public final class GameScorer {
 	 * fixed percentage. Pair values get 75% of the difference, given only to the player with the
 	 * higher value.
 	 */
-	public void computeNetScores(boolean forFrontBack) {
+	public void computeStrokes(boolean forFrontBack) {
 
 		boolean setup = gameType == 6;
 
 		if (setup)
 			return;
 
-		if (netScores == null || !forFrontBack) {
-			netScores = new byte[4];
+		if (strokes == null || !forFrontBack) {
+			strokes = new byte[4];
 
 			if (gameType != 2 && gameType != 5) {
-				backAmounts = new byte[3];
-				frontAmounts = new byte[3];
+				opponentStrokes = new byte[3];
+				playerStrokes = new byte[3];
 			}
 		}
 
 		if (!forFrontBack) {
 			if (GolfGame.instance.handicapMode == 1) {
 
-				System.arraycopy(GolfGame.instance.handicaps, 0, netScores, 0, 4);
+				System.arraycopy(GolfGame.instance.handicaps, 0, strokes, 0, 4);
 
 				if (gameType != 2 && gameType != 5)
 					for (int i = 0; i < 3; ++i) {
-						frontAmounts[i] = GolfGame.instance.handicaps[0];
-						backAmounts[i] = GolfGame.instance.handicaps[i + 1];
+						playerStrokes[i] = GolfGame.instance.handicaps[0];
+						opponentStrokes[i] = GolfGame.instance.handicaps[i + 1];
 					}
 			} else if (GolfGame.instance.handicapMode == 2 || GolfGame.instance.handicapMode == 3) {
 				if (gameType != 2 && gameType != 5)
 					for (int i = 0; i < 3; ++i)
 						if (GolfGame.instance.handicaps[0] > GolfGame.instance.handicaps[i + 1]) {
-							backAmounts[i] = 0;
-							frontAmounts[i] = (byte) (GolfGame.instance.handicaps[0] - GolfGame.instance.handicaps[i + 1]);
-							frontAmounts[i] = (byte) scaleRound(frontAmounts[i], 75, 100);
+							opponentStrokes[i] = 0;
+							playerStrokes[i] = (byte) (GolfGame.instance.handicaps[0] - GolfGame.instance.handicaps[i + 1]);
+							playerStrokes[i] = (byte) scaleRound(playerStrokes[i], 75, 100);
 						} else if (GolfGame.instance.handicaps[i + 1] > GolfGame.instance.handicaps[0]) {
-							frontAmounts[i] = 0;
-							backAmounts[i] = (byte) (GolfGame.instance.handicaps[i + 1] - GolfGame.instance.handicaps[0]);
-							backAmounts[i] = (byte) scaleRound(backAmounts[i], 75, 100);
+							playerStrokes[i] = 0;
+							opponentStrokes[i] = (byte) (GolfGame.instance.handicaps[i + 1] - GolfGame.instance.handicaps[0]);
+							opponentStrokes[i] = (byte) scaleRound(opponentStrokes[i], 75, 100);
 						} else
-							frontAmounts[i] = backAmounts[i] = 0;
+							playerStrokes[i] = opponentStrokes[i] = 0;
 
 				// 72 is the starting minimum, so handicaps above it are never taken as the
 				// lowest.
@@ -306,11 +306,11 @@ public final class GameScorer {
 
 				for (int i = 0; i < 4; ++i) {
 
-					netScores[i] = (byte) (GolfGame.instance.handicaps[i] - min);
+					strokes[i] = (byte) (GolfGame.instance.handicaps[i] - min);
 
 					// index 3 applies 75% of the difference
 					if( GolfGame.instance.handicapMode == 3 )
-						netScores[i] = (byte) scaleRound(netScores[i], 75, 100);
+						strokes[i] = (byte) scaleRound(strokes[i], 75, 100);
 				}
 			}
 		}
@@ -341,15 +341,15 @@ public final class GameScorer {
 
 				int val = scaleRound(GolfGame.instance.handicaps[i], percent, percentDen);
 
-				netScores[i] = (byte) val;
+				strokes[i] = (byte) val;
 
 				if (gameType != 2 && gameType != 5)
 					if (i == 0)
-						frontAmounts[i] = (byte) val;
+						playerStrokes[i] = (byte) val;
 					else {
 						if (i != 3)
-							frontAmounts[i] = frontAmounts[0];
-						backAmounts[i - 1] = (byte) val;
+							playerStrokes[i] = playerStrokes[0];
+						opponentStrokes[i - 1] = (byte) val;
 					}
 			}
 	}
@@ -418,9 +418,9 @@ public final class GameScorer {
 		return anyOneTotal;
 	}
 
-	public int[] multipliers = new int[3];
+	public int[] stakes = new int[3];
 	public boolean[] options;
-	public int unitValue;
+	public int teamStake;
 
 	public void calculateAll() {
 
@@ -434,10 +434,10 @@ public final class GameScorer {
 			}
 
 		if (teamMode)
-			computeHoleResults(resultsA, true, GolfGame.lookupHoleTable(0, netScores[0], 0),
-					sides[1] > 0 ? GolfGame.lookupHoleTable(1, netScores[1], 0) : null,
-					sides[2] > 0 ? GolfGame.lookupHoleTable(2, netScores[2], 0) : null,
-					sides[3] > 0 ? GolfGame.lookupHoleTable(3, netScores[3], 0) : null);
+			computeHoleResults(resultsA, true, GolfGame.lookupHoleTable(0, strokes[0], 0),
+					sides[1] > 0 ? GolfGame.lookupHoleTable(1, strokes[1], 0) : null,
+					sides[2] > 0 ? GolfGame.lookupHoleTable(2, strokes[2], 0) : null,
+					sides[3] > 0 ? GolfGame.lookupHoleTable(3, strokes[3], 0) : null);
 
 		if (gameType != 2 && gameType != 5)
 			if (playing[0])
@@ -447,14 +447,14 @@ public final class GameScorer {
 							playing[3] ? GolfGame.instance.scores3 : null);
 				else {
 					if (playing[1])
-						computeHoleResults(resultsB, false, GolfGame.lookupHoleTable(0, frontAmounts[0], 0),
-								GolfGame.lookupHoleTable(1, backAmounts[0], 0), null, null);
+						computeHoleResults(resultsB, false, GolfGame.lookupHoleTable(0, playerStrokes[0], 0),
+								GolfGame.lookupHoleTable(1, opponentStrokes[0], 0), null, null);
 					if (playing[2])
-						computeHoleResults(resultsC, false, GolfGame.lookupHoleTable(0, frontAmounts[1], 0), null,
-								GolfGame.lookupHoleTable(2, backAmounts[1], 0), null);
+						computeHoleResults(resultsC, false, GolfGame.lookupHoleTable(0, playerStrokes[1], 0), null,
+								GolfGame.lookupHoleTable(2, opponentStrokes[1], 0), null);
 					if (playing[3])
-						computeHoleResults(resultsD, false, GolfGame.lookupHoleTable(0, frontAmounts[2], 0), null, null,
-								GolfGame.lookupHoleTable(3, backAmounts[2], 0));
+						computeHoleResults(resultsD, false, GolfGame.lookupHoleTable(0, playerStrokes[2], 0), null, null,
+								GolfGame.lookupHoleTable(3, opponentStrokes[2], 0));
 				}
 
 		// Nassau uses the low four bits of the masks and 3-1-1 the high four, so each clears only
@@ -462,9 +462,9 @@ public final class GameScorer {
 		if (gameType == 3 || gameType == 4) {
 			for (int i = 0; i < 18; ++i)
 				if (gameType == 3) // clear this game's status bits
-					GolfGame.instance.masksB[i] &= ~0xf;
+					GolfGame.instance.pressableMasks[i] &= ~0xf;
 				else
-					GolfGame.instance.masksB[i] &= ~0xf0;
+					GolfGame.instance.pressableMasks[i] &= ~0xf0;
 
 			updateStatus(teamMode, 0, gameType == 3 ? GolfGame.instance.spareBytesE : GolfGame.instance.spareBytesA,
 					resultsA);
@@ -488,7 +488,7 @@ public final class GameScorer {
 	}
 
 	/**
-	 * Marks holes where the match is two or more holes apart in masksB. It then fills bets with up
+	 * Marks holes where the match is two or more holes apart in pressableMasks. It then fills bets with up
 	 * to four new bets per nine (slots 0..3 and 4..7) and their running counts; Byte.MIN_VALUE
 	 * marks an unused slot. bets[8] counts the bets started.
 	 */
@@ -513,19 +513,19 @@ public final class GameScorer {
 				// within one hole of level
 				boolean addHalf = startWin < 2 && startWin > -2;
 
-				if (!parFlag && (GolfGame.instance.masksA[i] & pb) == pb && addHalf)
+				if (!parFlag && (GolfGame.instance.pressMasks[i] & pb) == pb && addHalf)
 					parFlag = true;
 
 				if (parFlag)
-					GolfGame.instance.masksA[i] &= ~pb;
+					GolfGame.instance.pressMasks[i] &= ~pb;
 
 				if (!addHalf) {
-					GolfGame.instance.masksB[i] |= pb;
+					GolfGame.instance.pressableMasks[i] |= pb;
 
 					if (GolfGame.instance.autoPress)
-						GolfGame.instance.masksA[i] |= pb;
+						GolfGame.instance.pressMasks[i] |= pb;
 
-					if ((GolfGame.instance.masksA[i] & pb) == pb)
+					if ((GolfGame.instance.pressMasks[i] & pb) == pb)
 						startWin = 0;
 				}
 
@@ -554,7 +554,7 @@ public final class GameScorer {
 					e = 8;
 				}
 
-				if ((GolfGame.instance.masksA[i] & pb) == pb) {
+				if ((GolfGame.instance.pressMasks[i] & pb) == pb) {
 
 					bets[j] = 0;
 					bets[8]++;
@@ -571,7 +571,7 @@ public final class GameScorer {
 			}
 		} else
 			for (int i = 0; i < 18; ++i)
-				GolfGame.instance.masksA[i] &= ~pb; // clear all
+				GolfGame.instance.pressMasks[i] &= ~pb; // clear all
 	}
 
 	/**
@@ -584,10 +584,10 @@ public final class GameScorer {
 		if (active
 				&& (res[54] > 0 || (res[57] > 0 && res[60] > 0 && //
 						res[59] != 0))) {
-			if (GolfGame.instance.sideGameResults[holder] == 0)
-				GolfGame.instance.sideGameResults[holder] = 1;
+			if (GolfGame.instance.doubles[holder] == 0)
+				GolfGame.instance.doubles[holder] = 1;
 		} else
-			GolfGame.instance.sideGameResults[holder] = 0;
+			GolfGame.instance.doubles[holder] = 0;
 	}
 
 	/**
@@ -1160,7 +1160,7 @@ public final class GameScorer {
 					else
 						pairDiffs[i] = Integer.MIN_VALUE;
 
-				if (multipliers[0] > 0) {
+				if (stakes[0] > 0) {
 					int points1 = res[90];
 					int points2 = res[91];
 					int points3 = res[92];
@@ -1171,29 +1171,29 @@ public final class GameScorer {
 							// Each player wins their own points from every other player and pays
 							// out everyone else's. Example with 3 players scoring 4, 2 and 1
 							// points: player 1 gets 4*2-3 = 5.
-							fringesTotals[1] = points1 * (count - 1) * multipliers[0];
-							fringesTotals[1] = fringesTotals[1] - (points2 + points3 + points4) * multipliers[0];
+							fringesTotals[1] = points1 * (count - 1) * stakes[0];
+							fringesTotals[1] = fringesTotals[1] - (points2 + points3 + points4) * stakes[0];
 						}
 						if (playing[1]) {
-							fringesTotals[2] = points2 * (count - 1) * multipliers[0];
-							fringesTotals[2] = fringesTotals[2] - (points1 + points3 + points4) * multipliers[0];
+							fringesTotals[2] = points2 * (count - 1) * stakes[0];
+							fringesTotals[2] = fringesTotals[2] - (points1 + points3 + points4) * stakes[0];
 						}
 						if (playing[2]) {
-							fringesTotals[3] = points3 * (count - 1) * multipliers[0];
-							fringesTotals[3] = fringesTotals[3] - (points1 + points2 + points4) * multipliers[0];
+							fringesTotals[3] = points3 * (count - 1) * stakes[0];
+							fringesTotals[3] = fringesTotals[3] - (points1 + points2 + points4) * stakes[0];
 						}
 						if (playing[3]) {
-							fringesTotals[4] = points4 * (count - 1) * multipliers[0];
-							fringesTotals[4] = fringesTotals[4] - (points1 + points2 + points3) * multipliers[0];
+							fringesTotals[4] = points4 * (count - 1) * stakes[0];
+							fringesTotals[4] = fringesTotals[4] - (points1 + points2 + points3) * stakes[0];
 						}
 
 						if (playing[0]) {
 							if (playing[1])
-								pairDiffs[0] = (points1 - points2) * multipliers[0];
+								pairDiffs[0] = (points1 - points2) * stakes[0];
 							if (playing[2])
-								pairDiffs[1] = (points1 - points3) * multipliers[0];
+								pairDiffs[1] = (points1 - points3) * stakes[0];
 							if (playing[3])
-								pairDiffs[2] = (points1 - points4) * multipliers[0];
+								pairDiffs[2] = (points1 - points4) * stakes[0];
 						}
 					}
 				}
@@ -1284,8 +1284,8 @@ public final class GameScorer {
 			threeOneOneTotals[holder] = 0;
 
 			if (unit > 0) {
-				// A value of 2 in sideGameResults doubles the back-nine stake, its presses too.
-				int backUnit = GolfGame.instance.sideGameResults[holder] == 2 ? unit * 2 : unit;
+				// A value of 2 in doubles doubles the back-nine stake, its presses too.
+				int backUnit = GolfGame.instance.doubles[holder] == 2 ? unit * 2 : unit;
 
 				if (res[54] > 0)
 					threeOneOneTotals[holder] = adjustByTrend(res, unit * 3, 55, threeOneOneTotals[holder]);

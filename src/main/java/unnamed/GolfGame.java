@@ -119,8 +119,8 @@ public final class GolfGame {
 	public final byte[] fairways = new byte[18];
 	public final byte[] drives = new byte[18];
 	public final byte[] pickedUpFlags = new byte[18];
-	public int[] masksA;
-	public int[] masksB;
+	public int[] pressMasks;
+	public int[] pressableMasks;
 	public byte[] spareBytesA;
 	public byte[] spareBytesB;
 	public byte[] spareBytesC;
@@ -129,7 +129,7 @@ public final class GolfGame {
 	public byte[] spareBytesF;
 	public byte[] spareBytesG;
 	public byte[] spareBytesH;
-	public byte[] sideGameResults;
+	public byte[] doubles;
 	public final byte[] points0 = new byte[18];
 	public final byte[] points1 = new byte[18];
 	public final byte[] points2 = new byte[18];
@@ -611,7 +611,7 @@ public final class GolfGame {
 	/**
 	 * With limited set, only side games of type 3 and 4 are recalculated; the other types stay
 	 * stale until a full refresh. With side games off, nothing is calculated and both mask arrays
-	 * and sideGameResults are dropped.
+	 * and doubles are dropped.
 	 */
 	public final void refreshSideGames(boolean limited) {
 		int i;
@@ -642,7 +642,7 @@ public final class GolfGame {
 			hasType4 = false;
 		}
 		if (!hasType4) {
-			this.sideGameResults = null;
+			this.doubles = null;
 		}
 		if (hasType4 || hasType3) {
 			// With both types in play both halves of each mask are needed, so nothing is cleared.
@@ -652,15 +652,15 @@ public final class GolfGame {
 			// Clear the mask bits of the game type that is not in play.
 			i = hasType3 ? 240 : 15;
 			for (int hole = 0; hole < 18; hole++) {
-				this.masksB[hole] &= ~i;
-				this.masksA[hole] &= ~i;
+				this.pressableMasks[hole] &= ~i;
+				this.pressMasks[hole] &= ~i;
 			}
 			return;
 		}
 		// Neither mask-using game is active, so both mask arrays are dropped. Code reading them
 		// must allow for null, as exportGame does.
-		this.masksB = null;
-		this.masksA = null;
+		this.pressableMasks = null;
+		this.pressMasks = null;
 	}
 
 	/**
@@ -1517,7 +1517,7 @@ public final class GolfGame {
 				}
 				// Before allocating, take the first cached table whose key is not the player's own
 				// handicap and is not referenced by any side game. Values below 76 are checked
-				// against handicaps, netScores and the front or back amounts. Everything else
+				// against handicaps, side-game strokes and pair strokes. Everything else
 				// counts as free.
 				Integer reusable = null;
 				Enumeration keys = table.keys();
@@ -1532,18 +1532,18 @@ public final class GolfGame {
 							for (int game = 0; game < 7; game++) {
 								GameScorer scorer;
 								if ((scorer = instance.sideGames[game]) != null) {
-									if (value == scorer.netScores[player]) {
+									if (value == scorer.strokes[player]) {
 										inUse = true;
 										break;
 									}
-									// Players 1 to 3 are matched against backAmounts at player -
-									// 1. Player 0 is matched against all three frontAmounts.
+									// Players 1 to 3 are matched against opponentStrokes at player -
+									// 1. Player 0 is matched against all three playerStrokes.
 									if (player != 0) {
-										if (value == scorer.backAmounts[player - 1]) {
+										if (value == scorer.opponentStrokes[player - 1]) {
 											inUse = true;
 											break;
 										}
-									} else if (value == scorer.frontAmounts[0] || value == scorer.frontAmounts[1] || value == scorer.frontAmounts[2]) {
+									} else if (value == scorer.playerStrokes[0] || value == scorer.playerStrokes[1] || value == scorer.playerStrokes[2]) {
 										inUse = true;
 										break;
 									}
@@ -1948,21 +1948,21 @@ public final class GolfGame {
 						// playing is shifted by one, so entries 1 to 3 are written.
 						stringBuffer.append(gameScorer.playing[j + 1] ? "1" : "0");
 						stringBuffer.append("~");
-						stringBuffer.append(gameScorer.multipliers[j]);
+						stringBuffer.append(gameScorer.stakes[j]);
 						stringBuffer.append("~");
-						stringBuffer.append(gameScorer.frontAmounts[j]);
+						stringBuffer.append(gameScorer.playerStrokes[j]);
 						stringBuffer.append("~");
-						stringBuffer.append(gameScorer.backAmounts[j]);
+						stringBuffer.append(gameScorer.opponentStrokes[j]);
 						stringBuffer.append("~");
 					}
 					stringBuffer.append(gameScorer.teamMode ? "1" : "0");
 					stringBuffer.append("~");
-					stringBuffer.append(gameScorer.unitValue);
+					stringBuffer.append(gameScorer.teamStake);
 					stringBuffer.append("~");
 					for (int j = 0; j < 4; j++) {
 						stringBuffer.append(gameScorer.sides[j]);
 						stringBuffer.append("~");
-						stringBuffer.append(gameScorer.netScores[j]);
+						stringBuffer.append(gameScorer.strokes[j]);
 						stringBuffer.append("~");
 					}
 					if (gameScorer.gameType == (byte) 6) {
@@ -1971,11 +1971,11 @@ public final class GolfGame {
 							stringBuffer.append("~");
 						}
 					}
-					// Type 4 side games also write sideGameResults, which must be non-null
+					// Type 4 side games also write doubles, which must be non-null
 					// whenever such a game exists.
 					if (gameScorer.gameType == (byte) 4) {
 						for (int j = 0; j < 4; j++) {
-							stringBuffer.append(this.sideGameResults[j]);
+							stringBuffer.append(this.doubles[j]);
 							stringBuffer.append("~");
 						}
 					}
@@ -2007,8 +2007,8 @@ public final class GolfGame {
 			stringBuffer.append(isPickedUp(0, hole) ? "1" : "0");
 			stringBuffer.append("~");
 			// Without masks, each hole's mask is written as 0 so the field count stays fixed.
-			if (this.masksA != null) {
-				stringBuffer.append(this.masksA[hole]);
+			if (this.pressMasks != null) {
+				stringBuffer.append(this.pressMasks[hole]);
 			} else {
 				stringBuffer.append(0);
 			}
@@ -2095,8 +2095,8 @@ public final class GolfGame {
 							}
 							if (gameScorer.gameType == (byte) 4) {
 								hasMasks = true;
-								for (int j = 0; j < this.sideGameResults.length; j++) {
-									this.dataOut.writeByte(this.sideGameResults[j]);
+								for (int j = 0; j < this.doubles.length; j++) {
+									this.dataOut.writeByte(this.doubles[j]);
 								}
 							}
 							if (gameScorer.gameType == (byte) 3) {
@@ -2106,14 +2106,14 @@ public final class GolfGame {
 								this.dataOut.writeBoolean(gameScorer.playing[j]);
 							}
 							for (int j = 0; j < 3; j++) {
-								this.dataOut.writeInt(gameScorer.multipliers[j]);
+								this.dataOut.writeInt(gameScorer.stakes[j]);
 							}
-							this.dataOut.write(gameScorer.frontAmounts);
-							this.dataOut.write(gameScorer.backAmounts);
+							this.dataOut.write(gameScorer.playerStrokes);
+							this.dataOut.write(gameScorer.opponentStrokes);
 							this.dataOut.writeBoolean(gameScorer.teamMode);
 							this.dataOut.write(gameScorer.sides);
-							this.dataOut.write(gameScorer.netScores);
-							this.dataOut.writeInt(gameScorer.unitValue);
+							this.dataOut.write(gameScorer.strokes);
+							this.dataOut.writeInt(gameScorer.teamStake);
 						} else {
 							this.dataOut.writeInt(-1);
 						}
@@ -2124,7 +2124,7 @@ public final class GolfGame {
 					// is written as 0, as exportGame does.
 					if (hasMasks) {
 						for (int i = 0; i < 18; i++) {
-							this.dataOut.writeInt(this.masksA != null ? this.masksA[i] : 0);
+							this.dataOut.writeInt(this.pressMasks != null ? this.pressMasks[i] : 0);
 						}
 					}
 					this.roundNames = null;
@@ -2356,8 +2356,8 @@ public final class GolfGame {
 							}
 							if (gameScorer.gameType == (byte) 4) {
 								hasMasks = true;
-								for (int j = 0; j < this.sideGameResults.length; j++) {
-									this.sideGameResults[j] = this.dataIn.readByte();
+								for (int j = 0; j < this.doubles.length; j++) {
+									this.doubles[j] = this.dataIn.readByte();
 								}
 							}
 							if (gameScorer.gameType == (byte) 3) {
@@ -2367,22 +2367,22 @@ public final class GolfGame {
 								gameScorer.playing[j] = this.dataIn.readBoolean();
 							}
 							for (int j = 0; j < 3; j++) {
-								gameScorer.multipliers[j] = this.dataIn.readInt();
+								gameScorer.stakes[j] = this.dataIn.readInt();
 							}
 							// These are bulk reads into fixed-length arrays and do not check how
 							// many bytes arrive.
-							this.dataIn.read(gameScorer.frontAmounts);
-							this.dataIn.read(gameScorer.backAmounts);
+							this.dataIn.read(gameScorer.playerStrokes);
+							this.dataIn.read(gameScorer.opponentStrokes);
 							gameScorer.teamMode = this.dataIn.readBoolean();
 							this.dataIn.read(gameScorer.sides);
-							this.dataIn.read(gameScorer.netScores);
-							gameScorer.unitValue = this.dataIn.readInt();
+							this.dataIn.read(gameScorer.strokes);
+							gameScorer.teamStake = this.dataIn.readInt();
 							this.sideGames[i] = gameScorer;
 						}
 					}
 					if (hasMasks) {
 						for (i = 0; i < 18; i++) {
-							this.masksA[i] = this.dataIn.readInt();
+							this.pressMasks[i] = this.dataIn.readInt();
 						}
 					}
 				} else if (this.recordPart == (byte) 1) {

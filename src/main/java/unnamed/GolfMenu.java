@@ -1001,7 +1001,7 @@ public final class GolfMenu extends List implements CommandListener {
                 // Calulate net only if no match holds pair strokes
                 if ((match == null) || (match.gameType == 2) || (match.gameType == 5)) {
                     // Compute scores
-                    side.computeNetScores(false);
+                    side.computeStrokes(false);
                 }
                 
                 // If match exists
@@ -1010,9 +1010,9 @@ public final class GolfMenu extends List implements CommandListener {
                     if ((match.gameType != 2) && (side.gameType != 2) && (match.gameType != 5) && (side.gameType != 5)) {
                         // Copy nassau data between both
                         for (int index=0; index<3; index++) {
-                            side.frontAmounts[index] = match.frontAmounts[index];
-                            side.backAmounts[index] = match.backAmounts[index];
-                            side.multipliers[index] = match.multipliers[index];
+                            side.playerStrokes[index] = match.playerStrokes[index];
+                            side.opponentStrokes[index] = match.opponentStrokes[index];
+                            side.stakes[index] = match.stakes[index];
                         }
 
                         // Copy skins data
@@ -1025,11 +1025,11 @@ public final class GolfMenu extends List implements CommandListener {
                     
                     // Base skins on match
                     for (int index=0; index<4; index++) {
-                        side.netScores[index] = match.netScores[index];
+                        side.strokes[index] = match.strokes[index];
                     }
                     
                     // Copy unit
-                    side.unitValue = match.unitValue;
+                    side.teamStake = match.teamStake;
                 }
                 
                 // Set instance

@@ -1024,20 +1024,20 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 							final GameScorer tempGame = GolfGame.instance.sideGames[j];
 							ScoreCanvas.instance.addMenuCommand(new Command(GameScorer.getGameName(tempGame.gameType, false), 1, 39));
 							if (tempGame.teamMode) {
-								tempGame.computeTotals(0, tempGame.unitValue, tempGame.resultsA);
+								tempGame.computeTotals(0, tempGame.teamStake, tempGame.resultsA);
 							}
 							if (tempGame.gameType != 2 && tempGame.gameType != 5 && tempGame.playing[0]) {
 								if (tempGame.gameType == 6) {
-									tempGame.computeTotals(1, tempGame.multipliers[0], tempGame.resultsB);
+									tempGame.computeTotals(1, tempGame.stakes[0], tempGame.resultsB);
 								} else {
 									if (tempGame.playing[1]) {
-										tempGame.computeTotals(1, tempGame.multipliers[0], tempGame.resultsB);
+										tempGame.computeTotals(1, tempGame.stakes[0], tempGame.resultsB);
 									}
 									if (tempGame.playing[2]) {
-										tempGame.computeTotals(2, tempGame.multipliers[1], tempGame.resultsC);
+										tempGame.computeTotals(2, tempGame.stakes[1], tempGame.resultsC);
 									}
 									if (tempGame.playing[3]) {
-										tempGame.computeTotals(3, tempGame.multipliers[2], tempGame.resultsD);
+										tempGame.computeTotals(3, tempGame.stakes[2], tempGame.resultsD);
 									}
 								}
 							}
@@ -2887,12 +2887,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				this.drawHoleParHeader(this.textBuffer, parText, g, this.charsPerRow);
 				if (!ScoreCanvas.showAllStats) {
 					String banner = null;
-					if (GolfGame.instance.masksB != null && GolfGame.instance.masksB[GolfGame.instance.currentHole] > 0) {
+					if (GolfGame.instance.pressableMasks != null && GolfGame.instance.pressableMasks[GolfGame.instance.currentHole] > 0) {
 						banner = "P";
 					}
-					if (banner == null && GolfGame.instance.currentHole == 9 && GolfGame.instance.sideGameResults != null) {
+					if (banner == null && GolfGame.instance.currentHole == 9 && GolfGame.instance.doubles != null) {
 						for (int k = 0; k < 4; ++k) {
-							if (GolfGame.instance.sideGameResults[k] > 0) {
+							if (GolfGame.instance.doubles[k] > 0) {
 								banner = "D";
 								break;
 							}
@@ -2985,14 +2985,14 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								score = GolfGame.instance.scores3[GolfGame.instance.currentHole];
 								scoreF = GolfGame.instance.points3[GolfGame.instance.currentHole];
 							}
-							if (GolfGame.instance.sideGameResults != null) {
-								if (GolfGame.instance.sideGameResults[page] > 0 && GolfGame.instance.currentHole == 9) {
+							if (GolfGame.instance.doubles != null) {
+								if (GolfGame.instance.doubles[page] > 0 && GolfGame.instance.currentHole == 9) {
 									showDouble = true;
-									if (GolfGame.instance.sideGameResults[page] == 2) {
+									if (GolfGame.instance.doubles[page] == 2) {
 										(sb4 = new StringBuffer()).append(" DBL");
 									}
 								}
-							} else if (GolfGame.instance.masksA != null && GolfGame.instance.masksA[GolfGame.instance.currentHole] > 0) {
+							} else if (GolfGame.instance.pressMasks != null && GolfGame.instance.pressMasks[GolfGame.instance.currentHole] > 0) {
 								final int pressWins = GameScorer.countWonHoles(page, 3, GolfGame.instance.currentHole);
 								final int pressLosses = GameScorer.countWonHoles(page, 4, GolfGame.instance.currentHole);
 								if (pressWins > 0 || pressLosses > 0) {
@@ -3042,7 +3042,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 									doubleShown = this.cmdDouble;
 								}
 							} else if (this.commands[k] == this.cmdPress) {
-								if (GolfGame.instance.masksB != null && GolfGame.instance.masksB[GolfGame.instance.currentHole] != 0) {
+								if (GolfGame.instance.pressableMasks != null && GolfGame.instance.pressableMasks[GolfGame.instance.currentHole] != 0) {
 									pressShown = this.cmdPress;
 								} else {
 									this.removeCommand(this.commands[k]);
@@ -3056,7 +3056,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					}
 					// The add uses > 0 while the keep test above uses != 0, so a negative mask
 					// keeps an existing PRESS entry but never adds one.
-					if (pressShown == null && GolfGame.instance.masksB != null && GolfGame.instance.masksB[GolfGame.instance.currentHole] > 0) {
+					if (pressShown == null && GolfGame.instance.pressableMasks != null && GolfGame.instance.pressableMasks[GolfGame.instance.currentHole] > 0) {
 						this.addMenuCommand(this.cmdPress);
 					}
 				}
@@ -3522,7 +3522,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						this.textBuffer.append(" ");
 						this.textBuffer.append("3-1-1");
 						this.appendPressInfo(j - 16, 4);
-						this.drawPressBet(g, GameScorer.threeOneOneTotals[j - 16], this.textBuffer.toString(), GolfGame.instance.sideGameResults[j - 16]);
+						this.drawPressBet(g, GameScorer.threeOneOneTotals[j - 16], this.textBuffer.toString(), GolfGame.instance.doubles[j - 16]);
 					} else if (j == 20 || j == 21 || j == 22) {
 						this.textBuffer.append("P");
 						this.textBuffer.append(j - 18);
@@ -3578,14 +3578,14 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						if (j > 47) {
 							this.textBuffer.append("3-1-1");
 							this.appendPressInfo(0, 4);
-							this.drawPressBet(g, (j == 55) ? GameScorer.threeOneOneTotals[0] : (0 - GameScorer.threeOneOneTotals[0]), this.textBuffer.toString(), GolfGame.instance.sideGameResults[0]);
+							this.drawPressBet(g, (j == 55) ? GameScorer.threeOneOneTotals[0] : (0 - GameScorer.threeOneOneTotals[0]), this.textBuffer.toString(), GolfGame.instance.doubles[0]);
 						} else {
 							this.textBuffer.append("P");
 							this.textBuffer.append(1);
 							this.textBuffer.append(" ");
 							this.textBuffer.append("3-1-1");
 							this.appendPressInfo(player, 4);
-							this.drawPressBet(g, 0 - GameScorer.threeOneOneTotals[player], this.textBuffer.toString(), GolfGame.instance.sideGameResults[player]);
+							this.drawPressBet(g, 0 - GameScorer.threeOneOneTotals[player], this.textBuffer.toString(), GolfGame.instance.doubles[player]);
 						}
 					} else if (j == 32 || j == 40 || j == 48 || j == 56 || j == 64) {
 						if (j > 48) {

@@ -213,8 +213,8 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					{
 						if (GolfGame.instance.handicapMode!=0)
 						{
-							firstField=addHandicapField(gs1.frontAmounts,true,false,firstField,1);
-							secondField=addHandicapField(gs1.backAmounts,false,true,secondField,1);
+							firstField=addHandicapField(gs1.playerStrokes,true,false,firstField,1);
+							secondField=addHandicapField(gs1.opponentStrokes,false,true,secondField,1);
 						}
 						if (GolfGame.instance.playerCount>2)
 						{
@@ -226,8 +226,8 @@ public final class ScoreSetupForm extends Form implements CommandListener
 							sixthField=addStakeField(gs1,sixthField,2);
 							if (GolfGame.instance.handicapMode!=0)
 							{
-								fourthField=addHandicapField(gs1.frontAmounts,true,false,fourthField,2);
-								fifthField=addHandicapField(gs1.backAmounts,false,true,fifthField,2);
+								fourthField=addHandicapField(gs1.playerStrokes,true,false,fourthField,2);
+								fifthField=addHandicapField(gs1.opponentStrokes,false,true,fifthField,2);
 							}
 							if (GolfGame.instance.playerCount>3)
 							{
@@ -237,8 +237,8 @@ public final class ScoreSetupForm extends Form implements CommandListener
 								notesField=addStakeField(gs1,notesField,3);
 								if (GolfGame.instance.handicapMode!=0)
 								{
-									seventhField=addHandicapField(gs1.frontAmounts,true,false,seventhField,3);
-									eighthField=addHandicapField(gs1.backAmounts,false,true,eighthField,3);
+									seventhField=addHandicapField(gs1.playerStrokes,true,false,seventhField,3);
+									eighthField=addHandicapField(gs1.opponentStrokes,false,true,eighthField,3);
 								}
 							}
 						}
@@ -250,14 +250,14 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					{
 						case 2:
 							this.setTitle(GameScorer.getGameName(gs2.gameType,true));
-							firstField=new TextField("Stake: $", Integer.toString(gs2.unitValue), 4, TextField.NUMERIC);
+							firstField=new TextField("Stake: $", Integer.toString(gs2.teamStake), 4, TextField.NUMERIC);
 							this.append(firstField);
 							if (GolfGame.instance.handicapMode!=0)
 							{
-								secondField=addHandicapField(gs2.netScores,true,false,secondField,0);
-								thirdField=addHandicapField(gs2.netScores,false,true,thirdField,1);
-								fourthField=addHandicapField(gs2.netScores,false,true,fourthField,2);
-								fifthField=addHandicapField(gs2.netScores,false,true,fifthField,3);
+								secondField=addHandicapField(gs2.strokes,true,false,secondField,0);
+								thirdField=addHandicapField(gs2.strokes,false,true,thirdField,1);
+								fourthField=addHandicapField(gs2.strokes,false,true,fourthField,2);
+								fifthField=addHandicapField(gs2.strokes,false,true,fifthField,3);
 								if (GolfGame.instance.handicapMode>=4){this.append("\n");}
 							}
 							this.append("-~-");
@@ -281,15 +281,15 @@ public final class ScoreSetupForm extends Form implements CommandListener
 								firstGroup.append("Play Team "+GameScorer.getGameName(gs2.gameType,true),null);
 								this.append(firstGroup);
 							}
-							firstField=new TextField("Stake: $", Integer.toString(gs2.unitValue), 4, TextField.NUMERIC);
+							firstField=new TextField("Stake: $", Integer.toString(gs2.teamStake), 4, TextField.NUMERIC);
 							this.append(firstField);
 							if ((GolfGame.instance.handicapMode!=0) && (gs2.gameType!=6))
 							{
 								this.append("-~-");
-								secondField=addHandicapField(gs2.netScores,true,true,secondField,0);
-								thirdField=addHandicapField(gs2.netScores,false,true,thirdField,1);
-								fourthField=addHandicapField(gs2.netScores,false,true,fourthField,2);
-								fifthField=addHandicapField(gs2.netScores,false,true,fifthField,3);
+								secondField=addHandicapField(gs2.strokes,true,true,secondField,0);
+								thirdField=addHandicapField(gs2.strokes,false,true,thirdField,1);
+								fourthField=addHandicapField(gs2.strokes,false,true,fourthField,2);
+								fifthField=addHandicapField(gs2.strokes,false,true,fifthField,3);
 								if (GolfGame.instance.handicapMode>=4){this.append("\n");}
 							}
 							this.append("-~-");
@@ -368,7 +368,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					{
 						// Only matches with a positive result are listed, so list positions are
 						// not the same as match indices. Result 2 means doubled.
-						if (GolfGame.instance.sideGameResults[ii]>0)
+						if (GolfGame.instance.doubles[ii]>0)
 						{
 							firstGroup.append(((ii==0)?"Double T2 Match":("Double P"+(ii+1)+" Match")), null);
 						}
@@ -377,9 +377,9 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					int c=0;
 					for (ii=0;ii<4;ii++)
 					{
-						if (GolfGame.instance.sideGameResults[ii]>0)
+						if (GolfGame.instance.doubles[ii]>0)
 						{
-							if (GolfGame.instance.sideGameResults[ii]==2)
+							if (GolfGame.instance.doubles[ii]==2)
 							{
 								firstGroup.setSelectedIndex(c, true);
 							}
@@ -395,10 +395,10 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					for (ii=0;ii<4;ii++)
 					{
 						// Bit-group 3 covers the Nassau match and group 4 covers the 3-1-1 match.
-						// masksB marks matches that may be pressed on this hole, and masksA marks
+						// pressableMasks marks matches that may be pressed on this hole, and pressMasks marks
 						// presses already taken.
 						mask=GameScorer.getPlayerBit(ii,3);
-						if ((GolfGame.instance.masksB[GolfGame.instance.currentHole]&mask)==mask)
+						if ((GolfGame.instance.pressableMasks[GolfGame.instance.currentHole]&mask)==mask)
 						{
 							firstGroup.append(
 							"Press "+((ii==0)?"T1VsT2":("P1VsP"+(ii+1)))+	" in Nassau Match", null);
@@ -409,7 +409,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					for (ii=0;ii<4;ii++)
 					{
 						mask=GameScorer.getPlayerBit(ii,4);
-						if ((GolfGame.instance.masksB[GolfGame.instance.currentHole]&mask)==mask)
+						if ((GolfGame.instance.pressableMasks[GolfGame.instance.currentHole]&mask)==mask)
 						{
 							firstGroup.append(
 							"Press "+((ii==0)?"T1VsT2":("P1VsP"+(ii+1)))+	" in 3-1-1 Match", null);
@@ -423,9 +423,9 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					for (ii=0;ii<4;ii++)
 					{
 						mask=GameScorer.getPlayerBit(ii,3);
-						if ((GolfGame.instance.masksB[GolfGame.instance.currentHole]&mask)==mask)
+						if ((GolfGame.instance.pressableMasks[GolfGame.instance.currentHole]&mask)==mask)
 						{
-							if ((GolfGame.instance.masksA[GolfGame.instance.currentHole]&mask)==mask)
+							if ((GolfGame.instance.pressMasks[GolfGame.instance.currentHole]&mask)==mask)
 							{
 								firstGroup.setSelectedIndex(c, true);
 							}
@@ -435,9 +435,9 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					for (ii=0;ii<4;ii++)
 					{
 						mask=GameScorer.getPlayerBit(ii,4);
-						if ((GolfGame.instance.masksB[GolfGame.instance.currentHole]&mask)==mask)
+						if ((GolfGame.instance.pressableMasks[GolfGame.instance.currentHole]&mask)==mask)
 						{
-							if ((GolfGame.instance.masksA[GolfGame.instance.currentHole]&mask)==mask)
+							if ((GolfGame.instance.pressMasks[GolfGame.instance.currentHole]&mask)==mask)
 							{
 								firstGroup.setSelectedIndex(c, true);
 							}
@@ -814,7 +814,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 									GolfGame.instance.sideGames[i].computePlaying();
 								}
 								GolfGame.instance.sideGames[i].computeSides();
-								GolfGame.instance.sideGames[i].computeNetScores(false);
+								GolfGame.instance.sideGames[i].computeStrokes(false);
 							}
 						}
 					}
@@ -837,7 +837,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 						GameScorer gs;
 						if ((gs=GolfGame.instance.sideGames[i]) != null)
 						{
-							gs.computeNetScores(false);
+							gs.computeStrokes(false);
 						}
 					}
 				}
@@ -900,19 +900,19 @@ public final class ScoreSetupForm extends Form implements CommandListener
 						}
 						// The stake is clamped by parseBoundedInt. It then goes through a byte
 						// cast, so it stays within 0..127.
-						gs.unitValue=(byte)parseBoundedInt(firstField, 999999);
+						gs.teamStake=(byte)parseBoundedInt(firstField, 999999);
 						/*If Handicap Mode*/
 						if ((GolfGame.instance.handicapMode<4)&&(GolfGame.instance.handicapMode!=0))
 						{
-							gs.netScores[0]=(byte)parseBoundedInt(secondField,72);
-							gs.netScores[1]=(byte)parseBoundedInt(thirdField,72);
+							gs.strokes[0]=(byte)parseBoundedInt(secondField,72);
+							gs.strokes[1]=(byte)parseBoundedInt(thirdField,72);
 							if (GolfGame.instance.playerCount>2)
 							{
-								gs.netScores[2]=(byte)parseBoundedInt(fourthField,72);
+								gs.strokes[2]=(byte)parseBoundedInt(fourthField,72);
 							}
 							if (GolfGame.instance.playerCount>3)
 							{
-								gs.netScores[3]=(byte)parseBoundedInt(fifthField,72);
+								gs.strokes[3]=(byte)parseBoundedInt(fifthField,72);
 							}
 						}
 						break;
@@ -981,19 +981,19 @@ public final class ScoreSetupForm extends Form implements CommandListener
 							}
 							else
 							{
-								gs.unitValue=(byte)parseBoundedInt(firstField, 999999);
+								gs.teamStake=(byte)parseBoundedInt(firstField, 999999);
 								/*If Handicap Mode*/
 								if ((gs.gameType!=6)&&(GolfGame.instance.handicapMode<4)&&(GolfGame.instance.handicapMode!=0))
 								{
-									gs.netScores[0]=(byte)parseBoundedInt(secondField,72);
-									gs.netScores[1]=(byte)parseBoundedInt(thirdField,72);
+									gs.strokes[0]=(byte)parseBoundedInt(secondField,72);
+									gs.strokes[1]=(byte)parseBoundedInt(thirdField,72);
 									if (GolfGame.instance.playerCount>2)
 									{
-										gs.netScores[2]=(byte)parseBoundedInt(fourthField,72);
+										gs.strokes[2]=(byte)parseBoundedInt(fourthField,72);
 									}
 									if (GolfGame.instance.playerCount>3)
 									{
-										gs.netScores[3]=(byte)parseBoundedInt(fifthField,72);
+										gs.strokes[3]=(byte)parseBoundedInt(fifthField,72);
 									}
 								}
 							}
@@ -1020,8 +1020,8 @@ public final class ScoreSetupForm extends Form implements CommandListener
 				boolean[] selected;
 				if (gs.gameType==(byte)6)
 				{
-					// For type 6, the single stake field (thirdField) is stored as multipliers[0].
-					gs.multipliers[0]=(byte)parseBoundedInt(thirdField, 999999);
+					// For type 6, the single stake field (thirdField) is stored as stakes[0].
+					gs.stakes[0]=(byte)parseBoundedInt(thirdField, 999999);
 					/*Players selected*/
 					if  (GolfGame.instance.playerCount>2)
 					{
@@ -1171,19 +1171,19 @@ public final class ScoreSetupForm extends Form implements CommandListener
 				int c=0;
 				for (int i=0;i<4;i++)
 				{
-					if (GolfGame.instance.sideGameResults[i]>0)
+					if (GolfGame.instance.doubles[i]>0)
 					{
 						// The list position c advances only for listed matches, as it did when the
 						// list was built. Unticking a doubled match resets it from 2 to 1.
 						if (firstGroup.isSelected(c))
 						{/*Double*/
-							GolfGame.instance.sideGameResults[i]=2;
+							GolfGame.instance.doubles[i]=2;
 						}
 						else
 						{
-							if (GolfGame.instance.sideGameResults[i]==2)
+							if (GolfGame.instance.doubles[i]==2)
 							{/*Remove Double*/
-								GolfGame.instance.sideGameResults[i]=1;
+								GolfGame.instance.doubles[i]=1;
 							}
 						}
 						c++;
@@ -1207,22 +1207,22 @@ public final class ScoreSetupForm extends Form implements CommandListener
 				{
 					change=false;
 					mask=GameScorer.getPlayerBit((i<4?i:(i-4)),(i<4?3:4));
-					if ((GolfGame.instance.masksB[GolfGame.instance.currentHole]&mask)==mask)
+					if ((GolfGame.instance.pressableMasks[GolfGame.instance.currentHole]&mask)==mask)
 					{/*Allowed*/
 						if (firstGroup.isSelected(c))
 						{/*Pressed*/
-							if ((GolfGame.instance.masksA[GolfGame.instance.currentHole]&mask) != mask)
+							if ((GolfGame.instance.pressMasks[GolfGame.instance.currentHole]&mask) != mask)
 							{
-								GolfGame.instance.masksA[GolfGame.instance.currentHole]|=mask;
+								GolfGame.instance.pressMasks[GolfGame.instance.currentHole]|=mask;
 								change=true;
 								if (i<4){chA=true;}else{chB=true;}
 							}
 						}
 						else
 						{/*Not Pressed*/
-							if ((GolfGame.instance.masksA[GolfGame.instance.currentHole]&mask) == mask)
+							if ((GolfGame.instance.pressMasks[GolfGame.instance.currentHole]&mask) == mask)
 							{
-								GolfGame.instance.masksA[GolfGame.instance.currentHole]&=~mask;
+								GolfGame.instance.pressMasks[GolfGame.instance.currentHole]&=~mask;
 								change=true;
 								if (i<4){chA=true;}else{chB=true;}
 							}
@@ -1237,7 +1237,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 						// hole 12 clears holes 13 to 17.
 						for (int h=(GolfGame.instance.currentHole+1);h<(GolfGame.instance.currentHole<9?9:18);h++)
 						{
-							GolfGame.instance.masksA[h]&=~mask;
+							GolfGame.instance.pressMasks[h]&=~mask;
 						}
 					}
 				}
@@ -1707,7 +1707,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 					GameScorer gs=GolfGame.instance.sideGames[i2];
 					if (gs!=null)
 					{/*Reset Nett Scores*/
-						gs.computeNetScores(true);
+						gs.computeStrokes(true);
 					}
 				}
 			}
@@ -1766,7 +1766,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 	
 	private TextField addStakeField(GameScorer gs,TextField t,int i)
 	{
-		t  = new TextField("Stake: $", Integer.toString(gs.multipliers[i-1]), 4, TextField.NUMERIC);
+		t  = new TextField("Stake: $", Integer.toString(gs.stakes[i-1]), 4, TextField.NUMERIC);
 		this.append(t);
 		return t;
 	}
@@ -1793,10 +1793,10 @@ public final class ScoreSetupForm extends Form implements CommandListener
 				gs.playing[i]=true;
 				if ((gs.gameType!=6)&&(GolfGame.instance.handicapMode<4)&&(GolfGame.instance.handicapMode!=0))
 				{
-					gs.frontAmounts[i-1]=(byte)parseBoundedInt(f1,72);
-					gs.backAmounts[i-1]=(byte)parseBoundedInt(f2,72);
+					gs.playerStrokes[i-1]=(byte)parseBoundedInt(f1,72);
+					gs.opponentStrokes[i-1]=(byte)parseBoundedInt(f2,72);
 				}
-				gs.multipliers[i-1]=(byte)parseBoundedInt(stake, 999999);
+				gs.stakes[i-1]=(byte)parseBoundedInt(stake, 999999);
 			}
 			else
 			{
@@ -1876,11 +1876,11 @@ public final class ScoreSetupForm extends Form implements CommandListener
 	private static int parseBoundedInt(TextField f, int max)
 	{
 		String u=textOr(f,"0");
-		int unitValue=0;
-		try{unitValue=Byte.parseByte(u);}catch(Throwable t){}
-		if (unitValue<0){unitValue=0;}
-		if (unitValue>max){unitValue=max;}
-		return unitValue;
+		int value=0;
+		try{value=Byte.parseByte(u);}catch(Throwable t){}
+		if (value<0){value=0;}
+		if (value>max){value=max;}
+		return value;
 	}
 	
 	/**

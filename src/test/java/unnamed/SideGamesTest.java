@@ -65,7 +65,7 @@ public class SideGamesTest extends AppDriver {
 				((javax.microedition.lcdui.ChoiceGroup) item("")).getString(0));
 		choose("", 0, true);
 		command("Back");
-		assertEquals(GameScorer.bitPlayer2, GolfGame.instance.masksA[2] & GameScorer.bitPlayer2);
+		assertEquals(GameScorer.bitPlayer2, GolfGame.instance.pressMasks[2] & GameScorer.bitPlayer2);
 	}
 
 	/** Four players, teams P1+P2 against P3+P4, with team and individual Matchplay and Strokeplay. */
