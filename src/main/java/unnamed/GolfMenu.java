@@ -275,8 +275,8 @@ public final class GolfMenu extends List implements CommandListener {
                 // Set start player
                 GolfGame.instance.currentPlayer = 0;
 
-                // Clear show all stats flag
-                ScoreCanvas.showAllStats = false;
+                // Leave stats mode
+                ScoreCanvas.statsMode = false;
 
                 // If round in progress
                 if (GolfGame.instance.scoringStarted) {

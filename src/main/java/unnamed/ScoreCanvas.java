@@ -82,7 +82,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 
 	private StringBuffer textBuffer;
 
-	private boolean paused;
+	private boolean locked;
 
 	private Thread thread;
 
@@ -156,9 +156,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 
 	private static boolean keyLockArmed;
 
-	public static boolean showAllStats;
+	public static boolean statsMode;
 
-	public static boolean ringMode;
+	public static boolean pickUpMode;
 
 	/**
 	 * Adding the same command twice is a no-op, and when all slots are full the command is
@@ -522,7 +522,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 	private void drawPlayerRow(final Graphics g, final int i, final int columns) {
 		switch (ScoreCanvas.mode) {
 			case 1: {
-				if (ScoreCanvas.showAllStats) {
+				if (ScoreCanvas.statsMode) {
 					// With no drive column, the column budget is raised by one so that the
 					// optional H/P/SI columns appear at the same widths as with a drive column.
 					int idx1 = columns;
@@ -740,7 +740,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 	private void drawBlankRows(final Graphics g, final boolean front, final int idx) {
 		switch (ScoreCanvas.mode) {
 			case 1: {
-				if (ScoreCanvas.showAllStats) {
+				if (ScoreCanvas.statsMode) {
 					for (int i = 0; i < idx; ++i) {
 						if (this.colCount >= 5 && i == 1) {
 							// Column slot 1 holds the nine-hole par total. pars indexes 18 and
@@ -845,7 +845,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			this.maxScroll = 180;
 		} else {
 			if (ScoreCanvas.mode == 1) {
-				if (ScoreCanvas.showAllStats) {
+				if (ScoreCanvas.statsMode) {
 					this.maxCols = 7;
 					this.maxScroll = 37;
 					if (GolfGame.instance.hasGoodBadOption()) {
@@ -864,7 +864,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				return;
 			}
 			if (ScoreCanvas.mode == 0) {
-				if (ScoreCanvas.showAllStats) {
+				if (ScoreCanvas.statsMode) {
 					this.maxScroll = 6;
 					// The stats card needs 11 rows: a header, six stat rows and the summary lines.
 					this.maxScroll += 5;
@@ -947,7 +947,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			ScoreCanvas.mode = newMode;
 			if (ScoreCanvas.mode != 5 && ScoreCanvas.mode != 7) {
 				ScoreCanvas.instance.addMenuCommand(ScoreSetupForm.backCommand);
-				if (ScoreCanvas.mode != 0 || !ScoreCanvas.ringMode) {
+				if (ScoreCanvas.mode != 0 || !ScoreCanvas.pickUpMode) {
 					ScoreCanvas.instance.addMenuCommand(ScoreSetupForm.textSizeCommand);
 				}
 				ScoreCanvas.instance.addMenuCommand(ScoreSetupForm.helpCommand);
@@ -984,11 +984,11 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				}
 			} else if (ScoreCanvas.mode == 0) {
 				ScoreCanvas.instance.active = false;
-				ScoreCanvas.instance.setCommands(ScoreCanvas.showAllStats, ScoreCanvas.ringMode);
+				ScoreCanvas.instance.setCommands(ScoreCanvas.statsMode, ScoreCanvas.pickUpMode);
 				ScoreCanvas.instance.teeName = GolfGame.instance.tees[GolfGame.instance.currentPlayer];
 				GolfGame.setCourseSlot(GolfGame.instance.roundCourseSlot);
 				ScoreCanvas.instance.reloadCourseData();
-				if (!ScoreCanvas.showAllStats) {
+				if (!ScoreCanvas.statsMode) {
 					GolfGame.instance.refreshSideGames(true);
 				}
 			} else if (ScoreCanvas.mode != 1 && ScoreCanvas.mode != 8) {
@@ -1076,10 +1076,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				ScoreCanvas.instance.active = true;
 				// Stats view always uses the single-player layout, even when it is entered from
 				// the all-players screen.
-				if (ScoreCanvas.showAllStats) {
+				if (ScoreCanvas.statsMode) {
 					ScoreCanvas.mode = 1;
 				}
-				ScoreCanvas.instance.setStatCommands(ScoreCanvas.mode == 8, GolfGame.instance.roundIndex == 0, ScoreCanvas.showAllStats);
+				ScoreCanvas.instance.setStatCommands(ScoreCanvas.mode == 8, GolfGame.instance.roundIndex == 0, ScoreCanvas.statsMode);
 				ScoreCanvas.instance.teeName = GolfGame.instance.tees[(ScoreCanvas.mode == 8) ? (byte) 0 : GolfGame.instance.currentPlayer];
 				GolfGame.setCourseSlot(GolfGame.instance.roundCourseSlot);
 				ScoreCanvas.instance.reloadCourseData();
@@ -1126,7 +1126,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				} catch (InterruptedException ex3) {
 				}
 				this.repaint();
-			} else if (ScoreCanvas.mode == 0 && this.paused) {
+			} else if (ScoreCanvas.mode == 0 && this.locked) {
 				try {
 					Thread.sleep(1000L);
 				} catch (InterruptedException ex4) {
@@ -1158,14 +1158,14 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 
 	@Override
 	public final void pointerPressed(final int pointerX, final int pointerY) {
-		if (!this.paused && this.active && this.hasPointerEvents()) {
+		if (!this.locked && this.active && this.hasPointerEvents()) {
 			this.pointerY = pointerY;
 		}
 	}
 
 	@Override
 	public final void pointerDragged(final int pointerX, final int pointerY) {
-		if (!this.paused && this.active && this.hasPointerMotionEvents()) {
+		if (!this.locked && this.active && this.hasPointerMotionEvents()) {
 			int action = 1;
 			int lines;
 			if (pointerY > this.pointerY) {
@@ -1184,7 +1184,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 	@Override
 	public final void keyRepeated(final int key) {
 		try {
-			if (!this.paused && this.active && this.hasRepeatEvents()) {
+			if (!this.locked && this.active && this.hasRepeatEvents()) {
 				this.moveCursor(this.getGameAction(key), 1, false);
 			}
 		} catch (Throwable e) {
@@ -1239,19 +1239,19 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			// Key 35 is '#', which toggles the key lock. Locking also arms keyLockArmed, which the
 			// next recorded score passes on and then clears.
 			if (key == 35) {
-				if (this.paused) {
-					this.paused = false;
+				if (this.locked) {
+					this.locked = false;
 					this.scrollPos = 1;
 					this.repaint();
 				} else {
 					ScoreCanvas.keyLockArmed = true;
-					this.paused = true;
+					this.locked = true;
 					this.scrollPos = 0;
 					this.repaint();
 				}
 				return;
 			}
-			if (this.paused) {
+			if (this.locked) {
 				return;
 			}
 			// Key 42 is '*', whose meaning depends on the mode.
@@ -1271,19 +1271,19 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					return;
 				}
 				if (ScoreCanvas.mode == 0) {
-					ScoreCanvas.showAllStats = !ScoreCanvas.showAllStats;
+					ScoreCanvas.statsMode = !ScoreCanvas.statsMode;
 					showScreen(ScoreCanvas.mode, true);
 					this.repaint();
 					return;
 				}
 				if (ScoreCanvas.mode == 1) {
-					ScoreCanvas.showAllStats = !ScoreCanvas.showAllStats;
+					ScoreCanvas.statsMode = !ScoreCanvas.statsMode;
 					showScreen(ScoreCanvas.mode, true);
 					this.repaint();
 					return;
 				}
 				if (ScoreCanvas.mode == 8) {
-					ScoreCanvas.showAllStats = !ScoreCanvas.showAllStats;
+					ScoreCanvas.statsMode = !ScoreCanvas.statsMode;
 					ScoreCanvas.mode = 1;
 					showScreen(ScoreCanvas.mode, true);
 					this.repaint();
@@ -1304,9 +1304,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								if (action == 2) {
 									m = -1;
 								}
-								if (ScoreCanvas.showAllStats) {
+								if (ScoreCanvas.statsMode) {
 									GolfGame.instance.cycleHoleStat(this.scrollPos, idx, m);
-								} else if (ScoreCanvas.ringMode) {
+								} else if (ScoreCanvas.pickUpMode) {
 									GolfGame.instance.togglePickedUp(GolfGame.instance.currentPlayer);
 									GolfGame.instance.recordScore((byte) 0, this.pars[GolfGame.instance.currentHole], this.strokeIndex[GolfGame.instance.currentHole], false, false, true);
 								} else {
@@ -1318,12 +1318,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 							}
 							return;
 						}
-						if (ScoreCanvas.showAllStats) {
+						if (ScoreCanvas.statsMode) {
 							GolfGame.instance.cycleHoleStat(this.scrollPos, idx, 0);
 							this.repaint();
 							return;
 						}
-						if (ScoreCanvas.ringMode) {
+						if (ScoreCanvas.pickUpMode) {
 							GolfGame.instance.togglePickedUp(GolfGame.instance.currentPlayer);
 							GolfGame.instance.recordScore((byte) 0, this.pars[GolfGame.instance.currentHole], this.strokeIndex[GolfGame.instance.currentHole], false, false, true);
 							this.repaint();
@@ -1338,7 +1338,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					}
 					case 1:
 					case 8: {
-						if (ScoreCanvas.showAllStats) {
+						if (ScoreCanvas.statsMode) {
 							this.moveCursor(this.getGameAction(key), 1, true);
 							return;
 						}
@@ -1443,9 +1443,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 	public final void commandAction(final Command cmd, final Displayable disp) {
 		// While locked, any command other than the lock command just redraws the lock hint at the
 		// top.
-		if (this.paused) {
+		if (this.locked) {
 			if (cmd == this.cmdKeyLock) {
-				this.paused = false;
+				this.locked = false;
 				this.scrollPos = 1;
 				this.repaint();
 			} else {
@@ -1456,7 +1456,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		}
 		if (cmd == this.cmdKeyLock) {
 			ScoreCanvas.keyLockArmed = true;
-			this.paused = true;
+			this.locked = true;
 			this.scrollPos = 0;
 			this.repaint();
 			return;
@@ -1474,19 +1474,19 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			// In a live round (roundIndex 0) Back returns to the score entry screen and resets
 			// the player and view flags. Otherwise it leaves for the menu.
 			if (GolfGame.instance.roundIndex == 0 && (ScoreCanvas.mode == 1 || ScoreCanvas.mode == 8 || ScoreCanvas.mode == 6 || ScoreCanvas.mode == 3)) {
-				ScoreCanvas.showAllStats = false;
-				ScoreCanvas.ringMode = false;
+				ScoreCanvas.statsMode = false;
+				ScoreCanvas.pickUpMode = false;
 				GolfGame.instance.currentPlayer = 0;
 				showScreen(0, false);
 				this.repaint();
-			} else if (GolfGame.instance.roundIndex == 0 && ((ScoreCanvas.mode == 0 && ScoreCanvas.showAllStats) || (ScoreCanvas.mode == 0 && ScoreCanvas.ringMode))) {
-				ScoreCanvas.showAllStats = false;
-				ScoreCanvas.ringMode = false;
+			} else if (GolfGame.instance.roundIndex == 0 && ((ScoreCanvas.mode == 0 && ScoreCanvas.statsMode) || (ScoreCanvas.mode == 0 && ScoreCanvas.pickUpMode))) {
+				ScoreCanvas.statsMode = false;
+				ScoreCanvas.pickUpMode = false;
 				GolfGame.instance.currentPlayer = 0;
 				showScreen(0, true);
 				this.repaint();
 			} else if (GolfGame.instance.roundIndex == 1 && ScoreCanvas.mode == 3) {
-				ScoreCanvas.showAllStats = false;
+				ScoreCanvas.statsMode = false;
 				GolfGame.instance.currentPlayer = 0;
 				showScreen(1, false);
 				this.repaint();
@@ -1506,7 +1506,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			String s = null;
 			switch (ScoreCanvas.mode) {
 				case 1: {
-					if (ScoreCanvas.showAllStats) {
+					if (ScoreCanvas.statsMode) {
 						s = "Show Stats";
 						sb.append("# -KeyLock\n\nNote: Only Ply1's extra stats are recorded");
 						break;
@@ -1516,12 +1516,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					break;
 				}
 				case 0: {
-					if (ScoreCanvas.showAllStats) {
+					if (ScoreCanvas.statsMode) {
 						s = "Keep Stats";
 						sb.append("* -Enter Scores\n# -KeyLock\n<> -Arrow keys to change holes\n\nYou can only enter extra stats for Ply1");
 						break;
 					}
-					if (ScoreCanvas.ringMode) {
+					if (ScoreCanvas.pickUpMode) {
 						s = "Ring Hole";
 						sb.append("0-9 to toggle picked up status\n<> -Arrow keys to change holes\nUp and Down to change player");
 						break;
@@ -1536,7 +1536,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					break;
 				}
 				case 8: {
-					if (ScoreCanvas.showAllStats) {
+					if (ScoreCanvas.statsMode) {
 						s = "Show Stats";
 						sb.append("# -KeyLock\n\nNote: Only Ply1's extra stats are recorded");
 						break;
@@ -1602,7 +1602,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			return;
 		}
 		if (cmd == this.cmdScoreMode || cmd == this.cmdStatsMode) {
-			ScoreCanvas.showAllStats = !ScoreCanvas.showAllStats;
+			ScoreCanvas.statsMode = !ScoreCanvas.statsMode;
 			showScreen(ScoreCanvas.mode, true);
 			this.repaint();
 			return;
@@ -1622,7 +1622,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			return;
 		}
 		if (cmd == this.cmdEnterScores || cmd == this.cmdEnterStats) {
-			ScoreCanvas.ringMode = false;
+			ScoreCanvas.pickUpMode = false;
 			ScoreCanvas.mode = 0;
 			showScreen(ScoreCanvas.mode, true);
 			this.repaint();
@@ -1637,7 +1637,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			return;
 		}
 		if (cmd == this.cmdPickedUp) {
-			ScoreCanvas.ringMode = true;
+			ScoreCanvas.pickUpMode = true;
 			ScoreCanvas.mode = 0;
 			showScreen(ScoreCanvas.mode, true);
 			this.repaint();
@@ -2413,7 +2413,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				if (j == 0) {
 					this.drawUnlockHint(g, this.charsPerRow);
 				} else if (j == 1) {
-					if (ScoreCanvas.showAllStats) {
+					if (ScoreCanvas.statsMode) {
 						this.drawCellText(g, "STATISTICS", 0, 16777215, true);
 					} else {
 						this.textBuffer.append("SCORES");
@@ -2427,12 +2427,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					}
 				} else if (j == 2) {
 					this.textBuffer.append("P");
-					this.textBuffer.append((ScoreCanvas.showAllStats ? (byte) 0 : GolfGame.instance.currentPlayer) + 1);
+					this.textBuffer.append((ScoreCanvas.statsMode ? (byte) 0 : GolfGame.instance.currentPlayer) + 1);
 					this.textBuffer.append(":");
-					this.textBuffer.append(GolfGame.instance.playerNames[ScoreCanvas.showAllStats ? (byte) 0 : GolfGame.instance.currentPlayer].toUpperCase());
+					this.textBuffer.append(GolfGame.instance.playerNames[ScoreCanvas.statsMode ? (byte) 0 : GolfGame.instance.currentPlayer].toUpperCase());
 					this.drawCellText(g, this.textBuffer.toString(), 0, 16777215, true);
 					this.textBuffer.delete(0, this.textBuffer.length());
-				} else if (ScoreCanvas.showAllStats) {
+				} else if (ScoreCanvas.statsMode) {
 					if (j == 3) {
 						this.textBuffer.append("FHIT: ");
 						this.textBuffer.append(GolfGame.instance.frontFairwaysHit + GolfGame.instance.backFairwaysHit);
@@ -2860,7 +2860,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		if (ScoreCanvas.mode == 0) {
 			GolfGame.instance.computeScores();
 			int holeRows;
-			if (!this.paused && ScoreCanvas.showAllStats) {
+			if (!this.locked && ScoreCanvas.statsMode) {
 				// The selected stat row (scrollPos 1..6) is moved off rows that do not apply to
 				// this hole before they are drawn, so the highlight never sits on a hidden row.
 				this.scrollPos = this.adjustForSkip(this.scrollPos, true);
@@ -2883,9 +2883,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				holeRows = this.visibleRows - (GolfGame.instance.playerCount + 1);
 			}
 			final StringBuffer parText = new StringBuffer();
-			if (!this.paused) {
+			if (!this.locked) {
 				this.drawHoleParHeader(this.textBuffer, parText, g, this.charsPerRow);
-				if (!ScoreCanvas.showAllStats) {
+				if (!ScoreCanvas.statsMode) {
 					String banner = null;
 					if (GolfGame.instance.pressableMasks != null && GolfGame.instance.pressableMasks[GolfGame.instance.currentHole] > 0) {
 						banner = "P";
@@ -2911,7 +2911,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					}
 				}
 				this.rowY += this.lineHeight + 1;
-				if (ScoreCanvas.showAllStats) {
+				if (ScoreCanvas.statsMode) {
 					if (this.pars[GolfGame.instance.currentHole] != 3) {
 						if (this.charsPerRow > 12) {
 							this.textBuffer.append("DRIVE");
@@ -2966,7 +2966,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					for (int page = 0; page < GolfGame.instance.playerCount; ++page) {
 						StringBuffer sb4 = null;
 						this.textBuffer.append(GolfGame.instance.playerNames[page]);
-						if (ScoreCanvas.ringMode) {
+						if (ScoreCanvas.pickUpMode) {
 							final boolean pickedUp = GolfGame.instance.isPickedUp(page, GolfGame.instance.currentHole);
 							this.drawRow(g, this.charsPerRow, page == GolfGame.instance.currentPlayer && GolfGame.instance.playerCount != 1, backgroundColor(page + 1), foregroundColor(page + 1), this.textBuffer, pickedUp ? "YES" : "NO", null, -2, -2, -2, -2, -2);
 						} else {
@@ -3066,7 +3066,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				final int leftover = this.screenHeight - rowHeight;
 				g.setColor(0);
 				this.rowY += leftover;
-				if (ScoreCanvas.showAllStats) {
+				if (ScoreCanvas.statsMode) {
 					if (holeRows > 3) {
 						if (this.charsPerRow >= 10) {
 							this.textBuffer.append("PENALTIES: ");
@@ -3117,9 +3117,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						return;
 					}
 				} else {
-					if (ScoreCanvas.ringMode && holeRows > 2) {
+					if (ScoreCanvas.pickUpMode && holeRows > 2) {
 						this.rowY += this.lineHeight + 1;
-						if (ScoreCanvas.ringMode && holeRows > 3) {
+						if (ScoreCanvas.pickUpMode && holeRows > 3) {
 							this.rowY += this.lineHeight + 1;
 						}
 					}
@@ -3141,11 +3141,11 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						this.textBuffer.delete(0, this.textBuffer.length());
 						this.rowY += this.lineHeight + 1;
 					}
-					if (ScoreCanvas.ringMode && holeRows > 0) {
+					if (ScoreCanvas.pickUpMode && holeRows > 0) {
 						this.drawCellText(g, "PICKED UP?", backgroundColor(GolfGame.instance.currentPlayer + 1), foregroundColor(GolfGame.instance.currentPlayer + 1), false);
 						this.rowY += this.lineHeight + 1;
 					}
-					if (holeRows > 1 && !ScoreCanvas.ringMode) {
+					if (holeRows > 1 && !ScoreCanvas.pickUpMode) {
 						if (this.charsPerRow >= 16) {
 							this.textBuffer.append("GROSS:");
 						} else {
@@ -3166,7 +3166,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						this.textBuffer.delete(0, this.textBuffer.length());
 						this.rowY += this.lineHeight + 1;
 					}
-					if (holeRows > 2 && !ScoreCanvas.ringMode) {
+					if (holeRows > 2 && !ScoreCanvas.pickUpMode) {
 						if (this.charsPerRow >= 16) {
 							this.textBuffer.append("POINTS:");
 						} else {
@@ -3187,7 +3187,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						this.textBuffer.delete(0, this.textBuffer.length());
 						this.rowY += this.lineHeight + 1;
 					}
-					if (holeRows > 3 && !ScoreCanvas.ringMode) {
+					if (holeRows > 3 && !ScoreCanvas.pickUpMode) {
 						if (this.charsPerRow >= 11) {
 							this.textBuffer.append("PAR:");
 						} else {
@@ -3712,7 +3712,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 	private void moveCursor(final int action, final int lines, final boolean keyPress) {
 		final int prevPos = this.scrollPos;
 		if (ScoreCanvas.mode == 0) {
-			if (ScoreCanvas.showAllStats) {
+			if (ScoreCanvas.statsMode) {
 				switch (action) {
 					case 1:
 						--this.scrollPos;

@@ -1887,7 +1887,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 	 * The six symbols are listed in a fixed order. The stored byte is the selected index into this
 	 * list.
 	 */
-	private ChoiceGroup addSymbolChoices(ChoiceGroup g, byte stake)
+	private ChoiceGroup addSymbolChoices(ChoiceGroup g, byte symbol)
 	{
 		g.append("None",null);
 		g.append("Triangle",null);
@@ -1896,7 +1896,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 		g.append("Square",null);
 		g.append("Square+",null);	
 		this.append(g);
-		g.setSelectedIndex(stake,true);
+		g.setSelectedIndex(symbol,true);
 		return g;
 	}
 	

@@ -91,7 +91,7 @@ public abstract class AppDriver {
 		}
 		ScoreCanvas.instance = null;
 		ScoreCanvas.mode = 0;
-		ScoreCanvas.showAllStats = ScoreCanvas.ringMode = false;
+		ScoreCanvas.statsMode = ScoreCanvas.pickUpMode = false;
 		Field lock = ScoreCanvas.class.getDeclaredField("keyLockArmed");
 		lock.setAccessible(true);
 		lock.set(null, false);
