@@ -29,7 +29,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
     public Display display;
     public boolean loggedIn = false;
     private Thread worker;
-    private int savedMode, mode, nextIndex;
+    private int savedMode, requestType, nextScreen;
     private Displayable currentScreen;
     private HttpConnection connection = null;
     private DataInputStream inputStream = null;
@@ -56,11 +56,11 @@ public final class TJBMidlet extends MIDlet implements Runnable
             else
             {
                 int index = GolfGame.instance.roundIndex;
-                int mode = GolfGame.instance.courseSlot;
+                int slot = GolfGame.instance.courseSlot;
                 
                 GolfGame.instance.loadOrInit();
 
-                GolfGame.setCourseSlot(mode);
+                GolfGame.setCourseSlot(slot);
 
                 GolfGame.setRoundIndex(index);
             }
@@ -207,7 +207,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
         try
         {
-            switch(this.mode)
+            switch(this.requestType)
             {
                 case 1:
                 {
@@ -269,7 +269,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
                         }
 
                         GolfMenu.currentMode = GolfMenu.MODE_FOUND_COURSES;
-                        this.nextIndex = -1;
+                        this.nextScreen = -1;
 
                         message.append("Matching course(s) found. Select one to download its details.");
 
@@ -656,7 +656,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
                         }
 
                         GolfMenu.currentMode = GolfMenu.MODE_FOUND_CARDS;
-                        this.nextIndex = -1;
+                        this.nextScreen = -1;
 
                         message.append("Matching card(s) found. Select one to download its details.");
 
@@ -739,9 +739,9 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
     public final void startRequest(int nextScreen, Displayable currentScreen, int requestType)
     {
-        this.nextIndex = nextScreen;
+        this.nextScreen = nextScreen;
         this.currentScreen = currentScreen;
-        this.mode = requestType;
+        this.requestType = requestType;
         this.savedMode = ScoreCanvas.mode;
 
         ScoreCanvas.showScreen(5, false);
@@ -772,21 +772,21 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
             this.currentScreen = null;
 
-            if(this.nextIndex == -1)
+            if(this.nextScreen == -1)
             {
                 nextScreen = new GolfMenu(-1);
             }
             else
             {
-                if(this.nextIndex < 10)
+                if(this.nextScreen < 10)
                 {
-                    ScoreCanvas.showScreen(this.nextIndex, false);
+                    ScoreCanvas.showScreen(this.nextScreen, false);
                     
                     nextScreen = ScoreCanvas.instance;
                 }
                 else
                 {
-                    nextScreen = new ScoreSetupForm(this.nextIndex);
+                    nextScreen = new ScoreSetupForm(this.nextScreen);
                 }
             }
 

@@ -63,17 +63,17 @@ public final class GameScorer {
 			GolfGame.instance.doubles = new byte[4];
 
 		if (gameType == 4) {
-			GolfGame.instance.spareBytesA = new byte[9];
-			GolfGame.instance.spareBytesB = new byte[9];
-			GolfGame.instance.spareBytesC = new byte[9];
-			GolfGame.instance.spareBytesD = new byte[9];
+			GolfGame.instance.threeOneOnePresses0 = new byte[9];
+			GolfGame.instance.threeOneOnePresses1 = new byte[9];
+			GolfGame.instance.threeOneOnePresses2 = new byte[9];
+			GolfGame.instance.threeOneOnePresses3 = new byte[9];
 		}
 
 		if (gameType == 3) {
-			GolfGame.instance.spareBytesE = new byte[9];
-			GolfGame.instance.spareBytesF = new byte[9];
-			GolfGame.instance.spareBytesG = new byte[9];
-			GolfGame.instance.spareBytesH = new byte[9];
+			GolfGame.instance.nassauPresses0 = new byte[9];
+			GolfGame.instance.nassauPresses1 = new byte[9];
+			GolfGame.instance.nassauPresses2 = new byte[9];
+			GolfGame.instance.nassauPresses3 = new byte[9];
 		}
 
 		if (gameType == 4 || gameType == 3) {
@@ -229,22 +229,22 @@ public final class GameScorer {
 
 		if (gameType == 3) {
 			if (side == 0)
-				b = GolfGame.instance.spareBytesE;
+				b = GolfGame.instance.nassauPresses0;
 			else if (side == 1)
-				b = GolfGame.instance.spareBytesF;
+				b = GolfGame.instance.nassauPresses1;
 			else if (side == 2)
-				b = GolfGame.instance.spareBytesG;
+				b = GolfGame.instance.nassauPresses2;
 			else if (side == 3)
-				b = GolfGame.instance.spareBytesH;
+				b = GolfGame.instance.nassauPresses3;
 		} else if (gameType == 4) {
 			if (side == 0)
-				b = GolfGame.instance.spareBytesA;
+				b = GolfGame.instance.threeOneOnePresses0;
 			else if (side == 1)
-				b = GolfGame.instance.spareBytesB;
+				b = GolfGame.instance.threeOneOnePresses1;
 			else if (side == 2)
-				b = GolfGame.instance.spareBytesC;
+				b = GolfGame.instance.threeOneOnePresses2;
 			else if (side == 3)
-				b = GolfGame.instance.spareBytesD;
+				b = GolfGame.instance.threeOneOnePresses3;
 		}
 
 		return b;
@@ -466,14 +466,14 @@ public final class GameScorer {
 				else
 					GolfGame.instance.pressableMasks[i] &= ~0xf0;
 
-			updateStatus(teamMode, 0, gameType == 3 ? GolfGame.instance.spareBytesE : GolfGame.instance.spareBytesA,
+			updateStatus(teamMode, 0, gameType == 3 ? GolfGame.instance.nassauPresses0 : GolfGame.instance.threeOneOnePresses0,
 					resultsA);
-			updateStatus(playing[0] && playing[1], 1, gameType == 3 ? GolfGame.instance.spareBytesF
-					: GolfGame.instance.spareBytesB, resultsB);
-			updateStatus(playing[0] && playing[2], 2, gameType == 3 ? GolfGame.instance.spareBytesG
-					: GolfGame.instance.spareBytesC, resultsC);
-			updateStatus(playing[0] && playing[3], 3, gameType == 3 ? GolfGame.instance.spareBytesH
-					: GolfGame.instance.spareBytesD, resultsD);
+			updateStatus(playing[0] && playing[1], 1, gameType == 3 ? GolfGame.instance.nassauPresses1
+					: GolfGame.instance.threeOneOnePresses1, resultsB);
+			updateStatus(playing[0] && playing[2], 2, gameType == 3 ? GolfGame.instance.nassauPresses2
+					: GolfGame.instance.threeOneOnePresses2, resultsC);
+			updateStatus(playing[0] && playing[3], 3, gameType == 3 ? GolfGame.instance.nassauPresses3
+					: GolfGame.instance.threeOneOnePresses3, resultsD);
 		}
 
 		if (gameType == 4)
