@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.rms.RecordStore;
 
 public final class GolfGame {
-	private static final byte[] emptyRecord = { (byte) -1 };
+	private static final byte[] emptyRecord = { -1 };
 	private ByteArrayOutputStream memoryOut;
 	private DataOutputStream dataOut;
 	private DataInputStream dataIn;
@@ -36,12 +36,12 @@ public final class GolfGame {
 	public byte tripleBogeySymbol;
 	public long startTime;
 	public byte[] fontIndex = new byte[10];
-	public byte[] driveOptions = new byte[] { (byte) 1, (byte) 1, (byte) 1,
-			(byte) 1, (byte) 0, (byte) 0, (byte) 1, (byte) 1, (byte) 1,
-			(byte) 0, (byte) 0, (byte) 0, (byte) 0 };
-	public byte[] greenOptions = new byte[] { (byte) 1, (byte) 1, (byte) 0,
-			(byte) 0, (byte) 0, (byte) 0, (byte) 1, (byte) 0, (byte) 0,
-			(byte) 1, (byte) 1, (byte) 1, (byte) 1, (byte) 1 };
+	public byte[] driveOptions = new byte[] { 1, 1, 1,
+			1, 0, 0, 1, 1, 1,
+			0, 0, 0, 0 };
+	public byte[] greenOptions = new byte[] { 1, 1, 0,
+			0, 0, 0, 1, 0, 0,
+			1, 1, 1, 1, 1 };
 	public int distanceUnit;
 	public boolean pickUpMenu;
 	public int pickUpAutofill = 0;
@@ -201,17 +201,17 @@ public final class GolfGame {
 
 	// Maps the current record type and part to its slot in the record store.
 	private int recordId() {
-		if (this.recordType == (byte) 4) {
+		if (this.recordType == 4) {
 			if (this.roundIndex == 1) {
 				return 8 + this.recordPart;
 			}
 			return 4 + this.recordPart;
-		} else if (this.recordType == (byte) 3) {
+		} else if (this.recordType == 3) {
 			return 12 + this.courseSlot;
-		} else if (this.recordType == (byte) 2) {
+		} else if (this.recordType == 2) {
 			return 3;
 		} else {
-			if (this.recordType == (byte) 1) {
+			if (this.recordType == 1) {
 				return 17;
 			}
 			return 2;
@@ -219,13 +219,13 @@ public final class GolfGame {
 	}
 
 	public final Font getFont(int i) {
-		if (this.fontIndex[i] == (byte) 1) {
+		if (this.fontIndex[i] == 1) {
 			return ScoreCanvas.smallFont;
 		}
-		if (this.fontIndex[i] == (byte) 2) {
+		if (this.fontIndex[i] == 2) {
 			return ScoreCanvas.mediumFont;
 		}
-		if (this.fontIndex[i] == (byte) 3) {
+		if (this.fontIndex[i] == 3) {
 			return ScoreCanvas.largeFont;
 		}
 		return null;
@@ -240,19 +240,19 @@ public final class GolfGame {
 			size = 3;
 		}
 		this.fontIndex[i] = (byte) size;
-		this.recordType = (byte) 0;
+		this.recordType = 0;
 		saveRecord();
 	}
 
 	public final void cycleFont(int i) {
-		if (this.fontIndex[i] == (byte) 1) {
-			this.fontIndex[i] = (byte) 2;
-		} else if (this.fontIndex[i] == (byte) 2) {
-			this.fontIndex[i] = (byte) 3;
+		if (this.fontIndex[i] == 1) {
+			this.fontIndex[i] = 2;
+		} else if (this.fontIndex[i] == 2) {
+			this.fontIndex[i] = 3;
 		} else {
-			this.fontIndex[i] = (byte) 1;
+			this.fontIndex[i] = 1;
 		}
-		this.recordType = (byte) 0;
+		this.recordType = 0;
 		saveRecord();
 	}
 
@@ -266,13 +266,13 @@ public final class GolfGame {
 		this.partnerHandicaps = new byte[(count + 3)];
 		this.partnerNames[0] = "Ply2";
 		this.partnerTees[0] = "normal";
-		this.partnerHandicaps[0] = (byte) 0;
+		this.partnerHandicaps[0] = 0;
 		this.partnerNames[1] = "Ply3";
 		this.partnerTees[1] = "normal";
-		this.partnerHandicaps[1] = (byte) 0;
+		this.partnerHandicaps[1] = 0;
 		this.partnerNames[2] = "Ply4";
 		this.partnerTees[2] = "normal";
-		this.partnerHandicaps[2] = (byte) 0;
+		this.partnerHandicaps[2] = 0;
 	}
 
 	/**
@@ -299,7 +299,7 @@ public final class GolfGame {
 	public static void setCourseSlot(int slot) {
 		if (slot != instance.courseSlot) {
 			instance.courseSlot = slot;
-			instance.recordType = (byte) 3;
+			instance.recordType = 3;
 			instance.loadRecord();
 		}
 	}
@@ -440,7 +440,7 @@ public final class GolfGame {
 			throws Exception {
 		int i;
 		StringBuffer stringBuffer = new StringBuffer();
-		if (dataInputStream.readByte() != (byte) -1) {
+		if (dataInputStream.readByte() != -1) {
 			stringBuffer.append("Normal");
 		}
 		this.normalPrimaryColor = dataInputStream.readInt();
@@ -457,7 +457,7 @@ public final class GolfGame {
 		for (i = 0; i < 20; i++) {
 			this.normalDistances[i] = dataInputStream.readShort();
 		}
-		if (dataInputStream.readByte() != (byte) -1) {
+		if (dataInputStream.readByte() != -1) {
 			if (stringBuffer.length() > 0) {
 				stringBuffer.append(", ");
 			}
@@ -477,7 +477,7 @@ public final class GolfGame {
 		for (i = 0; i < 20; i++) {
 			this.ladyDistances[i] = dataInputStream.readShort();
 		}
-		if (dataInputStream.readByte() != (byte) -1) {
+		if (dataInputStream.readByte() != -1) {
 			if (stringBuffer.length() > 0) {
 				stringBuffer.append(", ");
 			}
@@ -508,12 +508,12 @@ public final class GolfGame {
 	public static void setRoundIndex(int i) {
 		if (i != instance.roundIndex) {
 			instance.roundIndex = i;
-			instance.recordType = (byte) 4;
-			instance.recordPart = (byte) 0;
+			instance.recordType = 4;
+			instance.recordPart = 0;
 			instance.loadRecord();
-			instance.recordPart = (byte) 1;
+			instance.recordPart = 1;
 			instance.loadRecord();
-			instance.recordPart = (byte) 2;
+			instance.recordPart = 2;
 			instance.loadRecord();
 			instance.resetState();
 		}
@@ -550,26 +550,26 @@ public final class GolfGame {
 		stringBuffer.append(year.charAt(2));
 		stringBuffer.append(year.charAt(3));
 		this.roundDate = stringBuffer.toString();
-		this.recordType = (byte) 4;
-		this.recordPart = (byte) 0;
+		this.recordType = 4;
+		this.recordPart = 0;
 		saveRecord();
-		this.currentHole = (byte) 0;
-		this.recordPart = (byte) 1;
+		this.currentHole = 0;
+		this.recordPart = 1;
 		saveRecord();
 		for (int i = 0; i < 18; i++) {
-			this.putts[i] = (byte) 0;
-			this.greens[i] = (byte) 0;
-			this.recoveries[i] = (byte) 0;
-			this.fairways[i] = (byte) 0;
-			this.drives[i] = (byte) 0;
-			this.penalties[i] = (byte) 0;
-			this.scores0[i] = (byte) 0;
-			this.scores1[i] = (byte) 0;
-			this.scores2[i] = (byte) 0;
-			this.scores3[i] = (byte) 0;
-			this.pickedUpFlags[i] = (byte) 0;
+			this.putts[i] = 0;
+			this.greens[i] = 0;
+			this.recoveries[i] = 0;
+			this.fairways[i] = 0;
+			this.drives[i] = 0;
+			this.penalties[i] = 0;
+			this.scores0[i] = 0;
+			this.scores1[i] = 0;
+			this.scores2[i] = 0;
+			this.scores3[i] = 0;
+			this.pickedUpFlags[i] = 0;
 		}
-		this.recordPart = (byte) 2;
+		this.recordPart = 2;
 		saveRecord();
 		resetState();
 	}
@@ -621,15 +621,15 @@ public final class GolfGame {
 			hasType4 = false;
 			for (i = 0; i < 7; i++) {
 				if (this.sideGames[i] != null) {
-					if (this.sideGames[i].gameType == (byte) 4) {
+					if (this.sideGames[i].gameType == 4) {
 						hasType4 = true;
-					} else if (this.sideGames[i].gameType == (byte) 3) {
+					} else if (this.sideGames[i].gameType == 3) {
 						hasType3 = true;
 					}
 					if (!this.sideGames[i].calculated) {
 						if (limited) {
-							if (this.sideGames[i].gameType == (byte) 4
-									|| this.sideGames[i].gameType == (byte) 3) {
+							if (this.sideGames[i].gameType == 4
+									|| this.sideGames[i].gameType == 3) {
 								this.sideGames[i].calculateAll();
 							}
 						} else {
@@ -672,13 +672,13 @@ public final class GolfGame {
 		if (forward) {
 			this.currentPlayer = (byte) (this.currentPlayer + 1);
 			if (this.currentPlayer == this.playerCount) {
-				this.currentPlayer = (byte) 0;
+				this.currentPlayer = 0;
 				inRange = false;
 			}
 		} else {
 			// Setting the value to playerCount first lets the shared decrement below land on the
 			// last player.
-			if (this.currentPlayer == (byte) 0) {
+			if (this.currentPlayer == 0) {
 				this.currentPlayer = this.playerCount;
 				inRange = false;
 			}
@@ -694,15 +694,15 @@ public final class GolfGame {
 	 */
 	public final boolean advanceHole(boolean forward) {
 		boolean inRange = true;
-		this.currentPlayer = (byte) 0;
+		this.currentPlayer = 0;
 		if (forward) {
 			this.currentHole = (byte) (this.currentHole + 1);
-			if (this.currentHole == (byte) 18) {
-				this.currentHole = (byte) 0;
+			if (this.currentHole == 18) {
+				this.currentHole = 0;
 				inRange = false;
 			}
-		} else if (this.currentHole == (byte) 0) {
-			this.currentHole = (byte) 17;
+		} else if (this.currentHole == 0) {
+			this.currentHole = 17;
 			inRange = false;
 		} else {
 			this.currentHole = (byte) (this.currentHole - 1);
@@ -710,8 +710,8 @@ public final class GolfGame {
 		this.puttsApplied = false;
 		// Only the current hole (part 1) is saved here. Part 1 must be saved before the limited
 		// refresh so that a refresh failure cannot lose the hole position.
-		this.recordType = (byte) 4;
-		this.recordPart = (byte) 1;
+		this.recordType = 4;
+		this.recordPart = 1;
 		saveRecord();
 		refreshSideGames(true);
 		return inRange;
@@ -737,15 +737,15 @@ public final class GolfGame {
 		// other value use netTables0 and scores0. This must match the player-to-table mapping in
 		// lookupHoleTable.
 		switch (this.currentPlayer) {
-			case (byte) 1:
+			case 1:
 				table = netTables1;
 				playerScores = this.scores1;
 				break;
-			case (byte) 2:
+			case 2:
 				table = netTables2;
 				playerScores = this.scores2;
 				break;
-			case (byte) 3:
+			case 3:
 				table = netTables3;
 				playerScores = this.scores3;
 				break;
@@ -758,7 +758,7 @@ public final class GolfGame {
 		// positive and par is known. Otherwise the stored score is left as it was and saved
 		// unchanged.
 		if (pickedUp) {
-			if (isPickedUp(this.currentPlayer, this.currentHole) && this.pickUpAutofill > 0 && par > (byte) 0) {
+			if (isPickedUp(this.currentPlayer, this.currentHole) && this.pickUpAutofill > 0 && par > 0) {
 				// The pick-up score is par plus 1, plus 1 more when pickUpAutofill is above 1.
 				playerScores[this.currentHole] = par;
 				playerScores[this.currentHole] = (byte) (playerScores[this.currentHole] + 1);
@@ -766,7 +766,7 @@ public final class GolfGame {
 					playerScores[this.currentHole] = (byte) (playerScores[this.currentHole] + 1);
 				}
 				// One extra stroke for every 18 handicap strokes the hole receives.
-				for (int strokes = this.handicaps[this.currentPlayer]; strokeIndex > (byte) 0 && strokes >= strokeIndex; strokes -= 18) {
+				for (int strokes = this.handicaps[this.currentPlayer]; strokeIndex > 0 && strokes >= strokeIndex; strokes -= 18) {
 					playerScores[this.currentHole] = (byte) (playerScores[this.currentHole] + 1);
 				}
 			}
@@ -776,10 +776,10 @@ public final class GolfGame {
 			// clamping it.
 			if (relative) {
 				playerScores[this.currentHole] = (byte) (playerScores[this.currentHole] + value);
-				if (playerScores[this.currentHole] > (byte) 20 || playerScores[this.currentHole] < (byte) 0) {
-					playerScores[this.currentHole] = (byte) 0;
+				if (playerScores[this.currentHole] > 20 || playerScores[this.currentHole] < 0) {
+					playerScores[this.currentHole] = 0;
 				}
-			} else if (plain || previous != (byte) 1) {
+			} else if (plain || previous != 1) {
 				playerScores[this.currentHole] = value;
 			} else {
 				playerScores[this.currentHole] = (byte) (value + 10);
@@ -790,12 +790,12 @@ public final class GolfGame {
 			applyPutts(this.scores0[this.currentHole], par);
 			// Player 0's overall statistics are marked stale only when a hole goes from unscored
 			// to scored or back. A change between two positive values leaves them.
-			if (this.currentPlayer == (byte) 0 && (previous == (byte) 0 || playerScores[this.currentHole] == (byte) 0)) {
+			if (this.currentPlayer == 0 && (previous == 0 || playerScores[this.currentHole] == 0)) {
 				this.statsReady = false;
 			}
 		}
-		this.recordType = (byte) 4;
-		this.recordPart = (byte) 2;
+		this.recordType = 4;
+		this.recordPart = 2;
 		saveRecord();
 		// updateCache must receive the stored byte. After a pick-up or reset this can differ from
 		// value.
@@ -857,17 +857,17 @@ public final class GolfGame {
 				} else {
 					this.fairways[this.currentHole]++;
 				}
-				if (this.fairways[this.currentHole] > (byte) 11) {
-					this.fairways[this.currentHole] = (byte) 0;
-				} else if (this.fairways[this.currentHole] < (byte) 0) {
-					this.fairways[this.currentHole] = (byte) 11;
+				if (this.fairways[this.currentHole] > 11) {
+					this.fairways[this.currentHole] = 0;
+				} else if (this.fairways[this.currentHole] < 0) {
+					this.fairways[this.currentHole] = 11;
 				}
-			} while (this.driveOptions[this.fairways[this.currentHole]] <= (byte) 0);
+			} while (this.driveOptions[this.fairways[this.currentHole]] <= 0);
 		} else if (field == 2) {
 			// The drive field only toggles between 0 and 1, so step is ignored.
 			this.drives[this.currentHole]++;
-			if (this.drives[this.currentHole] > (byte) 1) {
-				this.drives[this.currentHole] = (byte) 0;
+			if (this.drives[this.currentHole] > 1) {
+				this.drives[this.currentHole] = 0;
 			}
 		} else if (field == 3) {
 			// Any change of green clears the recovery to -1, because the allowed recoveries
@@ -878,64 +878,64 @@ public final class GolfGame {
 				} else {
 					this.greens[this.currentHole]++;
 				}
-				this.recoveries[this.currentHole] = (byte) -1;
-				if (this.greens[this.currentHole] > (byte) 8) {
-					this.greens[this.currentHole] = (byte) 0;
-				} else if (this.greens[this.currentHole] < (byte) 0) {
-					this.greens[this.currentHole] = (byte) 8;
+				this.recoveries[this.currentHole] = -1;
+				if (this.greens[this.currentHole] > 8) {
+					this.greens[this.currentHole] = 0;
+				} else if (this.greens[this.currentHole] < 0) {
+					this.greens[this.currentHole] = 8;
 				}
-			} while (this.greenOptions[this.greens[this.currentHole]] <= (byte) 0);
+			} while (this.greenOptions[this.greens[this.currentHole]] <= 0);
 		} else if (field == 4) {
 			// For green 6 (bunker) the recovery cycles through -1, 12 and 13. Moving past either end
 			// returns to -1, which ends the loop before greenOptions is read, so index -1 is never
 			// used.
-			if (this.greens[this.currentHole] == (byte) 6) {
+			if (this.greens[this.currentHole] == 6) {
 				while (true) {
 					if (step == -1) {
-						if (this.recoveries[this.currentHole] <= (byte) -1) {
-							this.recoveries[this.currentHole] = (byte) 13;
+						if (this.recoveries[this.currentHole] <= -1) {
+							this.recoveries[this.currentHole] = 13;
 						} else {
 							this.recoveries[this.currentHole]--;
-							if (this.recoveries[this.currentHole] < (byte) 12) {
-								this.recoveries[this.currentHole] = (byte) -1;
+							if (this.recoveries[this.currentHole] < 12) {
+								this.recoveries[this.currentHole] = -1;
 								break;
 							}
 						}
-					} else if (this.recoveries[this.currentHole] < (byte) 12) {
-						this.recoveries[this.currentHole] = (byte) 12;
+					} else if (this.recoveries[this.currentHole] < 12) {
+						this.recoveries[this.currentHole] = 12;
 					} else {
 						this.recoveries[this.currentHole]++;
-						if (this.recoveries[this.currentHole] > (byte) 13) {
-							this.recoveries[this.currentHole] = (byte) -1;
+						if (this.recoveries[this.currentHole] > 13) {
+							this.recoveries[this.currentHole] = -1;
 							break;
 						}
 					}
-					if (this.greenOptions[this.recoveries[this.currentHole]] > (byte) 0) {
+					if (this.greenOptions[this.recoveries[this.currentHole]] > 0) {
 						break;
 					}
 				}
 			} else if (isGreenMissed()) {
 				do {
 					if (step == -1) {
-						if (this.recoveries[this.currentHole] <= (byte) -1) {
-							this.recoveries[this.currentHole] = (byte) 11;
+						if (this.recoveries[this.currentHole] <= -1) {
+							this.recoveries[this.currentHole] = 11;
 						} else {
 							this.recoveries[this.currentHole]--;
-							if (this.recoveries[this.currentHole] < (byte) 9) {
-								this.recoveries[this.currentHole] = (byte) -1;
+							if (this.recoveries[this.currentHole] < 9) {
+								this.recoveries[this.currentHole] = -1;
 								break;
 							}
 						}
-					} else if (this.recoveries[this.currentHole] < (byte) 9) {
-						this.recoveries[this.currentHole] = (byte) 9;
+					} else if (this.recoveries[this.currentHole] < 9) {
+						this.recoveries[this.currentHole] = 9;
 					} else {
 						this.recoveries[this.currentHole]++;
-						if (this.recoveries[this.currentHole] > (byte) 11) {
-							this.recoveries[this.currentHole] = (byte) -1;
+						if (this.recoveries[this.currentHole] > 11) {
+							this.recoveries[this.currentHole] = -1;
 							break;
 						}
 					}
-				} while (this.greenOptions[this.recoveries[this.currentHole]] <= (byte) 0);
+				} while (this.greenOptions[this.recoveries[this.currentHole]] <= 0);
 			}
 		} else if (field == 5) {
 			// Penalty values outside 0 to 10 reset to 0. Any manual change clears the auto mark,
@@ -943,20 +943,20 @@ public final class GolfGame {
 			if (step != 0) {
 				this.puttsApplied = false;
 				this.putts[this.currentHole] = (byte) (this.putts[this.currentHole] + step);
-				if (this.putts[this.currentHole] > (byte) 10 || this.putts[this.currentHole] < (byte) 0) {
-					this.putts[this.currentHole] = (byte) 0;
+				if (this.putts[this.currentHole] > 10 || this.putts[this.currentHole] < 0) {
+					this.putts[this.currentHole] = 0;
 				}
-			} else if (value != (byte) -1) {
+			} else if (value != -1) {
 				this.puttsApplied = false;
 				this.putts[this.currentHole] = value;
 			}
 		} else if (field == 6) {
 			if (step != 0) {
 				this.penalties[this.currentHole] = (byte) (this.penalties[this.currentHole] + step);
-				if (this.penalties[this.currentHole] > (byte) 10 || this.penalties[this.currentHole] < (byte) 0) {
-					this.penalties[this.currentHole] = (byte) 0;
+				if (this.penalties[this.currentHole] > 10 || this.penalties[this.currentHole] < 0) {
+					this.penalties[this.currentHole] = 0;
 				}
-			} else if (value != (byte) -1) {
+			} else if (value != -1) {
 				this.penalties[this.currentHole] = value;
 			}
 		}
@@ -965,8 +965,8 @@ public final class GolfGame {
 		if (field != 5) {
 			applyPutts(this.scores0[this.currentHole], ScoreCanvas.instance.pars[this.currentHole]);
 		}
-		this.recordType = (byte) 4;
-		this.recordPart = (byte) 2;
+		this.recordType = 4;
+		this.recordPart = 2;
 		saveRecord();
 		if (this.currentHole < 9) {
 			this.frontTotalsReady = false;
@@ -983,36 +983,36 @@ public final class GolfGame {
 	 */
 	private final void computeStats(byte[] pars) {
 		int puttedHoles = 0;
-		this.playedHoles = (byte) 0;
-		this.drivingHoles = (byte) 0;
-		this.onePutts = (byte) 0;
-		this.twoPutts = (byte) 0;
-		this.threePutts = (byte) 0;
-		this.scrambles = (byte) 0;
-		this.bunkerHoles = (byte) 0;
+		this.playedHoles = 0;
+		this.drivingHoles = 0;
+		this.onePutts = 0;
+		this.twoPutts = 0;
+		this.threePutts = 0;
+		this.scrambles = 0;
+		this.bunkerHoles = 0;
 		for (int hole = 0; hole < 18; hole++) {
-			if (this.scores0[hole] > (byte) 0 || this.putts[hole] > (byte) 0 || this.penalties[hole] > (byte) 0 || this.greens[hole] > (byte) 0 || this.fairways[hole] > (byte) 0) {
+			if (this.scores0[hole] > 0 || this.putts[hole] > 0 || this.penalties[hole] > 0 || this.greens[hole] > 0 || this.fairways[hole] > 0) {
 				this.playedHoles = (byte) (this.playedHoles + 1);
-				if (pars[hole] != (byte) 3) {
+				if (pars[hole] != 3) {
 					this.drivingHoles = (byte) (this.drivingHoles + 1);
 				}
 				// Putts of 1 and 2 are counted separately, and any value above 2 falls into
 				// the third count.
-				if (this.putts[hole] > (byte) 0) {
+				if (this.putts[hole] > 0) {
 					puttedHoles++;
-					if (this.putts[hole] == (byte) 1) {
+					if (this.putts[hole] == 1) {
 						this.onePutts = (byte) (this.onePutts + 1);
-					} else if (this.putts[hole] == (byte) 2) {
+					} else if (this.putts[hole] == 2) {
 						this.twoPutts = (byte) (this.twoPutts + 1);
 					} else {
 						this.threePutts = (byte) (this.threePutts + 1);
 					}
 				}
-				if (this.greens[hole] != (byte) 1) {
-					if (this.scores0[hole] > (byte) 0 && this.scores0[hole] == pars[hole]) {
+				if (this.greens[hole] != 1) {
+					if (this.scores0[hole] > 0 && this.scores0[hole] == pars[hole]) {
 						this.scrambles = (byte) (this.scrambles + 1);
 					}
-					if (this.greens[hole] == (byte) 6) {
+					if (this.greens[hole] == 6) {
 						this.bunkerHoles = (byte) (this.bunkerHoles + 1);
 					}
 				}
@@ -1038,58 +1038,58 @@ public final class GolfGame {
 	private final void computeTotals(boolean front) {
 		int i;
 		if (front) {
-			this.frontPenalties = (byte) 0;
-			this.frontFairwaysHit = (byte) 0;
-			this.frontGoodDrives = (byte) 0;
-			this.frontGreensHit = (byte) 0;
-			this.frontPutts = (byte) 0;
-			this.frontSandSaves = (byte) 0;
+			this.frontPenalties = 0;
+			this.frontFairwaysHit = 0;
+			this.frontGoodDrives = 0;
+			this.frontGreensHit = 0;
+			this.frontPutts = 0;
+			this.frontSandSaves = 0;
 			for (i = 0; i < 9; i++) {
-				if (this.putts[i] > (byte) 0) {
+				if (this.putts[i] > 0) {
 					this.frontPutts = (byte) (this.frontPutts + this.putts[i]);
 				}
-				if (this.greens[i] == (byte) 1) {
+				if (this.greens[i] == 1) {
 					this.frontGreensHit = (byte) (this.frontGreensHit + 1);
 				}
-				if (this.greens[i] == (byte) 6 && (this.recoveries[i] == (byte) 12 || this.recoveries[i] == (byte) 13)) {
+				if (this.greens[i] == 6 && (this.recoveries[i] == 12 || this.recoveries[i] == 13)) {
 					this.frontSandSaves = (byte) (this.frontSandSaves + 1);
 				}
-				if (this.fairways[i] == (byte) 1) {
+				if (this.fairways[i] == 1) {
 					this.frontFairwaysHit = (byte) (this.frontFairwaysHit + 1);
 				}
-				if (this.drives[i] == (byte) 1) {
+				if (this.drives[i] == 1) {
 					this.frontGoodDrives = (byte) (this.frontGoodDrives + 1);
 				}
-				if (this.penalties[i] > (byte) 0) {
+				if (this.penalties[i] > 0) {
 					this.frontPenalties = (byte) (this.frontPenalties + this.penalties[i]);
 				}
 			}
 			this.frontTotalsReady = true;
 			return;
 		}
-		this.backPenalties = (byte) 0;
-		this.backFairwaysHit = (byte) 0;
-		this.backGoodDrives = (byte) 0;
-		this.backGreensHit = (byte) 0;
-		this.backPutts = (byte) 0;
-		this.backSandSaves = (byte) 0;
+		this.backPenalties = 0;
+		this.backFairwaysHit = 0;
+		this.backGoodDrives = 0;
+		this.backGreensHit = 0;
+		this.backPutts = 0;
+		this.backSandSaves = 0;
 		for (i = 9; i < 18; i++) {
-			if (this.putts[i] > (byte) 0) {
+			if (this.putts[i] > 0) {
 				this.backPutts = (byte) (this.backPutts + this.putts[i]);
 			}
-			if (this.greens[i] == (byte) 1) {
+			if (this.greens[i] == 1) {
 				this.backGreensHit = (byte) (this.backGreensHit + 1);
 			}
-			if (this.greens[i] == (byte) 6 && (this.recoveries[i] == (byte) 12 || this.recoveries[i] == (byte) 13)) {
+			if (this.greens[i] == 6 && (this.recoveries[i] == 12 || this.recoveries[i] == 13)) {
 				this.backSandSaves = (byte) (this.backSandSaves + 1);
 			}
-			if (this.fairways[i] == (byte) 1) {
+			if (this.fairways[i] == 1) {
 				this.backFairwaysHit = (byte) (this.backFairwaysHit + 1);
 			}
-			if (this.drives[i] == (byte) 1) {
+			if (this.drives[i] == 1) {
 				this.backGoodDrives = (byte) (this.backGoodDrives + 1);
 			}
-			if (this.penalties[i] > (byte) 0) {
+			if (this.penalties[i] > 0) {
 				this.backPenalties = (byte) (this.backPenalties + this.penalties[i]);
 			}
 		}
@@ -1103,34 +1103,34 @@ public final class GolfGame {
 	 */
 	private void applyPutts(byte score, int par) {
 		boolean changed = false;
-		if (this.putts[this.currentHole] == (byte) 0 || this.puttsApplied) {
+		if (this.putts[this.currentHole] == 0 || this.puttsApplied) {
 			// With green 6 (bunker), recovery 12 sets the value to 1 and recovery 13 sets it to 0.
 			// Other recoveries leave it as it is.
-			if (this.greens[this.currentHole] == (byte) 6) {
-				if (this.recoveries[this.currentHole] == (byte) 12) {
-					this.putts[this.currentHole] = (byte) 1;
+			if (this.greens[this.currentHole] == 6) {
+				if (this.recoveries[this.currentHole] == 12) {
+					this.putts[this.currentHole] = 1;
 					changed = true;
 				}
-				if (this.recoveries[this.currentHole] == (byte) 13) {
-					this.putts[this.currentHole] = (byte) 0;
+				if (this.recoveries[this.currentHole] == 13) {
+					this.putts[this.currentHole] = 0;
 					changed = true;
 				}
-			} else if (score > (byte) 0 && par > 0 && this.penalties[this.currentHole] == (byte) 0) {
-				if (this.greens[this.currentHole] == (byte) 1) {
+			} else if (score > 0 && par > 0 && this.penalties[this.currentHole] == 0) {
+				if (this.greens[this.currentHole] == 1) {
 					// The value is score - (par - 2), clamped at 0. For par 4, a 3 gives 1 and a 5
 					// gives 3. For par 5, a 2 gives -1, which is clamped to 0.
 					this.putts[this.currentHole] = (byte) ((par - 2) * -1 + score);
-					if (this.putts[this.currentHole] < (byte) 0) {
-						this.putts[this.currentHole] = (byte) 0;
+					if (this.putts[this.currentHole] < 0) {
+						this.putts[this.currentHole] = 0;
 					}
 					changed = true;
 				} else if (score == par) {
-					if (this.greens[this.currentHole] != (byte) 1) {
-						this.putts[this.currentHole] = (byte) 1;
+					if (this.greens[this.currentHole] != 1) {
+						this.putts[this.currentHole] = 1;
 						changed = true;
 					}
-				} else if (score == par + 1 && this.greens[this.currentHole] == (byte) 1) {
-					this.putts[this.currentHole] = (byte) 3;
+				} else if (score == par + 1 && this.greens[this.currentHole] == 1) {
+					this.putts[this.currentHole] = 3;
 					changed = true;
 				}
 			}
@@ -1144,7 +1144,7 @@ public final class GolfGame {
 			this.backTotalsReady = false;
 			this.statsReady = false;
 		} else if (this.puttsApplied) {
-			this.putts[this.currentHole] = (byte) 0;
+			this.putts[this.currentHole] = 0;
 			this.puttsApplied = false;
 			this.frontTotalsReady = false;
 			this.backTotalsReady = false;
@@ -1240,20 +1240,20 @@ public final class GolfGame {
 				this.frontGross[player] = 0;
 				this.frontOverPar[player] = 0;
 				for (hole = 0; hole < 9; hole++) {
-					view[hole] = (byte) 0;
-					if (playerScores[hole] > (byte) 0) {
+					view[hole] = 0;
+					if (playerScores[hole] > 0) {
 						// Only holes with a par value from 2 to 6 earn points or count towards the
 						// delta. Any positive score still adds to the max sum.
-						if (pars[hole] >= (byte) 2 && pars[hole] <= (byte) 6) {
+						if (pars[hole] >= 2 && pars[hole] <= 6) {
 							if (instance.pickUpMenu && isPickedUp(player, hole)) {
-								view[hole] = (byte) 0;
+								view[hole] = 0;
 							} else {
 								// Points are par - net + 2, clamped at 0. For par 4, a net 3 gives
 								// 3, a net 4 gives 2 and a net 7 gives 0. With the pick-up menu a flagged
 								// hole earns 0 points but still counts towards the delta.
 								view[hole] = (byte) (pars[hole] - netScores[hole] + 2);
-								if (view[hole] < (byte) 0) {
-									view[hole] = (byte) 0;
+								if (view[hole] < 0) {
+									view[hole] = 0;
 								}
 							}
 							this.frontOverPar[player] = this.frontOverPar[player] + (playerScores[hole] - pars[hole]);
@@ -1270,15 +1270,15 @@ public final class GolfGame {
 			this.backGross[player] = 0;
 			this.backOverPar[player] = 0;
 			for (hole = 9; hole < 18; hole++) {
-				view[hole] = (byte) 0;
-				if (playerScores[hole] > (byte) 0) {
-					if (pars[hole] >= (byte) 2 && pars[hole] <= (byte) 6) {
+				view[hole] = 0;
+				if (playerScores[hole] > 0) {
+					if (pars[hole] >= 2 && pars[hole] <= 6) {
 						if (instance.pickUpMenu && isPickedUp(player, hole)) {
-							view[hole] = (byte) 0;
+							view[hole] = 0;
 						} else {
 							view[hole] = (byte) (pars[hole] - netScores[hole] + 2);
-							if (view[hole] < (byte) 0) {
-								view[hole] = (byte) 0;
+							if (view[hole] < 0) {
+								view[hole] = 0;
 							}
 						}
 						this.backOverPar[player] = this.backOverPar[player] + (playerScores[hole] - pars[hole]);
@@ -1313,14 +1313,14 @@ public final class GolfGame {
 			playerScores = this.scores3;
 			view = this.limitedScores3;
 		}
-		this.eagleCounts[player] = (byte) 0;
-		this.birdieCounts[player] = (byte) 0;
-		this.parCounts[player] = (byte) 0;
-		this.bogeyCounts[player] = (byte) 0;
-		this.doubleBogeyCounts[player] = (byte) 0;
-		this.otherCounts[player] = (byte) 0;
+		this.eagleCounts[player] = 0;
+		this.birdieCounts[player] = 0;
+		this.parCounts[player] = 0;
+		this.bogeyCounts[player] = 0;
+		this.doubleBogeyCounts[player] = 0;
+		this.otherCounts[player] = 0;
 		if (player == 0) {
-			this.scrambles = (byte) 0;
+			this.scrambles = 0;
 		}
 		this.frontNett[player] = 0;
 		this.backNett[player] = 0;
@@ -1330,11 +1330,11 @@ public final class GolfGame {
 		// below.
 		byte[] netScores = lookupHoleTable(player, this.handicaps[player], 0);
 		for (int hole = 0; hole < 18; hole++) {
-			view[hole] = (byte) 0;
-			if (playerScores[hole] > (byte) 0) {
+			view[hole] = 0;
+			if (playerScores[hole] > 0) {
 				played++;
 				view[hole] = playerScores[hole];
-				if (pars[hole] >= (byte) 2 && pars[hole] <= (byte) 6) {
+				if (pars[hole] >= 2 && pars[hole] <= 6) {
 					if (this.scoreLimit > 0) {
 						if (this.scoreLimit == 3) {
 							// Cap the score at double par.
@@ -1364,7 +1364,7 @@ public final class GolfGame {
 						this.birdieCounts[player] = (byte) (this.birdieCounts[player] + 1);
 					} else if (diff == 0) {
 						this.parCounts[player] = (byte) (this.parCounts[player] + 1);
-						if (player == 0 && this.greens[hole] != (byte) 1) {
+						if (player == 0 && this.greens[hole] != 1) {
 							this.scrambles = (byte) (this.scrambles + 1);
 						}
 					} else if (diff == 1) {
@@ -1597,21 +1597,21 @@ public final class GolfGame {
 		int fullRounds = 0;
 		int remainder = 0;
 		// A handicap of 0 or less leaves both counts at 0, so scores are copied unchanged.
-		if (handicap > (byte) 0) {
+		if (handicap > 0) {
 			fullRounds = handicap / 18;
 			remainder = handicap % 18;
 		}
 		for (int hole = 0; hole < 18; hole++) {
-			if (source[hole] > (byte) 0) {
+			if (source[hole] > 0) {
 				target[hole] = source[hole];
-				if (handicap > (byte) 0 && strokeIndexes[hole] > (byte) 0) {
+				if (handicap > 0 && strokeIndexes[hole] > 0) {
 					target[hole] = (byte) (target[hole] - fullRounds);
 					if (strokeIndexes[hole] <= remainder) {
 						target[hole] = (byte) (target[hole] - 1);
 					}
 				}
 			} else {
-				target[hole] = (byte) 0;
+				target[hole] = 0;
 			}
 		}
 		return target;
@@ -1631,17 +1631,17 @@ public final class GolfGame {
 
 	public final String getFairwayLabel(int width) {
 		switch (this.fairways[this.currentHole]) {
-			case (byte) 0:
+			case 0:
 				if (width >= 8) {
 					return "FWY.MISS";
 				}
 				return "FMISS";
-			case (byte) 1:
+			case 1:
 				if (width >= 7) {
 					return "FWY.HIT";
 				}
 				return "FHIT";
-			case (byte) 2:
+			case 2:
 				if (width >= 10) {
 					return "MISS RIGHT";
 				} else if (width >= 7) {
@@ -1652,7 +1652,7 @@ public final class GolfGame {
 					}
 					return "MISS>";
 				}
-			case (byte) 3:
+			case 3:
 				if (width >= 9) {
 					return "MISS LEFT";
 				} else if (width >= 7) {
@@ -1663,17 +1663,17 @@ public final class GolfGame {
 					}
 					return "<MISS";
 				}
-			case (byte) 4:
+			case 4:
 				if (width >= 9) {
 					return "MISS LONG";
 				}
 				return "LG MISS";
-			case (byte) 5:
+			case 5:
 				if (width >= 10) {
 					return "MISS SHORT";
 				}
 				return "SH MISS";
-			case (byte) 6:
+			case 6:
 				if (width >= 8) {
 					return "FWY.TRAP";
 				} else if (width >= 6) {
@@ -1681,11 +1681,11 @@ public final class GolfGame {
 				} else {
 					return "SAND";
 				}
-			case (byte) 7:
+			case 7:
 				return "WATER";
-			case (byte) 8:
+			case 8:
 				return "OOB";
-			case (byte) 9:
+			case 9:
 				if (width >= 9) {
 					return "OOB RIGHT";
 				} else if (width >= 6) {
@@ -1696,7 +1696,7 @@ public final class GolfGame {
 					}
 					return "OOB>";
 				}
-			case (byte) 10:
+			case 10:
 				if (width >= 8) {
 					return "OOB LEFT";
 				} else if (width >= 6) {
@@ -1707,7 +1707,7 @@ public final class GolfGame {
 					}
 					return "<OOB";
 				}
-			case (byte) 11:
+			case 11:
 				return "HAZARD";
 			default:
 				return "";
@@ -1715,7 +1715,7 @@ public final class GolfGame {
 	}
 
 	public final String getDriveLabel(int width) {
-		if (this.drives[this.currentHole] == (byte) 0) {
+		if (this.drives[this.currentHole] == 0) {
 			if (width >= 7) {
 				return "BAD DRIVE";
 			}
@@ -1729,17 +1729,17 @@ public final class GolfGame {
 
 	public final String getGreenLabel(int width) {
 		switch (this.greens[this.currentHole]) {
-			case (byte) 0:
+			case 0:
 				if (width >= 8) {
 					return "GIR.MISS";
 				}
 				return "GMISS";
-			case (byte) 1:
+			case 1:
 				if (width >= 17) {
 					return "HIT IN REGULATION";
 				}
 				return "GIR";
-			case (byte) 2:
+			case 2:
 				if (width >= 10) {
 					return "MISS RIGHT";
 				} else if (width >= 7) {
@@ -1750,7 +1750,7 @@ public final class GolfGame {
 					}
 					return "MISS>";
 				}
-			case (byte) 3:
+			case 3:
 				if (width >= 9) {
 					return "MISS LEFT";
 				} else if (width >= 7) {
@@ -1761,24 +1761,24 @@ public final class GolfGame {
 					}
 					return "<MISS";
 				}
-			case (byte) 4:
+			case 4:
 				if (width >= 9) {
 					return "MISS LONG";
 				}
 				return "LG MISS";
-			case (byte) 5:
+			case 5:
 				if (width >= 10) {
 					return "MISS SHORT";
 				}
 				return "SH MISS";
-			case (byte) 6:
+			case 6:
 				if (width >= 6) {
 					return "BUNKER";
 				}
 				return "SAND";
-			case (byte) 7:
+			case 7:
 				return "WATER";
-			case (byte) 8:
+			case 8:
 				return "HAZARD";
 			default:
 				return "";
@@ -1787,17 +1787,17 @@ public final class GolfGame {
 
 	public final String getOnGreenLabel(int width) {
 		switch (this.recoveries[this.currentHole]) {
-			case (byte) 9:
+			case 9:
 				if (width > 8) {
 					return "PUTTED ON";
 				}
 				return "PUTT ON";
-			case (byte) 10:
+			case 10:
 				if (width > 9) {
 					return "CHIPPED ON";
 				}
 				return "CHIP ON";
-			case (byte) 11:
+			case 11:
 				if (width > 9) {
 					return "PITCHED ON";
 				}
@@ -1809,12 +1809,12 @@ public final class GolfGame {
 
 	public final String getHoledLabel(int width) {
 		switch (this.recoveries[this.currentHole]) {
-			case (byte) 12:
+			case 12:
 				if (width > 6) {
 					return "UP&DOWN";
 				}
 				return "UP&DN";
-			case (byte) 13:
+			case 13:
 				if (width > 8) {
 					return "HOLED OUT";
 				} else if (width > 7) {
@@ -1828,30 +1828,30 @@ public final class GolfGame {
 	}
 
 	public final boolean isGreenMissed() {
-		if (this.greens[this.currentHole] == (byte) 0 || this.greens[this.currentHole] == (byte) 2
-				|| this.greens[this.currentHole] == (byte) 3 || this.greens[this.currentHole] == (byte) 4
-				|| this.greens[this.currentHole] == (byte) 5) {
+		if (this.greens[this.currentHole] == 0 || this.greens[this.currentHole] == 2
+				|| this.greens[this.currentHole] == 3 || this.greens[this.currentHole] == 4
+				|| this.greens[this.currentHole] == 5) {
 			return true;
 		}
 		return false;
 	}
 
 	public final boolean hasOnGreenOptions() {
-		if (this.greenOptions[9] <= (byte) 0 && this.greenOptions[10] <= (byte) 0 && this.greenOptions[11] <= (byte) 0) {
+		if (this.greenOptions[9] <= 0 && this.greenOptions[10] <= 0 && this.greenOptions[11] <= 0) {
 			return false;
 		}
 		return true;
 	}
 
 	public final boolean hasBunkerOptions() {
-		if (this.greenOptions[12] <= (byte) 0 && this.greenOptions[13] <= (byte) 0) {
+		if (this.greenOptions[12] <= 0 && this.greenOptions[13] <= 0) {
 			return false;
 		}
 		return true;
 	}
 
 	public final boolean hasGoodBadOption() {
-		if (this.driveOptions[12] > (byte) 0) {
+		if (this.driveOptions[12] > 0) {
 			return true;
 		}
 		return false;
@@ -1965,7 +1965,7 @@ public final class GolfGame {
 						stringBuffer.append(gameScorer.strokes[j]);
 						stringBuffer.append("~");
 					}
-					if (gameScorer.gameType == (byte) 6) {
+					if (gameScorer.gameType == 6) {
 						for (int j = 0; j < 4; j++) {
 							stringBuffer.append(gameScorer.options[j] ? "1" : "0");
 							stringBuffer.append("~");
@@ -1973,7 +1973,7 @@ public final class GolfGame {
 					}
 					// Type 4 side games also write doubles, which must be non-null
 					// whenever such a game exists.
-					if (gameScorer.gameType == (byte) 4) {
+					if (gameScorer.gameType == 4) {
 						for (int j = 0; j < 4; j++) {
 							stringBuffer.append(this.doubles[j]);
 							stringBuffer.append("~");
@@ -1986,8 +1986,8 @@ public final class GolfGame {
 			}
 		}
 		stringBuffer.append('\n');
-		for (byte hole = (byte) 0; hole < (byte) 18; hole = (byte) (hole + 1)) {
-			if (hole > (byte) 0) {
+		for (byte hole = 0; hole < 18; hole = (byte) (hole + 1)) {
+			if (hole > 0) {
 				stringBuffer.append("~");
 			}
 			stringBuffer.append(this.scores0[hole]);
@@ -2015,8 +2015,8 @@ public final class GolfGame {
 		}
 		stringBuffer.append('\n');
 		if (this.playerCount > 1) {
-			for (byte hole = (byte) 0; hole < (byte) 18; hole = (byte) (hole + 1)) {
-				if (hole > (byte) 0) {
+			for (byte hole = 0; hole < 18; hole = (byte) (hole + 1)) {
+				if (hole > 0) {
 					stringBuffer.append("~");
 				}
 				stringBuffer.append(this.scores1[hole]);
@@ -2025,8 +2025,8 @@ public final class GolfGame {
 			}
 			stringBuffer.append('\n');
 			if (this.playerCount > 2) {
-				for (byte hole = (byte) 0; hole < (byte) 18; hole = (byte) (hole + 1)) {
-					if (hole > (byte) 0) {
+				for (byte hole = 0; hole < 18; hole = (byte) (hole + 1)) {
+					if (hole > 0) {
 						stringBuffer.append("~");
 					}
 					stringBuffer.append(this.scores2[hole]);
@@ -2035,8 +2035,8 @@ public final class GolfGame {
 				}
 				stringBuffer.append('\n');
 				if (this.playerCount > 3) {
-					for (byte hole = (byte) 0; hole < (byte) 18; hole = (byte) (hole + 1)) {
-						if (hole > (byte) 0) {
+					for (byte hole = 0; hole < 18; hole = (byte) (hole + 1)) {
+						if (hole > 0) {
 							stringBuffer.append("~");
 						}
 						stringBuffer.append(this.scores3[hole]);
@@ -2058,8 +2058,8 @@ public final class GolfGame {
 	public final void saveRecord() {
 		try {
 			openOutput();
-			if (this.recordType == (byte) 4) {
-				if (this.recordPart == (byte) 0) {
+			if (this.recordType == 4) {
+				if (this.recordPart == 0) {
 					this.dataOut.writeUTF(emptyIfNull(this.competition));
 					this.dataOut.writeUTF(emptyIfNull(this.roundStamp));
 					this.dataOut.writeUTF(emptyIfNull(this.weather));
@@ -2088,18 +2088,18 @@ public final class GolfGame {
 							// an empty slot. Reading depends on that marker to know whether more
 							// fields follow.
 							this.dataOut.writeInt(gameScorer.gameType);
-							if (gameScorer.gameType == (byte) 6) {
+							if (gameScorer.gameType == 6) {
 								for (int j = 0; j < 4; j++) {
 									this.dataOut.writeBoolean(gameScorer.options[j]);
 								}
 							}
-							if (gameScorer.gameType == (byte) 4) {
+							if (gameScorer.gameType == 4) {
 								hasMasks = true;
 								for (int j = 0; j < this.doubles.length; j++) {
 									this.dataOut.writeByte(this.doubles[j]);
 								}
 							}
-							if (gameScorer.gameType == (byte) 3) {
+							if (gameScorer.gameType == 3) {
 								hasMasks = true;
 							}
 							for (int j = 0; j < 4; j++) {
@@ -2128,9 +2128,9 @@ public final class GolfGame {
 						}
 					}
 					this.roundNames = null;
-				} else if (this.recordPart == (byte) 1) {
+				} else if (this.recordPart == 1) {
 					this.dataOut.writeByte(this.currentHole);
-				} else if (this.recordPart == (byte) 2) {
+				} else if (this.recordPart == 2) {
 					this.dataOut.write(this.scores0);
 					this.dataOut.write(this.scores1);
 					this.dataOut.write(this.scores2);
@@ -2143,7 +2143,7 @@ public final class GolfGame {
 					this.dataOut.write(this.penalties);
 					this.dataOut.write(this.pickedUpFlags);
 				}
-			} else if (this.recordType == (byte) 3) {
+			} else if (this.recordType == 3) {
 				this.courseTitles = null;
 				this.dataOut.writeUTF(emptyIfNull(this.courseTitle));
 				// In courseSlot 3 only the title is stored. The blank arrays used in that mode are
@@ -2184,7 +2184,7 @@ public final class GolfGame {
 						this.dataOut.writeShort(this.medalDistances[i]);
 					}
 				}
-			} else if (this.recordType == (byte) 2) {
+			} else if (this.recordType == 2) {
 				// The count is written as one byte, so more than 127 stored players would not read
 				// back correctly.
 				this.dataOut.writeByte(this.partnerNames.length - 3);
@@ -2193,7 +2193,7 @@ public final class GolfGame {
 					this.dataOut.writeUTF(this.partnerTees[i]);
 					this.dataOut.writeByte(this.partnerHandicaps[i]);
 				}
-			} else if (this.recordType == (byte) 1) {
+			} else if (this.recordType == 1) {
 				for (int i = 0; i < this.statCounts.length; i++) {
 					this.dataOut.writeInt(this.statCounts[i]);
 				}
@@ -2254,8 +2254,8 @@ public final class GolfGame {
 			}
 		}
 		this.roundIndex = -1;
-		this.playerCount = (byte) 1;
-		this.roundCourseSlot = (byte) 3;
+		this.playerCount = 1;
+		this.roundCourseSlot = 3;
 		for (int i = 0; i < 4; i++) {
 			this.tees[i] = "normal";
 			if (i == 0) {
@@ -2265,17 +2265,17 @@ public final class GolfGame {
 			}
 		}
 		for (int i = 0; i < 3; i++) {
-			this.partnerChoices[i] = (byte) -1;
+			this.partnerChoices[i] = -1;
 		}
 		this.courseSlot = -1;
 		initPartners(0);
-		this.recordType = (byte) 2;
+		this.recordType = 2;
 		loadRecord();
 		// Set before loading, so scores[0] stays -1 when the record is empty.
 		this.statCounts[0] = -1;
-		this.recordType = (byte) 1;
+		this.recordType = 1;
 		loadRecord();
-		this.recordType = (byte) 0;
+		this.recordType = 0;
 		loadRecord();
 	}
 
@@ -2318,8 +2318,8 @@ public final class GolfGame {
 			}
 			openInput(record);
 			int i;
-			if (this.recordType == (byte) 4) {
-				if (this.recordPart == (byte) 0) {
+			if (this.recordType == 4) {
+				if (this.recordPart == 0) {
 					this.competition = this.dataIn.readUTF();
 					this.roundStamp = this.dataIn.readUTF();
 					this.weather = this.dataIn.readUTF();
@@ -2349,18 +2349,18 @@ public final class GolfGame {
 						this.sideGames[i] = null;
 						if (type != -1) {
 							GameScorer gameScorer = new GameScorer(type);
-							if (gameScorer.gameType == (byte) 6) {
+							if (gameScorer.gameType == 6) {
 								for (int j = 0; j < gameScorer.options.length; j++) {
 									gameScorer.options[j] = this.dataIn.readBoolean();
 								}
 							}
-							if (gameScorer.gameType == (byte) 4) {
+							if (gameScorer.gameType == 4) {
 								hasMasks = true;
 								for (int j = 0; j < this.doubles.length; j++) {
 									this.doubles[j] = this.dataIn.readByte();
 								}
 							}
-							if (gameScorer.gameType == (byte) 3) {
+							if (gameScorer.gameType == 3) {
 								hasMasks = true;
 							}
 							for (int j = 0; j < 4; j++) {
@@ -2385,9 +2385,9 @@ public final class GolfGame {
 							this.pressMasks[i] = this.dataIn.readInt();
 						}
 					}
-				} else if (this.recordPart == (byte) 1) {
+				} else if (this.recordPart == 1) {
 					this.currentHole = this.dataIn.readByte();
-				} else if (this.recordPart == (byte) 2) {
+				} else if (this.recordPart == 2) {
 					this.dataIn.read(this.scores0);
 					this.dataIn.read(this.scores1);
 					this.dataIn.read(this.scores2);
@@ -2400,7 +2400,7 @@ public final class GolfGame {
 					this.dataIn.read(this.penalties);
 					this.dataIn.read(this.pickedUpFlags);
 				}
-			} else if (this.recordType == (byte) 3) {
+			} else if (this.recordType == 3) {
 				this.courseTitle = this.dataIn.readUTF();
 				if (this.courseSlot != 3) {
 					this.courseId = this.dataIn.readUTF();
@@ -2450,7 +2450,7 @@ public final class GolfGame {
 						this.medalDistances[i] = this.dataIn.readShort();
 					}
 				}
-			} else if (this.recordType == (byte) 2) {
+			} else if (this.recordType == 2) {
 				// The first byte gives the number of stored players. initPlayers resets the three
 				// built-in entries as well.
 				initPartners(this.dataIn.readByte());
@@ -2459,7 +2459,7 @@ public final class GolfGame {
 					this.partnerTees[i] = this.dataIn.readUTF();
 					this.partnerHandicaps[i] = this.dataIn.readByte();
 				}
-			} else if (this.recordType == (byte) 1) {
+			} else if (this.recordType == 1) {
 				for (i = 0; i < this.statCounts.length; i++) {
 					this.statCounts[i] = this.dataIn.readInt();
 				}
