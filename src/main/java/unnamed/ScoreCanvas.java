@@ -958,8 +958,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				// half-dimension minus 4, so a 240x320 screen gives 116. colX and rowY then centre
 				// it.
 				ScoreCanvas.instance.charWidth = Math.min(ScoreCanvas.instance.screenWidth / 2, ScoreCanvas.instance.screenHeight / 2);
-				final ScoreCanvas instance = ScoreCanvas.instance;
-				instance.charWidth -= 4;
+				ScoreCanvas.instance.charWidth -= 4;
 				ScoreCanvas.instance.colX = ScoreCanvas.instance.screenWidth / 2 - ScoreCanvas.instance.charWidth / 2;
 				ScoreCanvas.instance.rowY = ScoreCanvas.instance.screenHeight / 2 - ScoreCanvas.instance.charWidth / 2;
 			} else if (ScoreCanvas.mode == 7) {
@@ -979,8 +978,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				// Halving the spare height centres the image vertically. When the image fails to
 				// load or fills the screen, the offset stays at 0.
 				if (ScoreCanvas.instance.lineHeight > 0) {
-					final ScoreCanvas instance2 = ScoreCanvas.instance;
-					instance2.lineHeight /= 2;
+					ScoreCanvas.instance.lineHeight /= 2;
 				}
 			} else if (ScoreCanvas.mode == 0) {
 				ScoreCanvas.instance.active = false;
@@ -1021,23 +1019,23 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					}
 					for (int j = 0; j < 7; ++j) {
 						if (GolfGame.instance.sideGames[j] != null) {
-							final GameScorer tempGame = GolfGame.instance.sideGames[j];
-							ScoreCanvas.instance.addMenuCommand(new Command(GameScorer.getGameName(tempGame.gameType, false), 1, 39));
-							if (tempGame.teamMode) {
-								tempGame.computeTotals(0, tempGame.teamStake, tempGame.resultsA);
+							final GameScorer game = GolfGame.instance.sideGames[j];
+							ScoreCanvas.instance.addMenuCommand(new Command(GameScorer.getGameName(game.gameType, false), 1, 39));
+							if (game.teamMode) {
+								game.computeTotals(0, game.teamStake, game.resultsA);
 							}
-							if (tempGame.gameType != 2 && tempGame.gameType != 5 && tempGame.playing[0]) {
-								if (tempGame.gameType == 6) {
-									tempGame.computeTotals(1, tempGame.stakes[0], tempGame.resultsB);
+							if (game.gameType != 2 && game.gameType != 5 && game.playing[0]) {
+								if (game.gameType == 6) {
+									game.computeTotals(1, game.stakes[0], game.resultsB);
 								} else {
-									if (tempGame.playing[1]) {
-										tempGame.computeTotals(1, tempGame.stakes[0], tempGame.resultsB);
+									if (game.playing[1]) {
+										game.computeTotals(1, game.stakes[0], game.resultsB);
 									}
-									if (tempGame.playing[2]) {
-										tempGame.computeTotals(2, tempGame.stakes[1], tempGame.resultsC);
+									if (game.playing[2]) {
+										game.computeTotals(2, game.stakes[1], game.resultsC);
 									}
-									if (tempGame.playing[3]) {
-										tempGame.computeTotals(3, tempGame.stakes[2], tempGame.resultsD);
+									if (game.playing[3]) {
+										game.computeTotals(3, game.stakes[2], game.resultsD);
 									}
 								}
 							}
@@ -1080,7 +1078,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					ScoreCanvas.mode = 1;
 				}
 				ScoreCanvas.instance.setStatCommands(ScoreCanvas.mode == 8, GolfGame.instance.roundIndex == 0, ScoreCanvas.statsMode);
-				ScoreCanvas.instance.teeName = GolfGame.instance.tees[(ScoreCanvas.mode == 8) ? (byte) 0 : GolfGame.instance.currentPlayer];
+				ScoreCanvas.instance.teeName = GolfGame.instance.tees[(ScoreCanvas.mode == 8) ? 0 : GolfGame.instance.currentPlayer];
 				GolfGame.setCourseSlot(GolfGame.instance.roundCourseSlot);
 				ScoreCanvas.instance.reloadCourseData();
 			}
@@ -2427,9 +2425,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					}
 				} else if (j == 2) {
 					this.textBuffer.append("P");
-					this.textBuffer.append((ScoreCanvas.statsMode ? (byte) 0 : GolfGame.instance.currentPlayer) + 1);
+					this.textBuffer.append((ScoreCanvas.statsMode ? 0 : GolfGame.instance.currentPlayer) + 1);
 					this.textBuffer.append(":");
-					this.textBuffer.append(GolfGame.instance.playerNames[ScoreCanvas.statsMode ? (byte) 0 : GolfGame.instance.currentPlayer].toUpperCase());
+					this.textBuffer.append(GolfGame.instance.playerNames[ScoreCanvas.statsMode ? 0 : GolfGame.instance.currentPlayer].toUpperCase());
 					this.drawCellText(g, this.textBuffer.toString(), 0, 16777215, true);
 					this.textBuffer.delete(0, this.textBuffer.length());
 				} else if (ScoreCanvas.statsMode) {
