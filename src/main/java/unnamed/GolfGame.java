@@ -540,13 +540,13 @@ public final class GolfGame {
 		StringBuffer stringBuffer = new StringBuffer();
 		// The date is day, two-digit month and the last two digits of the year. The day is not
 		// padded, so day 5 of month 3 begins with "503".
-		stringBuffer.append(calendar.get(5));
-		String month = Integer.toString(calendar.get(2) + 1);
+		stringBuffer.append(calendar.get(Calendar.DAY_OF_MONTH));
+		String month = Integer.toString(calendar.get(Calendar.MONTH) + 1);
 		if (month.length() == 1) {
 			stringBuffer.append("0");
 		}
 		stringBuffer.append(month);
-		String year = Integer.toString(calendar.get(1));
+		String year = Integer.toString(calendar.get(Calendar.YEAR));
 		stringBuffer.append(year.charAt(2));
 		stringBuffer.append(year.charAt(3));
 		this.roundDate = stringBuffer.toString();

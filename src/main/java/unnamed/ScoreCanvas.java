@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Calendar;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -201,25 +202,25 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 
 	private static byte digitValue(final int key) {
 		switch (key) {
-			case 48:
+			case Canvas.KEY_NUM0:
 				return 0;
-			case 49:
+			case Canvas.KEY_NUM1:
 				return 1;
-			case 50:
+			case Canvas.KEY_NUM2:
 				return 2;
-			case 51:
+			case Canvas.KEY_NUM3:
 				return 3;
-			case 52:
+			case Canvas.KEY_NUM4:
 				return 4;
-			case 53:
+			case Canvas.KEY_NUM5:
 				return 5;
-			case 54:
+			case Canvas.KEY_NUM6:
 				return 6;
-			case 55:
+			case Canvas.KEY_NUM7:
 				return 7;
-			case 56:
+			case Canvas.KEY_NUM8:
 				return 8;
-			case 57:
+			case Canvas.KEY_NUM9:
 				return 9;
 			default:
 				return -1;
@@ -232,7 +233,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		// right in this row are covered.
 		g.fillRect(this.colX, this.rowY, this.screenWidth, this.lineHeight + 1);
 		g.setColor(color2);
-		g.drawString(text, this.colX, this.rowY + 1, 20);
+		g.drawString(text, this.colX, this.rowY + 1, Graphics.TOP | Graphics.LEFT);
 		if (underline) {
 			drawRule(g, false);
 		}
@@ -285,7 +286,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			}
 		}
 		g.setColor(textColor2);
-		g.drawString(text, offset, this.rowY + 1, 20);
+		g.drawString(text, offset, this.rowY + 1, Graphics.TOP | Graphics.LEFT);
 		g.setColor(0);
 		g.drawLine(this.colX, this.rowY, this.colX, this.rowY + this.lineHeight + 1);
 		// Each cell advances colX by its width, so cells in a row must be drawn left to right.
@@ -360,9 +361,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		final StringBuffer sb = new StringBuffer();
 		// Calendar field 11 is HOUR_OF_DAY, 12 is MINUTE and 13 is SECOND. The Clock Timezone
 		// offset (clockOffset) shifts the hour, with wrap, so that 23 + 2 shows 1.
-		int h = c.get(11);
-		final int m = c.get(12);
-		final int s = c.get(13);
+		int h = c.get(Calendar.HOUR_OF_DAY);
+		final int m = c.get(Calendar.MINUTE);
+		final int s = c.get(Calendar.SECOND);
 		if (GolfGame.instance.clockOffset != 0) {
 			h += GolfGame.instance.clockOffset;
 			if (h < 0) {
@@ -449,7 +450,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 	private void drawSplitCell(final Graphics g, final int bg, final int fg, final StringBuffer sb, final StringBuffer sb2) {
 		this.drawCellText(g, sb.toString(), bg, fg, false);
 		final int tx = this.screenWidth - g.getFont().stringWidth(sb2.toString());
-		g.drawString(sb2.toString(), tx, this.rowY + 1, 20);
+		g.drawString(sb2.toString(), tx, this.rowY + 1, Graphics.TOP | Graphics.LEFT);
 	}
 
 	private void selectFont(final int mode) {
@@ -1020,7 +1021,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					for (int j = 0; j < 7; ++j) {
 						if (GolfGame.instance.sideGames[j] != null) {
 							final GameScorer game = GolfGame.instance.sideGames[j];
-							ScoreCanvas.instance.addMenuCommand(new Command(GameScorer.getGameName(game.gameType, false), 1, 39));
+							ScoreCanvas.instance.addMenuCommand(new Command(GameScorer.getGameName(game.gameType, false), Command.SCREEN, 39));
 							if (game.teamMode) {
 								game.computeTotals(0, game.teamStake, game.resultsA);
 							}
@@ -1164,17 +1165,17 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 	@Override
 	public final void pointerDragged(final int pointerX, final int pointerY) {
 		if (!this.locked && this.active && this.hasPointerMotionEvents()) {
-			int action = 1;
+			int action = Canvas.UP;
 			int lines;
 			if (pointerY > this.pointerY) {
 				// The drag distance is converted to whole rows. pointerY moves on by the rows
 				// scrolled, so further drag events measure only what is left.
 				lines = (pointerY - this.pointerY) / this.lineHeight;
 			} else {
-				action = 6;
+				action = Canvas.DOWN;
 				lines = (this.pointerY - pointerY) / this.lineHeight;
 			}
-			this.pointerY += (action == 1 ? lines : -lines) * this.lineHeight;
+			this.pointerY += (action == Canvas.UP ? lines : -lines) * this.lineHeight;
 			this.moveCursor(action, lines, false);
 		}
 	}
@@ -1234,9 +1235,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			return;
 		}
 		try {
-			// Key 35 is '#', which toggles the key lock. Locking also arms keyLockArmed, which the
+			// '#' toggles the key lock. Locking also arms keyLockArmed, which the
 			// next recorded score passes on and then clears.
-			if (key == 35) {
+			if (key == Canvas.KEY_POUND) {
 				if (this.locked) {
 					this.locked = false;
 					this.scrollPos = 1;
@@ -1252,8 +1253,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			if (this.locked) {
 				return;
 			}
-			// Key 42 is '*', whose meaning depends on the mode.
-			if (key == 42) {
+			// The meaning of '*' depends on the mode.
+			if (key == Canvas.KEY_STAR) {
 				if (ScoreCanvas.mode == 4) {
 					if (this.rankingsMode) {
 						this.rankingsMode = false;
@@ -1297,9 +1298,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						// the pick-up when arrow scoring (no keypad) is on.
 						if (idx == -1 && this.getGameAction(key) > 0) {
 							final int action = this.getGameAction(key);
-							if (GolfGame.instance.noKeypad && (action == 2 || action == 5)) {
+							if (GolfGame.instance.noKeypad && (action == Canvas.LEFT || action == Canvas.RIGHT)) {
 								int m = 1;
-								if (action == 2) {
+								if (action == Canvas.LEFT) {
 									m = -1;
 								}
 								if (ScoreCanvas.statsMode) {
@@ -1343,17 +1344,17 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						switch (key) {
 							// Keys '0'..'4' choose the player view: 0 shows all players, and 1..4
 							// show a single player.
-							case 48:
-							case 49:
-							case 50:
-							case 51:
-							case 52:
+							case Canvas.KEY_NUM0:
+							case Canvas.KEY_NUM1:
+							case Canvas.KEY_NUM2:
+							case Canvas.KEY_NUM3:
+							case Canvas.KEY_NUM4:
 								this.selectPlayer(digitValue(key));
 								break;
 							default: {
 								final int action = this.getGameAction(key);
-								if (ScoreCanvas.mode == 1 && (action == 2 || action == 5)) {
-									if (action == 2) {
+								if (ScoreCanvas.mode == 1 && (action == Canvas.LEFT || action == Canvas.RIGHT)) {
+									if (action == Canvas.LEFT) {
 										// currentPlayer is zero-based while selectPlayer takes
 										// one-based numbers. Passing currentPlayer as-is selects
 										// the previous player, and player 1 wraps to the last
@@ -1363,7 +1364,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 											player = GolfGame.instance.playerCount;
 										}
 										this.selectPlayer(player);
-									} else if (action == 5) {
+									} else if (action == Canvas.RIGHT) {
 										// The +2 converts to one-based and then steps forward one.
 										// Going past the last player wraps to 1.
 										int player2 = GolfGame.instance.currentPlayer + 2;
@@ -1386,7 +1387,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						// other way.
 						if (key != 49 && key != 50 && key != 51) {
 							final int action = this.getGameAction(key);
-							if (action == 2) {
+							if (action == Canvas.LEFT) {
 								if (this.teeName.equals("normal")) {
 									key = 51;
 								} else if (this.teeName.equals("lady")) {
@@ -1394,7 +1395,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								} else if (this.teeName.equals("medal")) {
 									key = 50;
 								}
-							} else if (action == 5) {
+							} else if (action == Canvas.RIGHT) {
 								if (this.teeName.equals("normal")) {
 									key = 50;
 								} else if (this.teeName.equals("lady")) {
@@ -1405,17 +1406,17 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 							}
 						}
 						switch (key) {
-							case 49:
+							case Canvas.KEY_NUM1:
 								this.teeName = "normal";
 								this.reloadCourseData();
 								this.repaint();
 								return;
-							case 50:
+							case Canvas.KEY_NUM2:
 								this.teeName = "lady";
 								this.reloadCourseData();
 								this.repaint();
 								return;
-							case 51:
+							case Canvas.KEY_NUM3:
 								this.teeName = "medal";
 								this.reloadCourseData();
 								this.repaint();
@@ -1565,7 +1566,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				default:
 					break;
 			}
-			TJBMidlet.showAlert(s, sb.toString(), this, -2, AlertType.INFO);
+			TJBMidlet.showAlert(s, sb.toString(), this, Alert.FOREVER, AlertType.INFO);
 			return;
 		}
 		if (cmd == this.cmdGrossNett || cmd == this.cmdGrossNettPts) {
@@ -1642,7 +1643,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			return;
 		}
 		if (cmd == this.cmdDescription) {
-			TJBMidlet.showAlert(GolfGame.instance.courseTitle, GolfGame.isBlank(GolfGame.instance.courseDescription) ? "No description entered for this course" : GolfGame.instance.courseDescription, this, -2, AlertType.INFO);
+			TJBMidlet.showAlert(GolfGame.instance.courseTitle, GolfGame.isBlank(GolfGame.instance.courseDescription) ? "No description entered for this course" : GolfGame.instance.courseDescription, this, Alert.FOREVER, AlertType.INFO);
 			return;
 		}
 		if (cmd == this.cmdPostCard) {
@@ -1716,7 +1717,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		g.setStrokeStyle(0);
 		if (ScoreCanvas.mode == 7) {
 			g.setColor(0);
-			g.drawImage(this.image, this.charWidth, this.lineHeight, 20);
+			g.drawImage(this.image, this.charWidth, this.lineHeight, Graphics.TOP | Graphics.LEFT);
 			return;
 		}
 		if (ScoreCanvas.mode == 5) {
@@ -1729,7 +1730,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			// gives a = -90).
 			g.fillArc(this.colX, this.rowY, this.charWidth, this.charWidth, a + 90, 90);
 			g.fillArc(this.colX, this.rowY, this.charWidth, this.charWidth, a + 270, 90);
-			g.drawString("scorecard.example", this.screenWidth / 2, this.screenHeight, 33);
+			g.drawString("scorecard.example", this.screenWidth / 2, this.screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
 			return;
 		}
 		this.rowY = 0;
@@ -2902,7 +2903,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						final int bannerX = this.screenWidth / 2 - bannerWidth / 2;
 						g.fillRect(bannerX, this.rowY, bannerWidth, this.lineHeight + 1);
 						g.setColor(16711680);
-						g.drawString(banner, bannerX + 1, this.rowY + 1, 20);
+						g.drawString(banner, bannerX + 1, this.rowY + 1, Graphics.TOP | Graphics.LEFT);
 						g.setColor(0);
 						g.drawLine(bannerX, this.rowY, bannerX + bannerWidth, this.rowY);
 						g.drawLine(bannerX, this.rowY + this.lineHeight, bannerX + bannerWidth, this.rowY + this.lineHeight);
@@ -3712,7 +3713,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		if (ScoreCanvas.mode == 0) {
 			if (ScoreCanvas.statsMode) {
 				switch (action) {
-					case 1:
+					case Canvas.UP:
 						--this.scrollPos;
 						this.scrollPos = this.adjustForSkip(this.scrollPos, false);
 						if (this.scrollPos < 1) {
@@ -3721,13 +3722,13 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						}
 						this.repaint();
 						break;
-					case 2:
-					case 5:
+					case Canvas.LEFT:
+					case Canvas.RIGHT:
 						this.scrollPos = 1;
-						GolfGame.instance.advanceHole(action == 5);
+						GolfGame.instance.advanceHole(action == Canvas.RIGHT);
 						this.repaint();
 						break;
-					case 6:
+					case Canvas.DOWN:
 						++this.scrollPos;
 						this.scrollPos = this.adjustForSkip(this.scrollPos, true);
 						// Stepping past the last stat row (6) wraps to the next hole's first row.
@@ -3741,13 +3742,13 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					default:
 						break;
 				}
-			} else if (action == 2 || action == 5 || action == 6 || action == 1) {
+			} else if (action == Canvas.LEFT || action == Canvas.RIGHT || action == Canvas.DOWN || action == Canvas.UP) {
 				final String name = ScoreCanvas.instance.teeName;
-				if (action == 2) {
+				if (action == Canvas.LEFT) {
 					GolfGame.instance.advanceHole(false);
-				} else if (action == 5) {
+				} else if (action == Canvas.RIGHT) {
 					GolfGame.instance.advanceHole(true);
-				} else if (action == 6) {
+				} else if (action == Canvas.DOWN) {
 					// Down and up move between players first, and change hole only when
 					// advancePlayer reports that the player list has wrapped.
 					if (!GolfGame.instance.advancePlayer(true)) {
@@ -3764,9 +3765,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				}
 				this.repaint();
 			}
-		} else if (action == 1 || action == 6) {
+		} else if (action == Canvas.UP || action == Canvas.DOWN) {
 			for (int i = 0; i < lines; ++i) {
-				if (action == 1) {
+				if (action == Canvas.UP) {
 					if (this.scrollPos > 1) {
 						--this.scrollPos;
 					}
@@ -3783,7 +3784,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		}
 		// Auto-repeat is emulated only on devices without key-repeat events, and only if the key
 		// actually moved the view. keyReleased clears it, and run() then steps every 20 ms.
-		if (keyPress && this.scrollPos != prevPos && (action == 1 || action == 6) && !this.hasRepeatEvents()) {
+		if (keyPress && this.scrollPos != prevPos && (action == Canvas.UP || action == Canvas.DOWN) && !this.hasRepeatEvents()) {
 			this.repeatAction = action;
 		}
 	}
@@ -3948,7 +3949,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		final int height = g.getFont().getHeight() + 1;
 		g.fillRect(0, this.rowY, width, height);
 		g.setColor(selected ? color : 0);
-		g.drawString(label.toString(), this.colX, this.rowY + 1, 20);
+		g.drawString(label.toString(), this.colX, this.rowY + 1, Graphics.TOP | Graphics.LEFT);
 		g.setColor(bg2);
 		if (tc > 0) {
 			final int w = this.screenWidth / 6;
@@ -3956,11 +3957,11 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			g.setColor(tc);
 			g.fillRect(this.screenWidth - w, this.rowY, w, height);
 			g.setColor(fg2);
-			g.drawString(value, width + 1, this.rowY + 1, 20);
+			g.drawString(value, width + 1, this.rowY + 1, Graphics.TOP | Graphics.LEFT);
 		} else {
 			g.fillRect(width, this.rowY, this.screenWidth, height);
 			g.setColor(fg2);
-			g.drawString(value, width + 1, this.rowY + 1, 20);
+			g.drawString(value, width + 1, this.rowY + 1, Graphics.TOP | Graphics.LEFT);
 		}
 		if (selected) {
 			g.setColor(color);
@@ -4665,8 +4666,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 	}
 
 	static {
-		smallFont = Font.getFont(32, 0, 8);
-		mediumFont = Font.getFont(32, 0, 0);
-		largeFont = Font.getFont(32, 0, 16);
+		smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		mediumFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+		largeFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 	}
 }
