@@ -1889,7 +1889,7 @@ public final class GolfGame {
 	public final String exportGame() {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(userName);
-		stringBuffer.append(dashIfBlank(emptyIfNull(this.roundStamp)));
+		stringBuffer.append(minusOneIfBlank(emptyIfNull(this.roundStamp)));
 		stringBuffer.append('\n');
 		stringBuffer.append(this.publicCard ? "1" : "0");
 		stringBuffer.append("~");
@@ -1902,19 +1902,19 @@ public final class GolfGame {
 		stringBuffer.append("~");
 		stringBuffer.append(this.pickUpAutofill);
 		stringBuffer.append("~");
-		stringBuffer.append(dashIfBlank(this.weather));
+		stringBuffer.append(minusOneIfBlank(this.weather));
 		stringBuffer.append("~");
-		stringBuffer.append(dashIfBlank(this.competition));
+		stringBuffer.append(minusOneIfBlank(this.competition));
 		stringBuffer.append("~");
-		stringBuffer.append(dashIfBlank(this.roundComment));
+		stringBuffer.append(minusOneIfBlank(this.roundComment));
 		stringBuffer.append("~");
-		stringBuffer.append(dashIfBlank(this.roundDate));
+		stringBuffer.append(minusOneIfBlank(this.roundDate));
 		stringBuffer.append("~");
-		stringBuffer.append(dashIfBlank(this.courseTitle));
+		stringBuffer.append(minusOneIfBlank(this.courseTitle));
 		stringBuffer.append("~");
-		stringBuffer.append(dashIfBlank(this.courseId));
+		stringBuffer.append(minusOneIfBlank(this.courseId));
 		stringBuffer.append("~");
-		stringBuffer.append(dashIfBlank(this.courseCode));
+		stringBuffer.append(minusOneIfBlank(this.courseCode));
 		stringBuffer.append("~");
 		stringBuffer.append(this.scoreLimit);
 		stringBuffer.append("~");
@@ -2519,7 +2519,7 @@ public final class GolfGame {
 	/**
 	 * Blank and null both become "-1" so an export field is never empty.
 	 */
-	private static String dashIfBlank(String str) {
+	private static String minusOneIfBlank(String str) {
 		if (isBlank(str)) {
 			return "-1";
 		}

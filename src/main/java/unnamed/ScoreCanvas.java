@@ -101,7 +101,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 
 	private int fieldWidth;
 
-	private GameScorer currentRound;
+	private GameScorer currentGame;
 
 	private boolean teamMode;
 
@@ -1045,25 +1045,25 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					ScoreCanvas.instance.loadRoundData();
 				} else if (ScoreCanvas.mode == 3) {
 					ScoreCanvas.instance.active = true;
-					// A game picked from the menu is kept as the current round. Otherwise the
+					// A game picked from the menu is kept as the current game. Otherwise the
 					// first existing game is used, and menu entries are added only for the other
 					// games.
 					if (ScoreCanvas.instance.selectedIndex > -1) {
-						ScoreCanvas.instance.currentRound = GolfGame.instance.sideGames[ScoreCanvas.instance.selectedIndex];
+						ScoreCanvas.instance.currentGame = GolfGame.instance.sideGames[ScoreCanvas.instance.selectedIndex];
 					}
 					GolfGame.instance.refreshSideGames(false);
 					for (int j = 0; j < 7; ++j) {
 						if (GolfGame.instance.sideGames[j] != null) {
-							if (ScoreCanvas.instance.currentRound == null) {
-								ScoreCanvas.instance.currentRound = GolfGame.instance.sideGames[j];
+							if (ScoreCanvas.instance.currentGame == null) {
+								ScoreCanvas.instance.currentGame = GolfGame.instance.sideGames[j];
 								ScoreCanvas.instance.selectedIndex = j;
 							} else if (j != ScoreCanvas.instance.selectedIndex) {
 								ScoreCanvas.instance.addMenuCommand(new Command(GameScorer.getGameName(GolfGame.instance.sideGames[j].gameType, false), 1, 39));
 							}
 						}
 					}
-					if (ScoreCanvas.instance.currentRound != null) {
-						ScoreCanvas.instance.teamMode = ScoreCanvas.instance.currentRound.teamMode;
+					if (ScoreCanvas.instance.currentGame != null) {
+						ScoreCanvas.instance.teamMode = ScoreCanvas.instance.currentGame.teamMode;
 						ScoreCanvas.instance.addMenuCommand(ScoreCanvas.instance.cmdShowIndividuals);
 					} else {
 						ScoreCanvas.instance.teamMode = false;
@@ -3624,12 +3624,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						this.textBuffer.delete(0, this.textBuffer.length());
 					}
 				} else if (j == 1) {
-					if (this.currentRound.gameType != 3 || (this.currentRound.gameType == 3 && this.charsPerRow > 12)) {
-						this.textBuffer.append(GameScorer.getGameName(this.currentRound.gameType, true));
+					if (this.currentGame.gameType != 3 || (this.currentGame.gameType == 3 && this.charsPerRow > 12)) {
+						this.textBuffer.append(GameScorer.getGameName(this.currentGame.gameType, true));
 					}
 					this.drawCellText(g, this.textBuffer.toString(), 16777215, 0, true);
 					this.textBuffer.delete(0, this.textBuffer.length());
-					if (this.currentRound.gameType == 3) {
+					if (this.currentGame.gameType == 3) {
 						this.colX = this.screenWidth - this.fieldWidth * 3 - 2;
 						this.textBuffer.append("F");
 						this.textBuffer.append(9);
@@ -3668,7 +3668,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					} else if (line == 40) {
 						this.drawCellText(g, "# KEYLOCK", 6723942, 0, false);
 					} else if (line == 41) {
-						if (this.currentRound.teamMode) {
+						if (this.currentGame.teamMode) {
 							this.drawCellText(g, this.teamMode ? "* INDIVIDUAL" : "* TEAM", 10079385, 0, false);
 						} else {
 							this.drawCellText(g, "NO TEAM MATCHES", 10079385, 0, false);
@@ -4067,19 +4067,19 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		this.group3 = null;
 		this.group4 = null;
 		if (this.teamMode) {
-			this.scoreTable = this.currentRound.resultsA;
+			this.scoreTable = this.currentGame.resultsA;
 			byte team1Count = 0;
 			byte team2Count = 0;
 			byte team3Count = 0;
 			byte team4Count = 0;
 			for (byte p = 0; p < 4; ++p) {
-				if (this.currentRound.sides[p] == 1) {
+				if (this.currentGame.sides[p] == 1) {
 					++team1Count;
-				} else if (this.currentRound.sides[p] == 2) {
+				} else if (this.currentGame.sides[p] == 2) {
 					++team2Count;
-				} else if (this.currentRound.sides[p] == 3) {
+				} else if (this.currentGame.sides[p] == 3) {
 					++team3Count;
-				} else if (this.currentRound.sides[p] == 4) {
+				} else if (this.currentGame.sides[p] == 4) {
 					++team4Count;
 				}
 			}
@@ -4101,30 +4101,30 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				team4Count = 0;
 			}
 			for (byte p = 0; p < 4; ++p) {
-				if (this.currentRound.sides[p] == 1) {
+				if (this.currentGame.sides[p] == 1) {
 					this.group1[team1Count] = p;
 					++team1Count;
-				} else if (this.currentRound.sides[p] == 2) {
+				} else if (this.currentGame.sides[p] == 2) {
 					this.group2[team2Count] = p;
 					++team2Count;
-				} else if (this.currentRound.sides[p] == 3) {
+				} else if (this.currentGame.sides[p] == 3) {
 					this.group3[team3Count] = p;
 					++team3Count;
-				} else if (this.currentRound.sides[p] == 4) {
+				} else if (this.currentGame.sides[p] == 4) {
 					this.group4[team4Count] = p;
 					++team4Count;
 				}
 			}
-			if (this.currentRound.sides[0] > 0) {
+			if (this.currentGame.sides[0] > 0) {
 				this.teePars0 = GolfGame.instance.getPars(GolfGame.instance.tees[0]);
 			}
-			if (this.currentRound.sides[1] > 0) {
+			if (this.currentGame.sides[1] > 0) {
 				this.teePars1 = GolfGame.instance.getPars(GolfGame.instance.tees[1]);
 			}
-			if (this.currentRound.sides[2] > 0) {
+			if (this.currentGame.sides[2] > 0) {
 				this.teePars2 = GolfGame.instance.getPars(GolfGame.instance.tees[2]);
 			}
-			if (this.currentRound.sides[3] > 0) {
+			if (this.currentGame.sides[3] > 0) {
 				this.teePars3 = GolfGame.instance.getPars(GolfGame.instance.tees[3]);
 			}
 		} else {
@@ -4132,39 +4132,39 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			this.group1[0] = 0;
 			++this.groupCount;
 			this.teePars0 = GolfGame.instance.getPars(GolfGame.instance.tees[0]);
-			if (this.currentRound.gameType == 6) {
-				this.scoreTable = this.currentRound.resultsB;
+			if (this.currentGame.gameType == 6) {
+				this.scoreTable = this.currentGame.resultsB;
 			}
-			if (this.currentRound.playing[1]) {
+			if (this.currentGame.playing[1]) {
 				this.group2 = new byte[1];
 				this.group2[0] = 1;
 				++this.groupCount;
 				this.teePars1 = GolfGame.instance.getPars(GolfGame.instance.tees[1]);
-				if (this.currentRound.gameType != 6) {
-					this.scoreTable = this.currentRound.resultsB;
+				if (this.currentGame.gameType != 6) {
+					this.scoreTable = this.currentGame.resultsB;
 				}
 			}
-			if (this.currentRound.playing[2]) {
+			if (this.currentGame.playing[2]) {
 				this.group3 = new byte[1];
 				this.group3[0] = 2;
 				++this.groupCount;
 				this.teePars2 = GolfGame.instance.getPars(GolfGame.instance.tees[2]);
-				if (this.currentRound.gameType != 6) {
-					this.scoreTable = this.currentRound.resultsC;
+				if (this.currentGame.gameType != 6) {
+					this.scoreTable = this.currentGame.resultsC;
 				}
 			}
-			if (this.currentRound.playing[3]) {
+			if (this.currentGame.playing[3]) {
 				this.group4 = new byte[1];
 				this.group4[0] = 3;
 				++this.groupCount;
 				this.teePars3 = GolfGame.instance.getPars(GolfGame.instance.tees[3]);
-				if (this.currentRound.gameType != 6) {
-					this.scoreTable = this.currentRound.resultsD;
+				if (this.currentGame.gameType != 6) {
+					this.scoreTable = this.currentGame.resultsD;
 				}
 			}
 			// A shared score table applies only to head-to-head play (exactly two sides) or game
 			// 6. Otherwise each side reads its own results.
-			if (this.currentRound.gameType != 6 && this.groupCount != 2) {
+			if (this.currentGame.gameType != 6 && this.groupCount != 2) {
 				this.scoreTable = null;
 			}
 		}
@@ -4175,7 +4175,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		// The 41 fixed rows after the groups are the header, 36 hole/score rows and the key help
 		// lines. Games 2 and 5 have one row fewer.
 		this.maxScroll = 41 + this.group4End;
-		if (this.currentRound.gameType == 2 || this.currentRound.gameType == 5) {
+		if (this.currentGame.gameType == 2 || this.currentGame.gameType == 5) {
 			--this.maxScroll;
 		}
 		this.maxCols = 1 + this.groupCount;
@@ -4209,7 +4209,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			this.textBuffer.append(hole + 1);
 			this.drawBoxedCell(g, this.textBuffer.toString(), this.columnWidth, 0, 16777113, 0);
 			this.textBuffer.delete(0, this.textBuffer.toString().length());
-		} else if (this.currentRound.gameType == 4 && this.scoreTable != null && (hole > 4 && hole < 9 || hole > 12 && hole < 18)) {
+		} else if (this.currentGame.gameType == 4 && this.scoreTable != null && (hole > 4 && hole < 9 || hole > 12 && hole < 18)) {
 			// For game 4 the front and back nine bet data sit at offsets 54 and 65 of the table.
 			// Offsets +3 to +6 and +7 to +10 give the start and end holes of the two presses
 			// marked D and B.
@@ -4243,15 +4243,15 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				ownTable = true;
 				switch (ts) {
 					case 2: {
-						tp = this.currentRound.resultsB;
+						tp = this.currentGame.resultsB;
 						break;
 					}
 					case 3: {
-						tp = this.currentRound.resultsC;
+						tp = this.currentGame.resultsC;
 						break;
 					}
 					case 4: {
-						tp = this.currentRound.resultsD;
+						tp = this.currentGame.resultsD;
 						break;
 					}
 					default:
@@ -4260,7 +4260,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			}
 			for (int i = 0; i < group.length; ++i) {
 				if (this.colCount > p) {
-					if (h > this.currentRound.lastHole) {
+					if (h > this.currentGame.lastHole) {
 						this.drawBoxedCell(g, "", this.columnWidth, 0, 6710886, 0);
 					} else if (state != 2) {
 						if (tp == null) {
@@ -4269,8 +4269,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 							// Table layout: index h is the hole winner, h+18 the value shown and
 							// h+36 the holder, where 0 means halved and -1 means none.
 							final int li = h + 18;
-							if (this.currentRound.gameType != 2 && this.currentRound.gameType != 6) {
-								if (this.currentRound.gameType == 5) {
+							if (this.currentGame.gameType != 2 && this.currentGame.gameType != 6) {
+								if (this.currentGame.gameType == 5) {
 									if (i == 0 && tp[h] == ts) {
 										this.textBuffer.append(tp[li]);
 										this.drawBoxedCell(g, this.textBuffer.toString(), this.columnWidth, foregroundColor(tp[h]), backgroundColor(tp[h]), 0);
@@ -4295,7 +4295,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 								// Game 6 keeps a per-player value block 18 entries apart and marks
 								// holes with one bit per player.
 								byte bit = GameScorer.bitPlayer1;
-								if (this.currentRound.gameType == 6) {
+								if (this.currentGame.gameType == 6) {
 									if (ts == 2) {
 										bit = GameScorer.bitPlayer2;
 										fvi += 18;
@@ -4307,14 +4307,14 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 										fvi += 54;
 									}
 								}
-								if ((this.currentRound.gameType == 2 && tp[h] == ts) || (this.currentRound.gameType == 6 && (tp[h] & bit) == bit)) {
+								if ((this.currentGame.gameType == 2 && tp[h] == ts) || (this.currentGame.gameType == 6 && (tp[h] & bit) == bit)) {
 									this.textBuffer.append(tp[fvi]);
 									this.drawBoxedCell(g, this.textBuffer.toString(), this.columnWidth, foregroundColor(ts), backgroundColor(ts), 0);
 									this.textBuffer.delete(0, this.textBuffer.toString().length());
 								} else {
 									this.drawBoxedCell(g, "", this.columnWidth, 0, 16777215, 0);
 								}
-							} else if (this.currentRound.gameType != 6) {
+							} else if (this.currentGame.gameType != 6) {
 								if (tp[li] > 0) {
 									byte bit = GameScorer.bitPlayer1;
 									if (group[i] == 1) {
@@ -4371,7 +4371,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		if (group != null) {
 			for (int i = 0; i < group.length; ++i) {
 				if (this.colCount > p) {
-					if (this.teamMode && this.currentRound.gameType != 2) {
+					if (this.teamMode && this.currentGame.gameType != 2) {
 						this.textBuffer.append("T");
 						this.textBuffer.append(ts);
 					} else {
@@ -4388,7 +4388,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 	}
 
 	private void appendPenalty(final int lastHole, final int margin) {
-		if (this.currentRound.gameType == 1 || this.currentRound.gameType == 5) {
+		if (this.currentGame.gameType == 1 || this.currentGame.gameType == 5) {
 			if (margin != 0) {
 				if (lastHole > 0) {
 					this.textBuffer.append(margin);
@@ -4404,16 +4404,16 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				this.textBuffer.append("[]");
 			}
 		}
-		if ((this.currentRound.gameType == 2 || this.currentRound.gameType == 6) && margin != 0) {
+		if ((this.currentGame.gameType == 2 || this.currentGame.gameType == 6) && margin != 0) {
 			this.textBuffer.append(margin);
 			this.textBuffer.append(" ");
-			if (this.currentRound.gameType == 2) {
+			if (this.currentGame.gameType == 2) {
 				this.textBuffer.append("SKINS");
 			} else {
 				this.textBuffer.append("FRINGES");
 			}
 		}
-		if (this.currentRound.gameType == 3) {
+		if (this.currentGame.gameType == 3) {
 			if (margin != 0) {
 				this.textBuffer.append("+");
 				this.textBuffer.append(margin);
@@ -4421,7 +4421,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				this.textBuffer.append("[]");
 			}
 		}
-		if (this.currentRound.gameType == 7 && margin != 0) {
+		if (this.currentGame.gameType == 7 && margin != 0) {
 			this.textBuffer.append("+");
 			this.textBuffer.append(margin);
 		}
@@ -4430,7 +4430,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 	private void drawMatchRow(final Graphics g, final byte[] group, final int ts, final int line) {
 		switch (line) {
 			case 1: {
-				if (this.teamMode && this.currentRound.gameType != 2) {
+				if (this.teamMode && this.currentGame.gameType != 2) {
 					this.textBuffer.append("T");
 					this.textBuffer.append(ts);
 				} else {
@@ -4445,15 +4445,15 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					ownTable = true;
 					switch (ts) {
 						case 2: {
-							tp = this.currentRound.resultsB;
+							tp = this.currentGame.resultsB;
 							break;
 						}
 						case 3: {
-							tp = this.currentRound.resultsC;
+							tp = this.currentGame.resultsC;
 							break;
 						}
 						case 4: {
-							tp = this.currentRound.resultsD;
+							tp = this.currentGame.resultsD;
 							break;
 						}
 						default:
@@ -4461,7 +4461,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					}
 				}
 				if (tp != null) {
-					if (this.currentRound.gameType == 4) {
+					if (this.currentGame.gameType == 4) {
 						if (ts != 1) {
 							this.drawSideBets(g, tp, true);
 							this.drawSideBets(g, tp, false);
@@ -4469,13 +4469,13 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						}
 						break;
 					}
-					if (this.currentRound.gameType != 2 && this.currentRound.gameType != 6) {
+					if (this.currentGame.gameType != 2 && this.currentGame.gameType != 6) {
 						// With a shared table, only the leading side (index 56) or an all-square
 						// state shows the match status.
 						if (!ownTable && tp[56] != ts && tp[56] != 0) {
 							break;
 						}
-						if (this.currentRound.gameType == 3) {
+						if (this.currentGame.gameType == 3) {
 							this.colX = this.screenWidth - this.fieldWidth * 3 - 2;
 							this.appendPenalty(0, tp[57]);
 							this.drawBoxedCell(g, this.textBuffer.toString(), this.fieldWidth, foregroundColor(tp[58]), backgroundColor(tp[58]), 0);
@@ -4499,7 +4499,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						return;
 					}
 					// Per-side totals sit at table index ts+53 for game 2 and at ts+89 for game 6.
-					final int fvi = ts + ((this.currentRound.gameType == 2) ? 53 : 89);
+					final int fvi = ts + ((this.currentGame.gameType == 2) ? 53 : 89);
 					if (tp[fvi] > 0) {
 						this.appendPenalty(0, tp[fvi]);
 						final int w = g.getFont().stringWidth(this.textBuffer.toString()) + 2;
@@ -4638,10 +4638,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		// Leaving team view is allowed only when player 1 plays individually, and entering it only
 		// when the game has teams.
 		if (this.teamMode) {
-			if (this.currentRound.playing[0]) {
+			if (this.currentGame.playing[0]) {
 				this.teamMode = false;
 			}
-		} else if (this.currentRound.teamMode) {
+		} else if (this.currentGame.teamMode) {
 			this.teamMode = true;
 		}
 		if (prevFlag != this.teamMode) {
