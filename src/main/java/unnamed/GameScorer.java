@@ -204,7 +204,7 @@ public final class GameScorer {
 	 * Counts holes up to and including hole in the same nine that carry the player's bit. It
 	 * returns 0 unless hole itself is marked.
 	 */
-	public static int countWonHoles(int side, int gameType, int hole) { // 0-3
+	public static int countPresses(int side, int gameType, int hole) { // 0-3
 
 		int b = getPlayerBit(side, gameType);
 		int holes = 0;

@@ -2992,21 +2992,21 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 									}
 								}
 							} else if (GolfGame.instance.pressMasks != null && GolfGame.instance.pressMasks[GolfGame.instance.currentHole] > 0) {
-								final int pressWins = GameScorer.countWonHoles(page, 3, GolfGame.instance.currentHole);
-								final int pressLosses = GameScorer.countWonHoles(page, 4, GolfGame.instance.currentHole);
-								if (pressWins > 0 || pressLosses > 0) {
+								final int nassauPresses = GameScorer.countPresses(page, 3, GolfGame.instance.currentHole);
+								final int threeOneOnePresses = GameScorer.countPresses(page, 4, GolfGame.instance.currentHole);
+								if (nassauPresses > 0 || threeOneOnePresses > 0) {
 									(sb4 = new StringBuffer()).append(" ");
 									sb4.append("PR");
-									if (pressWins > 0 && pressLosses > 0) {
+									if (nassauPresses > 0 && threeOneOnePresses > 0) {
 										sb4.append(" [");
-										sb4.append(pressWins);
+										sb4.append(nassauPresses);
 										sb4.append(":");
-										sb4.append(pressLosses);
+										sb4.append(threeOneOnePresses);
 										sb4.append("]");
-									} else if (pressWins > 1) {
-										sb4.append(pressWins);
-									} else if (pressLosses > 1) {
-										sb4.append(pressLosses);
+									} else if (nassauPresses > 1) {
+										sb4.append(nassauPresses);
+									} else if (threeOneOnePresses > 1) {
+										sb4.append(threeOneOnePresses);
 									}
 								}
 							} else {
