@@ -434,10 +434,10 @@ public final class GameScorer {
 			}
 
 		if (teamMode)
-			computeHoleResults(resultsA, true, GolfGame.lookupHoleTable(0, strokes[0], 0),
-					sides[1] > 0 ? GolfGame.lookupHoleTable(1, strokes[1], 0) : null,
-					sides[2] > 0 ? GolfGame.lookupHoleTable(2, strokes[2], 0) : null,
-					sides[3] > 0 ? GolfGame.lookupHoleTable(3, strokes[3], 0) : null);
+			computeHoleResults(resultsA, true, GolfGame.lookupNetScores(0, strokes[0], 0),
+					sides[1] > 0 ? GolfGame.lookupNetScores(1, strokes[1], 0) : null,
+					sides[2] > 0 ? GolfGame.lookupNetScores(2, strokes[2], 0) : null,
+					sides[3] > 0 ? GolfGame.lookupNetScores(3, strokes[3], 0) : null);
 
 		if (gameType != 2 && gameType != 5)
 			if (playing[0])
@@ -447,14 +447,14 @@ public final class GameScorer {
 							playing[3] ? GolfGame.instance.scores3 : null);
 				else {
 					if (playing[1])
-						computeHoleResults(resultsB, false, GolfGame.lookupHoleTable(0, playerStrokes[0], 0),
-								GolfGame.lookupHoleTable(1, opponentStrokes[0], 0), null, null);
+						computeHoleResults(resultsB, false, GolfGame.lookupNetScores(0, playerStrokes[0], 0),
+								GolfGame.lookupNetScores(1, opponentStrokes[0], 0), null, null);
 					if (playing[2])
-						computeHoleResults(resultsC, false, GolfGame.lookupHoleTable(0, playerStrokes[1], 0), null,
-								GolfGame.lookupHoleTable(2, opponentStrokes[1], 0), null);
+						computeHoleResults(resultsC, false, GolfGame.lookupNetScores(0, playerStrokes[1], 0), null,
+								GolfGame.lookupNetScores(2, opponentStrokes[1], 0), null);
 					if (playing[3])
-						computeHoleResults(resultsD, false, GolfGame.lookupHoleTable(0, playerStrokes[2], 0), null, null,
-								GolfGame.lookupHoleTable(3, opponentStrokes[2], 0));
+						computeHoleResults(resultsD, false, GolfGame.lookupNetScores(0, playerStrokes[2], 0), null, null,
+								GolfGame.lookupNetScores(3, opponentStrokes[2], 0));
 				}
 
 		// Nassau uses the low four bits of the masks and 3-1-1 the high four, so each clears only

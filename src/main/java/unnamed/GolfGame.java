@@ -594,13 +594,13 @@ public final class GolfGame {
 		netTables1 = rekeyCache(netTables1);
 		netTables2 = rekeyCache(netTables2);
 		netTables3 = rekeyCache(netTables3);
-		clearAdjustFlags();
+		markSideGamesStale();
 	}
 
 	/**
 	 * Only side games that were already calculated are reset. Empty slots are skipped.
 	 */
-	private void clearAdjustFlags() {
+	private void markSideGamesStale() {
 		for (int i = 0; i < 7; i++) {
 			if (this.sideGames[i] != null && this.sideGames[i].calculated) {
 				this.sideGames[i].calculated = false;
@@ -725,7 +725,7 @@ public final class GolfGame {
 	public final void recordScore(byte value, byte par, byte strokeIndex, boolean plain,
 			boolean relative, boolean pickedUp) {
 		byte[] playerScores;
-		clearAdjustFlags();
+		markSideGamesStale();
 		this.holeComputed[this.currentPlayer] = false;
 		if (this.currentHole < 9) {
 			this.frontComputed[this.currentPlayer] = false;
@@ -735,7 +735,7 @@ public final class GolfGame {
 		Hashtable table;
 		// Player 1 uses netTables1, player 2 netTables2 and player 3 netTables3. Player 0 and any
 		// other value use netTables0 and scores0. This must match the player-to-table mapping in
-		// lookupHoleTable.
+		// lookupNetScores.
 		switch (this.currentPlayer) {
 			case 1:
 				table = netTables1;
@@ -1235,7 +1235,7 @@ public final class GolfGame {
 		byte[] netScores;
 		if (front) {
 			if (!this.frontComputed[player]) {
-				netScores = lookupHoleTable(player, this.handicaps[player], 0);
+				netScores = lookupNetScores(player, this.handicaps[player], 0);
 				this.frontPoints[player] = 0;
 				this.frontGross[player] = 0;
 				this.frontOverPar[player] = 0;
@@ -1265,7 +1265,7 @@ public final class GolfGame {
 				this.frontComputed[player] = true;
 			}
 		} else if (!this.backComputed[player]) {
-			netScores = lookupHoleTable(player, this.handicaps[player], 0);
+			netScores = lookupNetScores(player, this.handicaps[player], 0);
 			this.backPoints[player] = 0;
 			this.backGross[player] = 0;
 			this.backOverPar[player] = 0;
@@ -1328,7 +1328,7 @@ public final class GolfGame {
 		this.backLimitedGross[player] = 0;
 		// Net scores with the player's handicap and mode 0 are used for the stroke-mode limits
 		// below.
-		byte[] netScores = lookupHoleTable(player, this.handicaps[player], 0);
+		byte[] netScores = lookupNetScores(player, this.handicaps[player], 0);
 		for (int hole = 0; hole < 18; hole++) {
 			view[hole] = 0;
 			if (playerScores[hole] > 0) {
@@ -1380,7 +1380,7 @@ public final class GolfGame {
 		// With a stroke mode, the par sums use the mode table built from the limitedScores just filled.
 		// That is why the view loop must finish first.
 		if (this.scoreLimit > 0) {
-			netScores = lookupHoleTable(player, this.handicaps[player], this.scoreLimit);
+			netScores = lookupNetScores(player, this.handicaps[player], this.scoreLimit);
 		}
 		for (int hole = 0; hole < 18; hole++) {
 			if (hole < 9) {
@@ -1472,7 +1472,7 @@ public final class GolfGame {
 
 	// Returns a player's scores less handicap strokes, cached per handicap;
 	// stale entries are reused before new tables are made.
-	public static byte[] lookupHoleTable(int player, byte handicap, int mode) {
+	public static byte[] lookupNetScores(int player, byte handicap, int mode) {
 		// A handicap of 0 or less skips the cache and returns the player's live score array
 		// itself, so writes into the result change the scores. A limited view (mode above 0)
 		// is always built from limitedScores.
@@ -1567,7 +1567,7 @@ public final class GolfGame {
 				}
 				// Stroke indexes come from the player's tee type. In courseSlot 3 these
 				// are blank bytes, so no hole gets strokes.
-				byte[] result = fillHoleTable(cached, instance.getStrokeIndexes(instance.tees[player]), handicap, source);
+				byte[] result = fillNetScores(cached, instance.getStrokeIndexes(instance.tees[player]), handicap, source);
 				table.put(key, result);
 				return result;
 			}
@@ -1593,7 +1593,7 @@ public final class GolfGame {
 	 * 2 becomes 3. Unscored holes (0 or less) stay 0, and the target array is filled in place and
 	 * returned.
 	 */
-	private static byte[] fillHoleTable(byte[] target, byte[] strokeIndexes, byte handicap, byte[] source) {
+	private static byte[] fillNetScores(byte[] target, byte[] strokeIndexes, byte handicap, byte[] source) {
 		int fullRounds = 0;
 		int remainder = 0;
 		// A handicap of 0 or less leaves both counts at 0, so scores are copied unchanged.

@@ -722,7 +722,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					}
 					if (score > 0) {
 						if (this.scoreView == 1) {
-							score = GolfGame.lookupHoleTable(p, GolfGame.instance.handicaps[p], GolfGame.instance.scoreLimit)[i];
+							score = GolfGame.lookupNetScores(p, GolfGame.instance.handicaps[p], GolfGame.instance.scoreLimit)[i];
 						} else if (this.scoreView == 2) {
 							score = scoreF;
 						}
@@ -1201,7 +1201,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			// playerCount only raise an alert.
 			GolfGame.instance.currentPlayer = (byte) (player - 1);
 			if (this.scoreView == 1) {
-				this.netScores = GolfGame.lookupHoleTable(GolfGame.instance.currentPlayer, GolfGame.instance.handicaps[GolfGame.instance.currentPlayer], GolfGame.instance.scoreLimit);
+				this.netScores = GolfGame.lookupNetScores(GolfGame.instance.currentPlayer, GolfGame.instance.handicaps[GolfGame.instance.currentPlayer], GolfGame.instance.scoreLimit);
 			}
 			if (ScoreCanvas.mode == 8) {
 				showScreen(1, false);
@@ -1581,7 +1581,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			// Nett scores come from a looked-up per-hole table that is cached only while the nett
 			// view is active.
 			if (this.scoreView == 1) {
-				this.netScores = GolfGame.lookupHoleTable(GolfGame.instance.currentPlayer, GolfGame.instance.handicaps[GolfGame.instance.currentPlayer], GolfGame.instance.scoreLimit);
+				this.netScores = GolfGame.lookupNetScores(GolfGame.instance.currentPlayer, GolfGame.instance.handicaps[GolfGame.instance.currentPlayer], GolfGame.instance.scoreLimit);
 			} else {
 				this.netScores = null;
 			}
@@ -4387,7 +4387,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		return p;
 	}
 
-	private void appendPenalty(final int lastHole, final int margin) {
+	private void appendMargin(final int lastHole, final int margin) {
 		if (this.currentGame.gameType == 1 || this.currentGame.gameType == 5) {
 			if (margin != 0) {
 				if (lastHole > 0) {
@@ -4477,19 +4477,19 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 						}
 						if (this.currentGame.gameType == 3) {
 							this.colX = this.screenWidth - this.fieldWidth * 3 - 2;
-							this.appendPenalty(0, tp[57]);
+							this.appendMargin(0, tp[57]);
 							this.drawBoxedCell(g, this.textBuffer.toString(), this.fieldWidth, foregroundColor(tp[58]), backgroundColor(tp[58]), 0);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							++this.colX;
-							this.appendPenalty(0, tp[59]);
+							this.appendMargin(0, tp[59]);
 							this.drawBoxedCell(g, this.textBuffer.toString(), this.fieldWidth, foregroundColor(tp[60]), backgroundColor(tp[60]), 0);
 							this.textBuffer.delete(0, this.textBuffer.length());
 							++this.colX;
-							this.appendPenalty(tp[54], tp[55]);
+							this.appendMargin(tp[54], tp[55]);
 							this.drawBoxedCell(g, this.textBuffer.toString(), this.fieldWidth, foregroundColor(tp[56]), backgroundColor(tp[56]), 0);
 							this.textBuffer.delete(0, this.textBuffer.length());
 						} else {
-							this.appendPenalty(tp[54], tp[55]);
+							this.appendMargin(tp[54], tp[55]);
 							final int w = g.getFont().stringWidth(this.textBuffer.toString()) + 2;
 							this.colX = this.screenWidth - w;
 							this.drawBoxedCell(g, this.textBuffer.toString(), w, foregroundColor(tp[56]), backgroundColor(tp[56]), 0);
@@ -4501,7 +4501,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					// Per-side totals sit at table index ts+53 for game 2 and at ts+89 for game 6.
 					final int fvi = ts + ((this.currentGame.gameType == 2) ? 53 : 89);
 					if (tp[fvi] > 0) {
-						this.appendPenalty(0, tp[fvi]);
+						this.appendMargin(0, tp[fvi]);
 						final int w = g.getFont().stringWidth(this.textBuffer.toString()) + 2;
 						this.colX = this.screenWidth - w;
 						this.drawBoxedCell(g, this.textBuffer.toString(), w, foregroundColor(ts), backgroundColor(ts), 0);
