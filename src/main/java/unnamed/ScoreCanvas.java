@@ -1714,7 +1714,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 	public final void paint(final Graphics g) {
 		g.setColor(16777215);
 		g.fillRect(0, 0, this.screenWidth, this.screenHeight);
-		g.setStrokeStyle(0);
+		g.setStrokeStyle(Graphics.SOLID);
 		if (ScoreCanvas.mode == 7) {
 			g.setColor(0);
 			g.drawImage(this.image, this.charWidth, this.lineHeight, Graphics.TOP | Graphics.LEFT);
@@ -3789,7 +3789,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		}
 	}
 
-	private void drawRow(final Graphics g, final int charsPerRow, final boolean selected, final int bgColor, final int color, final StringBuffer label, final String value, final StringBuffer secondary, final int vsTeeA, final int vsTeeB, final int vsTeeC, final int vsT, final int vsSkins) {
+	private void drawRow(final Graphics g, final int charsPerRow, final boolean selected, final int bgColor, final int color, final StringBuffer label, final String value, final StringBuffer secondary, final int fairway, final int drive, final int green, final int onGreen, final int holed) {
 		if (charsPerRow > 15) {
 			label.append(": ");
 		} else {
@@ -3798,7 +3798,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		int bg2 = 16777215;
 		int fg2 = 0;
 		int tc = 0;
-		if (vsTeeA <= -2 && vsTeeB <= -2 && vsTeeC <= -2 && vsT <= -2 && vsSkins <= -2) {
+		if (fairway <= -2 && drive <= -2 && green <= -2 && onGreen <= -2 && holed <= -2) {
 			label.append(value);
 			if (secondary != null) {
 				this.drawSplitCell(g, selected ? bgColor : 16777215, selected ? color : 0, label, secondary);
@@ -3806,10 +3806,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				this.drawCellText(g, label.toString(), selected ? bgColor : 16777215, selected ? color : 0, false);
 			}
 			if (selected) {
-				g.setStrokeStyle(1);
+				g.setStrokeStyle(Graphics.DOTTED);
 				drawRule(g, true);
 				drawRule(g, false);
-				g.setStrokeStyle(0);
+				g.setStrokeStyle(Graphics.SOLID);
 			}
 			return;
 		}
@@ -3817,7 +3817,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			bg2 = bgColor;
 			fg2 = color;
 		}
-		switch (vsTeeA) {
+		switch (fairway) {
 			case 0:
 			case 2:
 			case 3:
@@ -3868,7 +3868,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			default:
 				break;
 		}
-		switch (vsTeeB) {
+		switch (drive) {
 			case 0: {
 				if (selected) {
 					tc = 13369344;
@@ -3890,7 +3890,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			default:
 				break;
 		}
-		switch (vsTeeC) {
+		switch (green) {
 			case 0:
 			case 2:
 			case 3:
@@ -3933,11 +3933,11 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 			default:
 				break;
 		}
-		if (vsT > -2 && !selected) {
+		if (onGreen > -2 && !selected) {
 			bg2 = 16777215;
 			fg2 = 0;
 		}
-		if (vsSkins > -2) {
+		if (holed > -2) {
 			if (selected) {
 				tc = 16776960;
 			} else {
@@ -3965,10 +3965,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 		}
 		if (selected) {
 			g.setColor(color);
-			g.setStrokeStyle(1);
+			g.setStrokeStyle(Graphics.DOTTED);
 			drawRule(g, true);
 			drawRule(g, false);
-			g.setStrokeStyle(0);
+			g.setStrokeStyle(Graphics.SOLID);
 		}
 	}
 
