@@ -938,8 +938,8 @@ public final class GolfGame {
 				} while (this.greenOptions[this.recoveries[this.currentHole]] <= 0);
 			}
 		} else if (field == 5) {
-			// Penalty values outside 0 to 10 reset to 0. Any manual change clears the auto mark,
-			// so applyPenalty will not overwrite or clear the entered value.
+			// Putts outside 0 to 10 reset to 0. Any manual change clears the derived mark,
+			// so applyPutts will not overwrite or clear the entered value.
 			if (step != 0) {
 				this.puttsApplied = false;
 				this.putts[this.currentHole] = (byte) (this.putts[this.currentHole] + step);
