@@ -113,7 +113,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 
 	private int group4End;
 
-	private boolean[] skipped;
+	private boolean[] shownGroups;
 
 	private int[] scoreTable;
 
@@ -3274,7 +3274,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 				} else if (ScoreCanvas.mode == 6) {
 					// Skip the rows of games and players without results
 					for (int p = 0; p < 4; ++p) {
-						if (j >= p + 2 && !this.skipped[p]) {
+						if (j >= p + 2 && !this.shownGroups[p]) {
 							++j;
 						}
 					}
@@ -3283,7 +3283,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					if (j >= 6 && GameScorer.skinsTotals[0] == Integer.MIN_VALUE) {
 						++j;
 					}
-					if (j >= 10 && !this.skipped[4]) {
+					if (j >= 10 && !this.shownGroups[4]) {
 						++j;
 					}
 					if (j >= 11 && GameScorer.matchplayTotals[1] == Integer.MIN_VALUE) {
@@ -3334,14 +3334,14 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					if (j >= 26 && GameScorer.skinsTotals[0] == Integer.MIN_VALUE) {
 						++j;
 					}
-					if (j >= 27 && !this.skipped[4]) {
+					if (j >= 27 && !this.shownGroups[4]) {
 						++j;
 					}
 					// player selects which player's block of eight rows (28, 36, 44) is being
 					// drawn. It is raised to 2 at 36 and to 3 at 44 after the skips have shifted
 					// j.
 					int player = 1;
-					if (j >= 28 && !this.skipped[1]) {
+					if (j >= 28 && !this.shownGroups[1]) {
 						++j;
 					}
 					if (j >= 29 && GameScorer.matchplayTotals[1] == Integer.MIN_VALUE) {
@@ -3362,12 +3362,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					if (j >= 34 && GameScorer.skinsTotals[1] == Integer.MIN_VALUE) {
 						++j;
 					}
-					if (j >= 35 && !this.skipped[1]) {
+					if (j >= 35 && !this.shownGroups[1]) {
 						++j;
 					}
 					if (j >= 36) {
 						player = 2;
-						if (!this.skipped[2]) {
+						if (!this.shownGroups[2]) {
 							++j;
 						}
 					}
@@ -3389,12 +3389,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					if (j >= 42 && GameScorer.skinsTotals[2] == Integer.MIN_VALUE) {
 						++j;
 					}
-					if (j >= 43 && !this.skipped[2]) {
+					if (j >= 43 && !this.shownGroups[2]) {
 						++j;
 					}
 					if (j >= 44) {
 						player = 3;
-						if (!this.skipped[3]) {
+						if (!this.shownGroups[3]) {
 							++j;
 						}
 					}
@@ -3416,10 +3416,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					if (j >= 50 && GameScorer.skinsTotals[3] == Integer.MIN_VALUE) {
 						++j;
 					}
-					if (j >= 51 && !this.skipped[3]) {
+					if (j >= 51 && !this.shownGroups[3]) {
 						++j;
 					}
-					if (j >= 52 && !this.skipped[0]) {
+					if (j >= 52 && !this.shownGroups[0]) {
 						++j;
 					}
 					if (j >= 53 && GameScorer.matchplayTotals[0] == Integer.MIN_VALUE) {
@@ -3440,10 +3440,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 					if (j >= 58 && GameScorer.pendingBonus == Integer.MIN_VALUE) {
 						++j;
 					}
-					if (j >= 59 && !this.skipped[0]) {
+					if (j >= 59 && !this.shownGroups[0]) {
 						++j;
 					}
-					if (j >= 60 && !this.skipped[0]) {
+					if (j >= 60 && !this.shownGroups[0]) {
 						++j;
 					}
 					if (j >= 61 && GameScorer.matchplayTotals[0] == Integer.MIN_VALUE) {
@@ -4042,22 +4042,22 @@ public final class ScoreCanvas extends Canvas implements CommandListener, Runnab
 
 	private void loadRoundData() {
 		if (ScoreCanvas.mode == 6) {
-			if (this.skipped == null) {
-				this.skipped = new boolean[5];
+			if (this.shownGroups == null) {
+				this.shownGroups = new boolean[5];
 			}
-			// skipped[i] is true when that row group has data to show, despite the name. paint
-			// skips rows where it is false.
-			this.skipped[0] = (GameScorer.sumFirstTotals() != Integer.MIN_VALUE);
-			boolean anySkins = false;
+			// shownGroups[i] is true when that row group has data to show. paint skips rows where
+			// it is false.
+			this.shownGroups[0] = (GameScorer.sumFirstTotals() != Integer.MIN_VALUE);
+			boolean anyPairTotals = false;
 			for (int ts = 1; ts < 4; ++ts) {
 				if (GameScorer.sumTotalsAt(ts) != Integer.MIN_VALUE) {
-					this.skipped[ts] = true;
-					anySkins = true;
+					this.shownGroups[ts] = true;
+					anyPairTotals = true;
 				} else {
-					this.skipped[ts] = false;
+					this.shownGroups[ts] = false;
 				}
 			}
-			this.skipped[4] = anySkins;
+			this.shownGroups[4] = anyPairTotals;
 			return;
 		}
 		this.scoreTable = null;
