@@ -1326,7 +1326,7 @@ public final class GolfGame {
 		this.backNett[player] = 0;
 		this.frontLimitedGross[player] = 0;
 		this.backLimitedGross[player] = 0;
-		// Net scores with the player's handicap and mode 0 are used for the stroke-mode limits
+		// Net scores with the player's handicap and mode 0 are used for the score limits
 		// below.
 		byte[] netScores = lookupNetScores(player, this.handicaps[player], 0);
 		for (int hole = 0; hole < 18; hole++) {
@@ -1377,8 +1377,8 @@ public final class GolfGame {
 				}
 			}
 		}
-		// With a stroke mode, the par sums use the mode table built from the limitedScores just filled.
-		// That is why the view loop must finish first.
+		// With a score limit, the nett sums use the limited table built from the limitedScores just
+		// filled. That is why the view loop must finish first.
 		if (this.scoreLimit > 0) {
 			netScores = lookupNetScores(player, this.handicaps[player], this.scoreLimit);
 		}

@@ -827,7 +827,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 				GolfGame.instance.sideGamesOn=(firstGroup.getSelectedIndex()==1);
 				GolfGame.instance.autoPress=(thirdGroup.getSelectedIndex()==1);
 				byte g;
-				// Net scores of all side games are recomputed only when the handicap mode actually
+				// The strokes of all side games are recomputed only when the handicap mode actually
 				// changes.
 				if ((g=(byte)secondGroup.getSelectedIndex()) != GolfGame.instance.handicapMode)
 				{/*Changed handicap mode*/
@@ -1697,7 +1697,7 @@ public final class ScoreSetupForm extends Form implements CommandListener
 			GolfGame.instance.playerNames[i]=textOr(f,(i==0?"You":"Ply"+(i+1)));
 			/*Handicap*/
 			byte newHandicap=(byte)parseBoundedInt(h,72);
-			// Net scores of every side game are recomputed only when the handicap actually
+			// The strokes of every side game are recomputed only when the handicap actually
 			// changed.
 			if (GolfGame.instance.handicaps[i]!=newHandicap)
 			{
