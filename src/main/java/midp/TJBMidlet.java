@@ -159,7 +159,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
         try
         {
-            if(GolfGame.isBlank(value) == false)
+            if(!GolfGame.isBlank(value))
             {
                 int errorCode = Integer.parseInt(value);
 
@@ -236,7 +236,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
                     header.append(2);
                     header.append("^");
 
-                    if(GolfGame.isBlank(userName) == true)
+                    if(GolfGame.isBlank(userName))
                     {
                         header.append(-1);
                     }
@@ -319,7 +319,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
                     header.append(4);
                     header.append("^");
 
-                    if(GolfGame.isBlank(userName) == true)
+                    if(GolfGame.isBlank(userName))
                     {
                         header.append(-1);
                     }
@@ -458,7 +458,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
                     GolfGame.instance.sideGamesOn = inputStream.readBoolean();
 
-                    if(GolfGame.instance.sideGamesOn == true)
+                    if(GolfGame.instance.sideGamesOn)
                     {
                         GolfGame.instance.handicapMode = inputStream.readByte();
                         GolfGame.instance.autoPress = inputStream.readBoolean();
@@ -533,7 +533,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
                         GolfGame.instance.drives[i] = inputStream.readByte();
                         GolfGame.instance.penalties[i] = inputStream.readByte();
 
-                        if(inputStream.readBoolean() == true)
+                        if(inputStream.readBoolean())
                         {
                             GolfGame.instance.pickedUpFlags[i] |= GameScorer.bitPlayer1;
                         }
@@ -551,7 +551,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
                         {
                             GolfGame.instance.scores1[i] = inputStream.readByte();
 
-                            if(inputStream.readBoolean() == true)
+                            if(inputStream.readBoolean())
                             {
                                 GolfGame.instance.pickedUpFlags[i] |= GameScorer.bitPlayer2;
                             }
@@ -568,7 +568,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
                         {
                             GolfGame.instance.scores2[i] = inputStream.readByte();
 
-                            if(inputStream.readBoolean() == true)
+                            if(inputStream.readBoolean())
                             {
                                 GolfGame.instance.pickedUpFlags[i] |= GameScorer.bitPlayer3;
                             }
@@ -585,7 +585,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
                         {
                             GolfGame.instance.scores3[i] = inputStream.readByte();
 
-                            if(inputStream.readBoolean() == true)
+                            if(inputStream.readBoolean())
                             {
                                 GolfGame.instance.pickedUpFlags[i] |= GameScorer.bitPlayer4;
                             }
@@ -839,7 +839,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
                 
         closeConnections();
 
-        this.connection = (HttpConnection)Connector.open(new StringBuffer().append("http://www.golfscores.example/midputf/").toString());
+        this.connection = (HttpConnection)Connector.open("http://www.golfscores.example/midputf/");
         this.connection.setRequestMethod(HttpConnection.POST);
         this.connection.setRequestProperty("User-Agent", "Profile/MIDP-1.0 Configuration/CLDC-1.0");
         this.connection.setRequestProperty("Connection", "close");
@@ -847,7 +847,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
         if(GolfGame.instance.postHeaderFlag != 1)
         {
             // These headers are left out while the flag toggled by a failed post is 1
-            this.connection.setRequestProperty("Content-Length", new StringBuffer().append("").append(rawBytes.length).toString());  
+            this.connection.setRequestProperty("Content-Length", Integer.toString(rawBytes.length));  
             this.connection.setRequestProperty("Content-Type", "application/octet-stream");
         }
 
@@ -855,7 +855,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
         if(reply != null)
         {
-            if(reply.equals("OK") == false)
+            if(!reply.equals("OK"))
             {
                 return reply;
             }
@@ -953,7 +953,7 @@ public final class TJBMidlet extends MIDlet implements Runnable
 
     private static StringBuffer appendMessage(StringBuffer message, String error)
     {
-        if(GolfGame.isBlank(error) == false)
+        if(!GolfGame.isBlank(error))
         {
             message.append("\n\n");
             message.append(error);
