@@ -257,7 +257,7 @@ public final class GolfGame {
 	}
 
 	/**
-	 * The first three entries are fixed built-in players. Stored players start at index 3, so the
+	 * The first three entries are fixed built-in players. Stored partners start at index 3, so the
 	 * arrays hold count + 3 entries.
 	 */
 	public final void initPartners(int count) {
@@ -276,7 +276,7 @@ public final class GolfGame {
 	}
 
 	/**
-	 * Lists only stored players, numbered from 1 (index 3 prints as 1).
+	 * Lists only stored partners, numbered from 1 (index 3 prints as 1).
 	 */
 	public final String describePartners() {
 		StringBuffer stringBuffer = new StringBuffer();
@@ -2185,7 +2185,7 @@ public final class GolfGame {
 					}
 				}
 			} else if (this.recordType == 2) {
-				// The count is written as one byte, so more than 127 stored players would not read
+				// The count is written as one byte, so more than 127 stored partners would not read
 				// back correctly.
 				this.dataOut.writeByte(this.partnerNames.length - 3);
 				for (int i = 3; i < this.partnerNames.length; i++) {
@@ -2451,7 +2451,7 @@ public final class GolfGame {
 					}
 				}
 			} else if (this.recordType == 2) {
-				// The first byte gives the number of stored players. initPlayers resets the three
+				// The first byte gives the number of stored partners. initPartners resets the three
 				// built-in entries as well.
 				initPartners(this.dataIn.readByte());
 				for (i = 3; i < this.partnerNames.length; i++) {
