@@ -391,31 +391,31 @@ public final class GameScorer {
 	}
 
 	/**
-	 * Adds amt when the leader at startNetToHoler+1 is side 1 and subtracts it when another side
-	 * leads. Nothing changes when the count at startNetToHoler is zero or below, which keeps a
+	 * Adds amt when the leader at marginIndex+1 is side 1 and subtracts it when another side
+	 * leads. Nothing changes when the margin at marginIndex is zero or below, which keeps a
 	 * halved match out of the totals.
 	 */
-	private static int adjustByTrend(int[] res, int amt, int startNetToHoler, int netAgainst) {
+	private static int settleMatch(int[] res, int amt, int marginIndex, int total) {
 
-		if (res[startNetToHoler] > 0)
-			if (res[startNetToHoler + 1] == 1) // leader
-				netAgainst += amt;
+		if (res[marginIndex] > 0)
+			if (res[marginIndex + 1] == 1) // leader
+				total += amt;
 			else
-				netAgainst -= amt;
-		return netAgainst;
+				total -= amt;
+		return total;
 	}
 
 	/**
-	 * Only the sign of byteValue counts here; a positive value adds amt, a negative one subtracts
+	 * Only the sign of bet counts here; a positive value adds amt, a negative one subtracts
 	 * it, and zero leaves the total unchanged.
 	 */
-	private static int applySign(byte byteValue, int amt, int anyOneTotal) {
+	private static int settleBet(byte bet, int amt, int total) {
 
-		if (byteValue > 0)
-			anyOneTotal += amt;
-		else if (byteValue < 0)
-			anyOneTotal -= amt;
-		return anyOneTotal;
+		if (bet > 0)
+			total += amt;
+		else if (bet < 0)
+			total -= amt;
+		return total;
 	}
 
 	public int[] stakes = new int[3];
@@ -1251,34 +1251,34 @@ public final class GameScorer {
 			matchplayTotals[holder] = 0;
 
 			if (unit > 0 && res[54] > 0)
-				matchplayTotals[holder] = adjustByTrend(res, unit, 55, matchplayTotals[holder]);
+				matchplayTotals[holder] = settleMatch(res, unit, 55, matchplayTotals[holder]);
 		} else if (gameType == 5) { // Vegas
 			pendingBonus = 0;
 
 			if (unit > 0 && res[55] > 0)
-				pendingBonus = adjustByTrend(res, unit * res[55], 55, pendingBonus);
+				pendingBonus = settleMatch(res, unit * res[55], 55, pendingBonus);
 		} else if (gameType == 7) { // Strokeplay
 			strokeplayTotals[holder] = 0;
 
 			if (unit > 0 && res[55] > 0)
-				strokeplayTotals[holder] = adjustByTrend(res, unit * res[55], 55, strokeplayTotals[holder]);
+				strokeplayTotals[holder] = settleMatch(res, unit * res[55], 55, strokeplayTotals[holder]);
 		} else if (gameType == 3) { // Nassau
 			nassauTotals[holder] = 0;
 
 			if (unit > 0) {
 				if (res[54] > 0)
-					nassauTotals[holder] = adjustByTrend(res, unit, 55, nassauTotals[holder]);
+					nassauTotals[holder] = settleMatch(res, unit, 55, nassauTotals[holder]);
 				if (res[61] < 0)
-					nassauTotals[holder] = adjustByTrend(res, unit, 57, nassauTotals[holder]);
+					nassauTotals[holder] = settleMatch(res, unit, 57, nassauTotals[holder]);
 				if (res[62] < 0)
-					nassauTotals[holder] = adjustByTrend(res, unit, 59, nassauTotals[holder]);
+					nassauTotals[holder] = settleMatch(res, unit, 59, nassauTotals[holder]);
 
 				byte[] bets;
 
 				if ((bets = getGameBets(holder, 3)) != null)
 					for (int i = 0; i < 8; ++i)
 						if (bets[i] != Byte.MIN_VALUE && (i <= 3 && res[61] < 0 || i >= 4 && res[62] < 0))
-							nassauTotals[holder] = applySign(bets[i], unit, nassauTotals[holder]);
+							nassauTotals[holder] = settleBet(bets[i], unit, nassauTotals[holder]);
 			}
 		} else if (gameType == 4) { // 3-1-1
 			threeOneOneTotals[holder] = 0;
@@ -1288,7 +1288,7 @@ public final class GameScorer {
 				int backUnit = GolfGame.instance.doubles[holder] == 2 ? unit * 2 : unit;
 
 				if (res[54] > 0)
-					threeOneOneTotals[holder] = adjustByTrend(res, unit * 3, 55, threeOneOneTotals[holder]);
+					threeOneOneTotals[holder] = settleMatch(res, unit * 3, 55, threeOneOneTotals[holder]);
 
 				if (res[57] > 0 && res[60] > 0 && res[59] != 0)
 					if (res[59] == 1)
@@ -1303,7 +1303,7 @@ public final class GameScorer {
 						threeOneOneTotals[holder] -= unit;
 
 				if (res[65] > 0)
-					threeOneOneTotals[holder] = adjustByTrend(res, backUnit * 3, 66, threeOneOneTotals[holder]);
+					threeOneOneTotals[holder] = settleMatch(res, backUnit * 3, 66, threeOneOneTotals[holder]);
 
 				if (res[68] > 0 && res[71] > 0 && res[70] != 0)
 					if (res[70] == 1)
@@ -1322,7 +1322,7 @@ public final class GameScorer {
 				if ((bets = getGameBets(holder, 4)) != null)
 					for (int i = 0; i < 8; ++i)
 						if (bets[i] != Byte.MIN_VALUE && (i <= 3 && res[54] > 0 || i >= 4 && res[65] > 0))
-							threeOneOneTotals[holder] = applySign(bets[i], (i <= 3 ? unit : backUnit) * 3, threeOneOneTotals[holder]);
+							threeOneOneTotals[holder] = settleBet(bets[i], (i <= 3 ? unit : backUnit) * 3, threeOneOneTotals[holder]);
 			}
 		}
 	}
