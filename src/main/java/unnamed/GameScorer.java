@@ -591,11 +591,11 @@ public final class GameScorer {
 	}
 
 	/**
-	 * Fringes bonus points for one player. source holds the hole pars and marks the strokes taken.
+	 * Fringes bonus points for one player, from the hole pars and the strokes taken.
 	 * Per-hole bonus points are added at winIndex plus the hole and the total at side+89, which is
 	 * 90..93 for sides 1..4. Slot 93 is the last entry, so side must stay within 1..4.
 	 */
-	private void computeBetResults(byte[] source, byte[] marks, int[] res, int holder, boolean team) {
+	private void computeFringesBonus(byte[] pars, byte[] scores, int[] res, int holder, boolean team) {
 
 		byte side;
 
@@ -629,9 +629,9 @@ public final class GameScorer {
 
 		if (options[2])
 			for (int i = 0; i < 9; ++i)
-				if (source[i] == 3)
+				if (pars[i] == 3)
 					++threes;
-				else if (source[i] == 5)
+				else if (pars[i] == 5)
 					++fives;
 
 		int bonus = 0;
@@ -651,11 +651,11 @@ public final class GameScorer {
 						fiveRun = 0;
 				}
 
-			int netHole = marks[i] - source[i];
+			int netHole = scores[i] - pars[i];
 
 			// A hole counts only when it was played on a par 2..6 hole in par or better. Any other
 			// hole ends the runs.
-			if (marks[i] > 0 && source[i] >= 2 && source[i] <= 6 && netHole <= 0) {
+			if (scores[i] > 0 && pars[i] >= 2 && pars[i] <= 6 && netHole <= 0) {
 
 				if (options[1]) {
 					++eagleRun;
@@ -668,12 +668,12 @@ public final class GameScorer {
 					++bonus;
 
 				if (options[2]) {
-					if (source[i] == 3) {
+					if (pars[i] == 3) {
 						++threeRun;
 
 						if (threeRun > 1)
 							++bonus;
-					} else if (source[i] == 5) {
+					} else if (pars[i] == 5) {
 						++fiveRun;
 
 						if (fiveRun > 1)
@@ -691,9 +691,9 @@ public final class GameScorer {
 			else {
 				eagleRun = 0;
 
-				if (source[i] == 3)
+				if (pars[i] == 3)
 					threeRun = 0;
-				if (source[i] == 5)
+				if (pars[i] == 5)
 					fiveRun = 0;
 			}
 
@@ -713,8 +713,8 @@ public final class GameScorer {
 	 * count, and from index 36 one per hole for the leader. Slots 54 onward hold game-specific
 	 * counters and must not overlap those per-hole ranges.
 	 */
-	private void computeHoleResults(int[] res, boolean isTeams, final byte[] netOrHcp0, final byte[] netOrHcp1,
-			final byte[] netOrHcp2, final byte[] netOrHcp3) {
+	private void computeHoleResults(int[] res, boolean isTeams, final byte[] player0Scores, final byte[] player1Scores,
+			final byte[] player2Scores, final byte[] player3Scores) {
 
 		int len = res.length;
 
@@ -723,10 +723,10 @@ public final class GameScorer {
 
 		if (gameType == 6) { // Fringes
 
-			computeBetResults(GolfGame.instance.getPars(GolfGame.instance.tees[0]), GolfGame.instance.scores0, res, 0, isTeams);
-			computeBetResults(GolfGame.instance.getPars(GolfGame.instance.tees[1]), GolfGame.instance.scores1, res, 1, isTeams);
-			computeBetResults(GolfGame.instance.getPars(GolfGame.instance.tees[2]), GolfGame.instance.scores2, res, 2, isTeams);
-			computeBetResults(GolfGame.instance.getPars(GolfGame.instance.tees[3]), GolfGame.instance.scores3, res, 3, isTeams);
+			computeFringesBonus(GolfGame.instance.getPars(GolfGame.instance.tees[0]), GolfGame.instance.scores0, res, 0, isTeams);
+			computeFringesBonus(GolfGame.instance.getPars(GolfGame.instance.tees[1]), GolfGame.instance.scores1, res, 1, isTeams);
+			computeFringesBonus(GolfGame.instance.getPars(GolfGame.instance.tees[2]), GolfGame.instance.scores2, res, 2, isTeams);
+			computeFringesBonus(GolfGame.instance.getPars(GolfGame.instance.tees[3]), GolfGame.instance.scores3, res, 3, isTeams);
 
 			return;
 		}
@@ -758,26 +758,26 @@ public final class GameScorer {
 
 				if (gameType == 7) { // running totals
 
-					if (j == 0 && netOrHcp0 != null)
-						values[j] += netOrHcp0[i];
-					else if (j == 1 && netOrHcp1 != null)
-						values[j] += netOrHcp1[i];
-					else if (j == 2 && netOrHcp2 != null)
-						values[j] += netOrHcp2[i];
-					else if (j == 3 && netOrHcp3 != null)
-						values[j] += netOrHcp3[i];
+					if (j == 0 && player0Scores != null)
+						values[j] += player0Scores[i];
+					else if (j == 1 && player1Scores != null)
+						values[j] += player1Scores[i];
+					else if (j == 2 && player2Scores != null)
+						values[j] += player2Scores[i];
+					else if (j == 3 && player3Scores != null)
+						values[j] += player3Scores[i];
 				} else { // reset for each hole
 
 					values[j] = 0;
 
-					if (j == 0 && netOrHcp0 != null)
-						values[j] = netOrHcp0[i];
-					else if (j == 1 && netOrHcp1 != null)
-						values[j] = netOrHcp1[i];
-					else if (j == 2 && netOrHcp2 != null)
-						values[j] = netOrHcp2[i];
-					else if (j == 3 && netOrHcp3 != null)
-						values[j] = netOrHcp3[i];
+					if (j == 0 && player0Scores != null)
+						values[j] = player0Scores[i];
+					else if (j == 1 && player1Scores != null)
+						values[j] = player1Scores[i];
+					else if (j == 2 && player2Scores != null)
+						values[j] = player2Scores[i];
+					else if (j == 3 && player3Scores != null)
+						values[j] = player3Scores[i];
 				}
 
 				if (values[j] > 0)
